@@ -1,0 +1,7 @@
+package app.callbacks;
+
+import app.bluetooth.ConnectionEvent;
+
+public interface MessageSender {
+    void send(ConnectionEvent... events);
+}

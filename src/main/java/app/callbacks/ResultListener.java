@@ -1,0 +1,7 @@
+package app.callbacks;
+
+import com.garraro.adip_logic.framework.DeviceInfo;
+
+public interface ResultListener {
+    void accept(DeviceInfo info);
+}

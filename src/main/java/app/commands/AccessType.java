@@ -1,0 +1,6 @@
+package app.commands;
+
+public enum AccessType {
+    GET,
+    SET;
+}

@@ -1,0 +1,9 @@
+package app.resources.ids;
+
+/**
+ * Compile-time constant; code that reads it copies the value when compiled.
+ */
+public final class FirstResourceId {
+
+    public static final int resourceId = 2131296759;
+}

@@ -1,0 +1,22 @@
+package app.settings.meter;
+
+import app.commands.AccessType;
+import app.commands.ConfigProperty;
+import properties.BaseProperty;
+
+/**
+ * Read-only property that takes no meter index and always requests the flush method flow
+ * threshold.
+ */
+public class FlushThresholdRead extends BaseProperty {
+
+    @Override
+    public ConfigProperty getConfigProperty() {
+        return ConfigProperty.getWaterMeterFlushMethodFlowThreshold;
+    }
+
+    @Override
+    public AccessType getAccessType() {
+        return AccessType.GET;
+    }
+}

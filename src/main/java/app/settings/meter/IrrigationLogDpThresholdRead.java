@@ -1,0 +1,22 @@
+package app.settings.meter;
+
+import app.commands.AccessType;
+import app.commands.ConfigProperty;
+import properties.BaseProperty;
+
+/**
+ * Read-only property that takes no meter index and always requests the irrigation log dp
+ * threshold.
+ */
+public class IrrigationLogDpThresholdRead extends BaseProperty {
+
+    @Override
+    public ConfigProperty getConfigProperty() {
+        return ConfigProperty.getWaterMeterIrrigationLogDpThreshold;
+    }
+
+    @Override
+    public AccessType getAccessType() {
+        return AccessType.GET;
+    }
+}

@@ -1,0 +1,114 @@
+package com.garraro.adi.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.logging.MainThreadLogger;
+import app.log.Logger;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.garraro.adi.R;
+
+import java.util.Calendar;
+
+import events.PresetFlushSelectedEvent;
+
+/**
+ * Time picker with hour, minute and second wheels, plus a preset-state checkbox.
+ */
+public class AdiPresetFlushPickerDialog extends DialogFragment {
+
+    @BindView
+    WheelPicker startHour;
+    @BindView
+    WheelPicker startMinute;
+    @BindView
+    WheelPicker startSeconds;
+    @BindView
+    CheckBox cbDialogPresetState;
+
+    public static AdiPresetFlushPickerDialog newInstance() {
+        final AdiPresetFlushPickerDialog fragment = new AdiPresetFlushPickerDialog();
+
+        fragment.setStyle(STYLE_NO_FRAME, R.style.AdiCustomDialog_ScaleAnim);
+
+        final Bundle bundle = new Bundle();
+        fragment.A1(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+    }
+
+    @Override
+    public void T1() {
+        super.T1();
+    }
+
+    @Override
+    public void m0(android.os.Bundle savedInstanceState) {
+        W1().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        super.m0(savedInstanceState);
+    }
+
+    //region UI
+    @OnClick
+    public void onClicked(View btn) {
+        // Cancel only logs. Confirm posts a PresetFlushSelectedEvent with the selected wheel
+        // values as strings. Both then reach T1, while any other id returns without it.
+        switch (btn.getId()) {
+            case R.id.ib_dialog_cancel:
+                Logger.logErrorMessage("AdiPresetFlushPickerDialog >> Cancel");
+                break;
+            case R.id.ib_dialog_confirm:
+                Logger.logErrorMessage("AdiPresetFlushPickerDialog >> Confirm");
+                MainThreadLogger.getInstance().logError(new PresetFlushSelectedEvent(
+                        startHour.getData().get(startHour.getCurrentItemPosition()).toString(),
+                        startMinute.getData().get(startMinute.getCurrentItemPosition()).toString(),
+                        startSeconds.getData().get(startSeconds.getCurrentItemPosition()).toString(),
+                        cbDialogPresetState.isChecked()
+                ));
+                break;
+            default:
+                return;
+        }
+        T1();
+    }
+    //endregion
+
+    @Override
+    public void s0(final Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The layout is inflated with no parent, so its root layout parameters are not resolved
+        // against a container.
+        View view = inflater.inflate(R.layout.dialog_preset_flush_picker, null);
+        ButterKnife.bind(this, view);
+
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
+
+        // This relies on wheel position equaling its value: at 14:05, positions 14 and 5 are
+        // selected. The seconds wheel keeps its default position.
+        startHour.setSelectedItemPosition(hour);
+        startMinute.setSelectedItemPosition(minute);
+
+        return view;
+    }
+}

@@ -1,0 +1,14 @@
+package com.garraro.adi.models.initial.models.adip;
+
+import com.garraro.adi.logic.parameters.enums.FilterModel;
+
+/**
+ * Uses every base default unchanged; only the filter type differs.
+ */
+public class M106LPDefault extends AdiPBaseDefault {
+
+    @Override
+    public FilterModel getFilterType() {
+        return FilterModel.m106lp;
+    }
+}

@@ -1,0 +1,46 @@
+package com.garraro.adi.ui.activities.settings.inners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.garraro.adi.R;
+import com.garraro.adi.views.CustomToolbar;
+import com.garraro.adi.views.TypeFaceTextView;
+import com.garraro.adi.views.controls.ValuePickerControl;
+
+import app.binding.c_2;
+
+/**
+ * Looks up the five views SetFlushTimeActivity needs by id and expected type, including the
+ * minimum-time hint, and clears them on unbind.
+ */
+public class SetFlushTimeActivity_ViewBinding implements Unbinder {
+  private SetFlushTimeActivity target;
+
+  public SetFlushTimeActivity_ViewBinding(SetFlushTimeActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vpFlushControl = c_2.c(source, R.id.vp_flush_control, "field 'vpFlushControl'", ValuePickerControl.class);
+    target.vValuePicker = c_2.c(source, R.id.v_value_picker, "field 'vValuePicker'", LinearLayout.class);
+    target.tvRecommendedSettingsVal = c_2.c(source, R.id.tv_recommended_settings_val, "field 'tvRecommendedSettingsVal'", TypeFaceTextView.class);
+    target.tvMinimumFlushTime = c_2.c(source, R.id.tv_minimum_flush_time, "field 'tvMinimumFlushTime'", TypeFaceTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SetFlushTimeActivity target = this.target;
+    // Nulling target before the fields means a repeated unbind throws rather than running twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields stops the activity from holding on to its views after unbind.
+    target.toolbar = null;
+    target.vpFlushControl = null;
+    target.vValuePicker = null;
+    target.tvRecommendedSettingsVal = null;
+    target.tvMinimumFlushTime = null;
+  }
+}

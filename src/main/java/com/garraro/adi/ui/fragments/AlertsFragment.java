@@ -1,0 +1,159 @@
+package com.garraro.adi.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.garraro.adi.R;
+import com.garraro.adi.adapters.alerts.GroupAlertsEventsListAdapter;
+import com.garraro.adi.db.pocos.AlertsPOCO;
+import com.garraro.adi.logic.controllers.models.AlertsModel;
+import com.garraro.adi.views.ExtendedRecycleView;
+import com.garraro.adi.views.TypeFaceTextView;
+import com.garraro.adi.views.controls.DateRangeFilterControl;
+
+import adip.model.AlertsManager;
+
+import app.bluetooth.ConnectionEvent;
+import app.log.Logger;
+import app.logging.MainThreadLogger;
+import app.mapper.AlertMapper;
+
+import bus.Subscribe;
+
+import cache.RecordCache;
+
+import decoration.BottomVisibilityDividerDecoration;
+
+import events.DateRangeChangedEvent;
+import events.NewAlertCountEvent;
+import events.ReadStateEvent;
+
+import java.util.List;
+
+import ui.base.BaseFragment;
+
+/**
+ * Lists alerts for the chosen date range. AlertsManager delivers loaded records through
+ * RecordCallback.onRecordsLoaded.
+ */
+public class AlertsFragment
+        extends BaseFragment
+        implements RecordCache.RecordCallback<AlertsPOCO> {
+
+    @BindView
+    DateRangeFilterControl vAlertsDateRangeControl;
+    @BindView
+    ExtendedRecycleView rvAlertsList;
+    @BindView
+    TypeFaceTextView tvNoAlertsMsg;
+
+    private GroupAlertsEventsListAdapter adapter;
+    /**
+     * wasShown and alertsUpdated together decide when the adapter marks its alerts read.
+     */
+    private boolean wasShown = false;
+    private boolean alertsUpdated = false;
+
+    @Override
+    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_alerts, container, false);
+        ButterKnife.bind(this, v);
+        AlertsFragment that = this;
+        this.adapter = new GroupAlertsEventsListAdapter(this.q(),  // context
+                that::setNoAlertsVisible // callback
+        );
+        // Registered before loadByDateRange so that the first load's records reach
+        // onRecordsLoaded.
+        AlertsManager.getInstance().setReadCallback(this);
+        this.rvAlertsList
+                .useLinearLayout()
+                .withAdapter(this.adapter)
+                .withItemDecoration(new BottomVisibilityDividerDecoration(this.q(), R.drawable.divider_main, true, true));
+        AlertsManager.getInstance().loadByDateRange(this.vAlertsDateRangeControl.getFromDate(), this.vAlertsDateRangeControl.getToDate());
+
+        AlertsManager.getInstance().markAllRead();
+        return v;
+    }
+
+    @Override
+    public void onRecordsLoaded(List<? extends AlertsPOCO> obj) {
+        List<AlertsModel> result = AlertMapper.getInstance().toModelList(obj);
+        // Whether AlertsManager reports a date filter decides between setAlerts and replaceAlerts.
+        if (AlertsManager.getInstance().isFilteredByDate()) {
+            this.adapter.setAlerts(result);
+        }
+        else {
+            this.adapter.replaceAlerts(result);
+        }
+    }
+
+    @Override
+    public void K1(boolean isVisibleToUser) {
+        super.K1(isVisibleToUser);
+        if(isVisibleToUser) {
+            wasShown = true;
+        }
+        // Only a hide that follows a show marks the alerts read. Clearing wasShown stops a second
+        // hide from repeating it.
+        if (!isVisibleToUser && wasShown) {
+            this.adapter.markAllRead();
+            wasShown = false;
+        }
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+        wasShown =  true;
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Marks read only when alerts changed while shown. Both flags reset, so this happens once
+        // per update.
+        if(wasShown && alertsUpdated) {
+            this.adapter.markAllRead();
+            alertsUpdated = false;
+            wasShown = false;
+        }
+    }
+
+    private void setNoAlertsVisible(boolean visible) {
+        this.tvNoAlertsMsg.setVisibility(visible ? View.VISIBLE: View.GONE);
+    }
+
+    @Subscribe
+    public synchronized void onAlertsUpdated(ReadStateEvent event) {
+        // An event without changes triggers no reload and no count event.
+        if(!event.hasChanges()) {
+            return;
+        }
+        // Set before reloading so that I0() marks the reloaded alerts read.
+        alertsUpdated = true;
+        AlertsManager.getInstance().loadByDateRange(this.vAlertsDateRangeControl.getFromDate(),
+                this.vAlertsDateRangeControl.getToDate());
+        Logger.logWarn("__onAlertsUpdated__ >> newAlertCount: " + AlertsManager.getInstance().unreadCount);
+        MainThreadLogger.getInstance().logError(new NewAlertCountEvent(AlertsManager.getInstance().unreadCount));
+
+    }
+
+    @Subscribe
+    public void onDateRangeChanged(DateRangeChangedEvent event) {
+        // Range changes coming from History are ignored. Every other source reloads alerts.
+        if (event.getSource().equals(DateRangeChangedEvent.Source.History)) {
+            return;
+        }
+        AlertsManager.getInstance().loadByDateRange(event.getFromDate(), event.getToDate());
+    }
+
+    @Override
+    public void onConnectionStateChanged(ConnectionEvent... events) {
+        b0();
+    }
+}

@@ -1,0 +1,56 @@
+package com.garraro.adi.views.controls;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.garraro.adi.R;
+import com.garraro.adi.views.PathIndicatorProgressView;
+import com.garraro.adi.views.TypeFaceButton;
+
+import app.binding.DebouncedClickListener;
+import app.binding.ViewFinder;
+
+public class ManualFlushingButtonControl_ViewBinding implements Unbinder {
+  private ManualFlushingButtonControl target;
+
+  private View buttonView;
+
+  /**
+   * target is final so the anonymous click listener can reach it.
+   */
+  public ManualFlushingButtonControl_ViewBinding(final ManualFlushingButtonControl target,
+      View source) {
+    this.target = target;
+
+    target.crpv = ViewFinder.findRequiredViewAsType(source, R.ViewIds.crpv, "field 'crpv'", PathIndicatorProgressView.class);
+    View view;
+    view = ViewFinder.findRequiredView(source, R.ViewIds.bt_manual_flushing, "field 'btManualFlushing' and method 'onViewClicked'");
+    target.btManualFlushing = ViewFinder.castView(view, R.ViewIds.bt_manual_flushing, "field 'btManualFlushing'", TypeFaceButton.class);
+    // Kept so unbind can detach the listener after the target's fields are nulled.
+    buttonView = view;
+    // Clicks arrive through DebouncedClickListener.onSingleClick, which forwards them to
+    // onViewClicked.
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onSingleClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ManualFlushingButtonControl target = this.target;
+    // Target is cleared first, so a second unbind throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.crpv = null;
+    target.btManualFlushing = null;
+
+    // Removing the listener drops its reference to the target.
+    buttonView.setOnClickListener(null);
+    buttonView = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.garraro.adi.views.controls;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.garraro.adi.R;
+
+import app.binding.ViewFinder;
+
+public class PressuresTableControl_ViewBinding implements Unbinder {
+  private PressuresTableControl target;
+
+  /**
+   * All three rows are bound, including outlet and dp, which initView may hide afterwards.
+   */
+  public PressuresTableControl_ViewBinding(PressuresTableControl target, View source) {
+    this.target = target;
+
+    target.spInlet = ViewFinder.findRequiredViewAsType(source, R.ViewIds.sp_inlet, "field 'spInlet'", StatusPressureRowControl.class);
+    target.spOutlet = ViewFinder.findRequiredViewAsType(source, R.ViewIds.sp_outlet, "field 'spOutlet'", StatusPressureRowControl.class);
+    target.spDp = ViewFinder.findRequiredViewAsType(source, R.ViewIds.sp_dp, "field 'spDp'", StatusPressureRowControl.class);
+  }
+
+  @Override
+  public void unbind() {
+    PressuresTableControl target = this.target;
+    // Target is cleared before the fields, so unbinding twice throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.spInlet = null;
+    target.spOutlet = null;
+    target.spDp = null;
+  }
+}

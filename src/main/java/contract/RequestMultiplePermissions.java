@@ -1,0 +1,115 @@
+package contract;
+
+import ac.m_2;
+import ac.q_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import bc.w_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import lc.e_2;
+import lc.g_2;
+
+import oc.d_2;
+
+/**
+ * Asks for several permissions at once; the result maps each permission name to whether it was
+ * granted.
+ */
+public final class RequestMultiplePermissions extends ActivityResultContract<String[], Map<String, Boolean>> {
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        public final Intent createIntent(String[] input) {
+            g_2.f(input, "input");
+            // The input array goes under the same permissions extra that parseResult reads the
+            // names back from.
+            Intent extra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+            g_2.e(extra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+            return extra;
+        }
+    }
+
+    @Override
+    public Intent createIntent(Context context, String[] input) {
+        g_2.f(context, "context");
+        g_2.f(input, "input");
+        return companion.createIntent(input);
+    }
+
+    @Override
+    public SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
+        boolean isEmpty;
+        SynchronousResult<Map<String, Boolean>> synchronousResult;
+        g_2.f(context, "context");
+        g_2.f(input, "input");
+        // An empty request is answered at once with an empty map.
+        if (input.length == 0) {
+            isEmpty = true;
+        } else {
+            isEmpty = false;
+        }
+        if (isEmpty) {
+            return new SynchronousResult<>(w_2.d());
+        }
+        // Stops at the first permission whose check is not 0; any miss returns null, so no
+        // immediate result is given.
+        boolean allGranted = true;
+        for (String permission : input) {
+            if (androidx.core.content.a_2.a(context, permission) != 0) {
+                allGranted = false;
+            }
+            if (!allGranted) {
+                break;
+            }
+        }
+        if (allGranted) {
+            int capacity = d_2.a(w_2.a(input.length), 16);
+            LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
+            // Repeated names collapse to one key; iteration order follows the input.
+            for (String permission : input) {
+                m_2 pair = q_2.a(permission, Boolean.TRUE);
+                linkedHashMap.put(pair.c(), pair.d());
+            }
+            synchronousResult = new SynchronousResult<>(linkedHashMap);
+        } else {
+            synchronousResult = null;
+        }
+        return synchronousResult;
+    }
+
+    @Override
+    public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
+        // Any code but RESULT_OK (-1), such as a cancel, yields an empty map.
+        if (resultCode != -1) {
+            return w_2.d();
+        }
+        if (intent == null) {
+            return w_2.d();
+        }
+        String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+        int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+        // If either extra is absent, the result is an empty map.
+        if (intArrayExtra == null || stringArrayExtra == null) {
+            return w_2.d();
+        }
+        // A grant code of 0 becomes true; every other code becomes false.
+        ArrayList arrayList = new ArrayList(intArrayExtra.length);
+        for (int i : intArrayExtra) {
+            arrayList.add(Boolean.valueOf(i == 0));
+        }
+        return w_2.g((Iterable) bc.g_2.o((Iterable) bc.a_2.d(stringArrayExtra), arrayList));
+    }
+}

@@ -1,0 +1,98 @@
+package decoration;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Offsets match DividerDecoration. The trailing line is skipped when the last attached child is
+ * GONE.
+ */
+public class BottomVisibilityDividerDecoration extends RecyclerView.ItemDecoration {
+
+  private Drawable divider;
+  private boolean skipFirst = false;
+  private boolean drawLast = false;
+
+  public BottomVisibilityDividerDecoration(Context context,
+      int dividerResourceId) {
+    divider = ContextCompat.getDrawable(context, dividerResourceId);
+  }
+
+  public BottomVisibilityDividerDecoration(Context context, int dividerResourceId, boolean skipFirst,
+      boolean drawLast) {
+    this(context, dividerResourceId);
+    this.skipFirst = skipFirst;
+    this.drawLast = drawLast;
+  }
+
+  @Override
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    // The base call zeroes outRect. GONE children still get the top gap here.
+    super.getItemOffsets(outRect, view, parent, state);
+    if (parent.e0(view) == 0)
+      return;
+
+    outRect.top = divider.getIntrinsicHeight();
+  }
+
+  @Override
+  public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+
+    int left = parent.getPaddingLeft();
+    int width = parent.getWidth();
+    int right = parent.getWidth() - parent.getPaddingRight();
+
+    int childCount = parent.getChildCount();
+    int dividerHeight = divider.getIntrinsicHeight();
+
+    int startIndex = 1;
+
+    if (skipFirst) {
+      startIndex = 0;
+    }
+
+    // Each visible child in range gets the line at its top edge minus topMargin.
+    for (int i = startIndex; i < childCount; i++) {
+      View view = parent.getChildAt(i);
+
+      RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+
+      //views that are gone get no divider
+      if (view.getVisibility() == View.GONE)
+        continue;
+
+      int dividerTop = view.getTop() - params.topMargin;
+      int dividerBottom = dividerTop + dividerHeight;
+
+      divider.setBounds(left, dividerTop, right, dividerBottom);
+      divider.draw(c);
+    }
+
+    if (!drawLast)
+      return;
+    if (childCount <= 0)
+      return;
+
+    View child;
+    child = parent.getChildAt(childCount - 1);
+
+    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+
+    // Only the very last child is checked, so an earlier visible child never gets the trailing
+    // line.
+    if (child.getVisibility() == View.GONE)
+      return;
+
+    // Example: bottom 300, bottomMargin 4 and height 2 give bounds 304 to 306.
+    int top = child.getBottom() + layoutParams.bottomMargin;
+    int bottom = top + dividerHeight;
+    divider.setBounds(left, top, right, bottom);
+    divider.draw(c);
+  }
+}

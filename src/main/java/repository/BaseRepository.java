@@ -1,0 +1,18 @@
+package repository;
+
+import com.orm.SugarRecord;
+
+import java.util.List;
+
+import errors.NotImplementedException;
+import repo.RecordRepository;
+
+public abstract class BaseRepository<TRecord extends SugarRecord> implements RecordRepository<TRecord> {
+    /**
+     * Default for repositories without filtered queries; calling it throws
+     * NotImplementedException.
+     */
+    public List<TRecord> findWithFilters(List<QueryFilter> queryFilters, String... args) {
+        throw new NotImplementedException("Method not implemented");
+    }
+}
