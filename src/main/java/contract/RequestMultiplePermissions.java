@@ -68,7 +68,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         // immediate result is given.
         boolean allGranted = true;
         for (String permission : input) {
-            if (androidx.core.content.a_2.a(context, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != 0) {
                 allGranted = false;
             }
             if (!allGranted) {

@@ -45,7 +45,7 @@ public class Logger {
     public static boolean hasPermission(Context context, String permission) {
         // Before API 23, permissions are granted at install time, so the result is always true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int result = androidx.core.content.a_2.a(context, permission);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
             return result == PackageManager.PERMISSION_GRANTED;
         }
 

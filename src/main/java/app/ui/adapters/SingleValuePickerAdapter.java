@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -164,7 +166,7 @@ public class SingleValuePickerAdapter extends RecyclerView.Adapter<SingleValuePi
 			// are ignored without any event.
 			if (isValveSelectionBlocked(SingleValuePickerAdapter.this, this.getAdapterPosition())) {
 				// Tell listeners a locked row was tapped
-				b3.a_2.o().i(new LockedItemSelectedEvent());
+				EventBus.getDefault().post(new LockedItemSelectedEvent());
 				return;
 			}
 			if (isProSelectionBlocked(SingleValuePickerAdapter.this, this.getAdapterPosition())) {
@@ -182,7 +184,7 @@ public class SingleValuePickerAdapter extends RecyclerView.Adapter<SingleValuePi
 				// model's value.
 				selectedIndex = FilterModel._values()[selectedIndex].getValue();
 			}
-			b3.a_2.o().i(new ItemSelectedEvent(selectedIndex, item));
+			EventBus.getDefault().post(new ItemSelectedEvent(selectedIndex, item));
 		}
 		
 	}

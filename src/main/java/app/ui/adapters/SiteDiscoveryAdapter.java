@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +100,7 @@ public class SiteDiscoveryAdapter extends RecyclerView.Adapter<SiteDiscoveryAdap
 				return;
 			}
 			// Looks up by current position, which matches the sorted order of the list.
-			b3.a_2.o().i(new ItemSelectedEvent(getAdapterPosition(), getDevicesOf(SiteDiscoveryAdapter.this).get(getAdapterPosition())));
+			EventBus.getDefault().post(new ItemSelectedEvent(getAdapterPosition(), getDevicesOf(SiteDiscoveryAdapter.this).get(getAdapterPosition())));
 		}
 
 	}

@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +61,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
 					}
 					// Sends the row position with its string; rows with position -1 were skipped
 					// above.
-					b3.a_2.o().i(new ItemSelectedEvent(getAdapterPosition(), getValuesOf(StringListAdapter.this)[getAdapterPosition()]));
+					EventBus.getDefault().post(new ItemSelectedEvent(getAdapterPosition(), getValuesOf(StringListAdapter.this)[getAdapterPosition()]));
 				}
 			});
 			

@@ -17,11 +17,11 @@ public class AlertsEventsListAdapter$ItemHolder_ViewBinding implements Unbinder 
 
     public AlertsEventsListAdapter$ItemHolder_ViewBinding(AlertsEventsListAdapter.ItemHolder holder, View source) {
         this.holder = holder;
-        holder.vRoot = Utils.c(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
-        holder.tvEventTitle = Utils.c(source, R.id.tv_event_title, "field 'tvEventTitle'", TypeFaceTextView.class);
-        holder.tvEventDesc = Utils.c(source, R.id.tv_event_desc, "field 'tvEventDesc'", TypeFaceTextView.class);
-        holder.tvEventDate = Utils.c(source, R.id.tv_event_date, "field 'tvEventDate'", TypeFaceTextView.class);
-        holder.tvEventTime = Utils.c(source, R.id.tv_event_time, "field 'tvEventTime'", TypeFaceTextView.class);
+        holder.vRoot = Utils.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
+        holder.tvEventTitle = Utils.findRequiredViewAsType(source, R.id.tv_event_title, "field 'tvEventTitle'", TypeFaceTextView.class);
+        holder.tvEventDesc = Utils.findRequiredViewAsType(source, R.id.tv_event_desc, "field 'tvEventDesc'", TypeFaceTextView.class);
+        holder.tvEventDate = Utils.findRequiredViewAsType(source, R.id.tv_event_date, "field 'tvEventDate'", TypeFaceTextView.class);
+        holder.tvEventTime = Utils.findRequiredViewAsType(source, R.id.tv_event_time, "field 'tvEventTime'", TypeFaceTextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HistoryEventsListAdapter$ItemHolder_ViewBinding implements Unbinder {
   private HistoryEventsListAdapter.ItemHolder target;
@@ -21,15 +21,15 @@ public class HistoryEventsListAdapter$ItemHolder_ViewBinding implements Unbinder
 
     // Each field is filled from the source view by its id and expected class. The ids match the
     // @BindView annotations on ItemHolder.
-    target.ivEventIcon = ViewFinder.findViewAsType(source, R.id.iv_event_icon, "field 'ivEventIcon'", ImageView.class);
-    target.tvEventTitle = ViewFinder.findViewAsType(source, R.id.tv_event_title, "field 'tvEventTitle'", TypeFaceTextView.class);
-    target.tvEventDesc = ViewFinder.findViewAsType(source, R.id.tv_event_desc, "field 'tvEventDesc'", TypeFaceTextView.class);
-    target.tvEventDate = ViewFinder.findViewAsType(source, R.id.tv_event_date, "field 'tvEventDate'", TypeFaceTextView.class);
-    target.tvEventTime = ViewFinder.findViewAsType(source, R.id.tv_event_time, "field 'tvEventTime'", TypeFaceTextView.class);
-    target.ivEventAlertIcon = ViewFinder.findViewAsType(source, R.id.iv_event_alert_icon, "field 'ivEventAlertIcon'", ImageView.class);
-    target.tvEventExtra = ViewFinder.findViewAsType(source, R.id.tv_event_extra, "field 'tvEventExtra'", TypeFaceTextView.class);
-    target.vRoot = ViewFinder.findViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
-    target.vMainContainer = ViewFinder.findViewAsType(source, R.id.v_event_main_container, "field 'vMainContainer'", LinearLayout.class);
+    target.ivEventIcon = Utils.findOptionalViewAsType(source, R.id.iv_event_icon, "field 'ivEventIcon'", ImageView.class);
+    target.tvEventTitle = Utils.findOptionalViewAsType(source, R.id.tv_event_title, "field 'tvEventTitle'", TypeFaceTextView.class);
+    target.tvEventDesc = Utils.findOptionalViewAsType(source, R.id.tv_event_desc, "field 'tvEventDesc'", TypeFaceTextView.class);
+    target.tvEventDate = Utils.findOptionalViewAsType(source, R.id.tv_event_date, "field 'tvEventDate'", TypeFaceTextView.class);
+    target.tvEventTime = Utils.findOptionalViewAsType(source, R.id.tv_event_time, "field 'tvEventTime'", TypeFaceTextView.class);
+    target.ivEventAlertIcon = Utils.findOptionalViewAsType(source, R.id.iv_event_alert_icon, "field 'ivEventAlertIcon'", ImageView.class);
+    target.tvEventExtra = Utils.findOptionalViewAsType(source, R.id.tv_event_extra, "field 'tvEventExtra'", TypeFaceTextView.class);
+    target.vRoot = Utils.findOptionalViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
+    target.vMainContainer = Utils.findOptionalViewAsType(source, R.id.v_event_main_container, "field 'vMainContainer'", LinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MessagesListAdapter$ItemHolder_ViewBinding implements Unbinder {
   private MessagesListAdapter.ItemHolder target;
@@ -20,12 +20,12 @@ public class MessagesListAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // Each field is filled from the source view by its id and expected class. The ids match the
     // @BindView annotations on ItemHolder.
-    target.tvMessageTitle = ViewFinder.findViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", TypeFaceTextView.class);
-    target.tvEventDate = ViewFinder.findViewAsType(source, R.id.tv_event_date, "field 'tvEventDate'", TypeFaceTextView.class);
-    target.tvEventTime = ViewFinder.findViewAsType(source, R.id.tv_event_time, "field 'tvEventTime'", TypeFaceTextView.class);
-    target.tvMessageBody = ViewFinder.findViewAsType(source, R.id.tv_message_body, "field 'tvMessageBody'", TypeFaceTextView.class);
-    target.vMainContainer = ViewFinder.findViewAsType(source, R.id.v_event_main_container, "field 'vMainContainer'", LinearLayout.class);
-    target.vRoot = ViewFinder.findViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
+    target.tvMessageTitle = Utils.findOptionalViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", TypeFaceTextView.class);
+    target.tvEventDate = Utils.findOptionalViewAsType(source, R.id.tv_event_date, "field 'tvEventDate'", TypeFaceTextView.class);
+    target.tvEventTime = Utils.findOptionalViewAsType(source, R.id.tv_event_time, "field 'tvEventTime'", TypeFaceTextView.class);
+    target.tvMessageBody = Utils.findOptionalViewAsType(source, R.id.tv_message_body, "field 'tvMessageBody'", TypeFaceTextView.class);
+    target.vMainContainer = Utils.findOptionalViewAsType(source, R.id.v_event_main_container, "field 'vMainContainer'", LinearLayout.class);
+    target.vRoot = Utils.findOptionalViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
   }
 
   @Override

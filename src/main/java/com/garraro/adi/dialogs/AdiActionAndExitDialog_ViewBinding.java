@@ -10,7 +10,7 @@ import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.controls.PressuresTableControl;
 import com.garraro.adi.views.controls.ScreenHeaderTitle;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four dialog views by id. unbind clears them so the fragment keeps no reference to the
@@ -22,10 +22,10 @@ public class AdiActionAndExitDialog_ViewBinding implements Unbinder {
     public AdiActionAndExitDialog_ViewBinding(AdiActionAndExitDialog target, View source) {
         this.target = target;
 
-        target.ibCloseableDialogCancel = ViewFinder.findViewAsType(source, R.id.ib_closeable_dialog_cancel, "field 'ibCloseableDialogCancel'", ImageButton.class);
-        target.HTIControllerCloseableDialog = ViewFinder.findViewAsType(source, R.id.HTI_controller_dp_dialog, "field 'HTIControllerCloseableDialog'", ScreenHeaderTitle.class);
-        target.vPressuresTableControl = ViewFinder.findViewAsType(source, R.id.v_pressures_table_control, "field 'vPressuresTableControl'", PressuresTableControl.class);
-        target.tvDpDialogFooter = ViewFinder.findViewAsType(source, R.id.tv_dp_dialog_footer, "field 'tvDpDialogFooter'", TypeFaceTextView.class);
+        target.ibCloseableDialogCancel = Utils.findOptionalViewAsType(source, R.id.ib_closeable_dialog_cancel, "field 'ibCloseableDialogCancel'", ImageButton.class);
+        target.HTIControllerCloseableDialog = Utils.findOptionalViewAsType(source, R.id.HTI_controller_dp_dialog, "field 'HTIControllerCloseableDialog'", ScreenHeaderTitle.class);
+        target.vPressuresTableControl = Utils.findOptionalViewAsType(source, R.id.v_pressures_table_control, "field 'vPressuresTableControl'", PressuresTableControl.class);
+        target.tvDpDialogFooter = Utils.findOptionalViewAsType(source, R.id.tv_dp_dialog_footer, "field 'tvDpDialogFooter'", TypeFaceTextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceButton;
 import com.garraro.adi.views.controls.ScreenHeaderTitle;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title header and OK button by id. unbind clears them so the fragment keeps no
@@ -20,8 +20,8 @@ public class AdiAlertsPopupDialog_ViewBinding implements Unbinder {
     public AdiAlertsPopupDialog_ViewBinding(AdiAlertsPopupDialog target, View source) {
         this.target = target;
 
-        target.HTIControllerOkDialog = ViewFinder.findViewAsType(source, R.id.HTI_controller_ok_dialog, "field 'HTIControllerOkDialog'", ScreenHeaderTitle.class);
-        target.btOkOkDialog = ViewFinder.findViewAsType(source, R.id.bt_ok_ok_dialog, "field 'btOkOkDialog'", TypeFaceButton.class);
+        target.HTIControllerOkDialog = Utils.findOptionalViewAsType(source, R.id.HTI_controller_ok_dialog, "field 'HTIControllerOkDialog'", ScreenHeaderTitle.class);
+        target.btOkOkDialog = Utils.findOptionalViewAsType(source, R.id.bt_ok_ok_dialog, "field 'btOkOkDialog'", TypeFaceButton.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceButton;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, message and OK button by id. unbind clears them so the fragment keeps no
@@ -20,9 +20,9 @@ public class AdiDownstreamNoticeDialog_ViewBinding implements Unbinder {
     public AdiDownstreamNoticeDialog_ViewBinding(AdiDownstreamNoticeDialog target, View source) {
         this.target = target;
 
-        target.tv_header = ViewFinder.findViewAsType(source, R.id.tv_header_title, "field 'tv_header'", TypeFaceTextView.class);
-        target.tv_message = ViewFinder.findViewAsType(source, R.id.tv_header_sub_title2, "field 'tv_message'", TypeFaceTextView.class);
-        target.bt_ok = ViewFinder.findViewAsType(source, R.id.bt_ok, "field 'bt_ok'", TypeFaceButton.class);
+        target.tv_header = Utils.findOptionalViewAsType(source, R.id.tv_header_title, "field 'tv_header'", TypeFaceTextView.class);
+        target.tv_message = Utils.findOptionalViewAsType(source, R.id.tv_header_sub_title2, "field 'tv_message'", TypeFaceTextView.class);
+        target.bt_ok = Utils.findOptionalViewAsType(source, R.id.bt_ok, "field 'bt_ok'", TypeFaceButton.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.IpAddressValidatorEditText;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the edit field and both buttons to the dialog. Each click passes through
@@ -25,8 +25,8 @@ public class AdiEditIpAddressDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editIp = ViewFinder.findRequiredViewAsType(source, R.id.vp_edit_ip, "field 'editIp'", IpAddressValidatorEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
+    target.editIp = Utils.findRequiredViewAsType(source, R.id.vp_edit_ip, "field 'editIp'", IpAddressValidatorEditText.class);
+    view = Utils.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class AdiEditIpAddressDialog_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_confirm, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_dialog_confirm, "method 'onClicked'");
     confirmView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

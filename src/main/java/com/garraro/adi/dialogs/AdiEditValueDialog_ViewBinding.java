@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.ValidatorEditText;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the edit field and both buttons to the dialog. Each click passes through
@@ -25,8 +25,8 @@ public class AdiEditValueDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editText = ViewFinder.findRequiredViewAsType(source, R.id.vp_edit, "field 'editText'", ValidatorEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
+    target.editText = Utils.findRequiredViewAsType(source, R.id.vp_edit, "field 'editText'", ValidatorEditText.class);
+    view = Utils.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class AdiEditValueDialog_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_confirm, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_dialog_confirm, "method 'onClicked'");
     confirmView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

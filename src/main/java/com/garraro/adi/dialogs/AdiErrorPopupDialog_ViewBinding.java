@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceButton;
 import com.garraro.adi.views.controls.ScreenHeaderTitle;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the two fields. The button's click is set in onCreateView, so unbind does not touch
@@ -20,8 +20,8 @@ public class AdiErrorPopupDialog_ViewBinding implements Unbinder {
   public AdiErrorPopupDialog_ViewBinding(AdiErrorPopupDialog target, View source) {
     this.target = target;
 
-    target.HTIControllerOkDialog = ViewFinder.findRequiredViewAsType(source, R.id.HTI_controller_ok_dialog, "field 'HTIControllerOkDialog'", ScreenHeaderTitle.class);
-    target.btOkOkDialog = ViewFinder.findRequiredViewAsType(source, R.id.bt_ok_ok_dialog, "field 'btOkOkDialog'", TypeFaceButton.class);
+    target.HTIControllerOkDialog = Utils.findRequiredViewAsType(source, R.id.HTI_controller_ok_dialog, "field 'HTIControllerOkDialog'", ScreenHeaderTitle.class);
+    target.btOkOkDialog = Utils.findRequiredViewAsType(source, R.id.bt_ok_ok_dialog, "field 'btOkOkDialog'", TypeFaceButton.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the cancel button. Clicks are debounced before they reach onClicked.
@@ -21,7 +21,7 @@ public class AdiExampleDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

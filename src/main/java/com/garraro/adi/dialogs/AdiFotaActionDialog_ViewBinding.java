@@ -10,7 +10,7 @@ import com.garraro.adi.views.TypeFaceButton;
 import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.controls.ScreenHeaderTitle;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the four required views of AdiFotaActionDialog to its fields, and clears them again on
@@ -24,10 +24,10 @@ public class AdiFotaActionDialog_ViewBinding implements Unbinder {
 
     // Each lookup is required. A layout missing one of these ids fails here, and the message names
     // the field.
-    target.HTIControllerOkDialog = ViewFinder.findRequiredViewAsType(source, R.id.HTI_controller_ok_dialog, "field 'HTIControllerOkDialog'", ScreenHeaderTitle.class);
-    target.btOkOkDialog = ViewFinder.findRequiredViewAsType(source, R.id.bt_ok_ok_dialog, "field 'btOkOkDialog'", TypeFaceButton.class);
-    target.ibCloseableDialogCancel = ViewFinder.findRequiredViewAsType(source, R.id.ib_closeable_dialog_cancel, "field 'ibCloseableDialogCancel'", ImageButton.class);
-    target.tvProgressPackets = ViewFinder.findRequiredViewAsType(source, R.id.tv_progress_packets, "field 'tvProgressPackets'", TypeFaceTextView.class);
+    target.HTIControllerOkDialog = Utils.findRequiredViewAsType(source, R.id.HTI_controller_ok_dialog, "field 'HTIControllerOkDialog'", ScreenHeaderTitle.class);
+    target.btOkOkDialog = Utils.findRequiredViewAsType(source, R.id.bt_ok_ok_dialog, "field 'btOkOkDialog'", TypeFaceButton.class);
+    target.ibCloseableDialogCancel = Utils.findRequiredViewAsType(source, R.id.ib_closeable_dialog_cancel, "field 'ibCloseableDialogCancel'", ImageButton.class);
+    target.tvProgressPackets = Utils.findRequiredViewAsType(source, R.id.tv_progress_packets, "field 'tvProgressPackets'", TypeFaceTextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.controls.ScreenHeaderTitle;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header field and the OK button of AdiNoticeDialog. A click on OK goes to onClicked.
@@ -22,8 +22,8 @@ public class AdiNoticeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.HTIControllerOkDialog = ViewFinder.findRequiredViewAsType(source, R.id.HTI_controller_ok_dialog, "field 'HTIControllerOkDialog'", ScreenHeaderTitle.class);
-    view = ViewFinder.findRequiredView(source, R.id.bt_ok_ok_dialog, "method 'onClicked'");
+    target.HTIControllerOkDialog = Utils.findRequiredViewAsType(source, R.id.HTI_controller_ok_dialog, "field 'HTIControllerOkDialog'", ScreenHeaderTitle.class);
+    view = Utils.findRequiredView(source, R.id.bt_ok_ok_dialog, "method 'onClicked'");
     okButton = view;
     // Clicks reach onClicked through DebouncedClickListener's onSingleClick, not directly.
     view.setOnClickListener(new DebouncedClickListener() {

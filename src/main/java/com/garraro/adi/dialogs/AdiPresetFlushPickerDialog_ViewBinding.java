@@ -9,7 +9,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.garraro.adi.R;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three wheels and the checkbox of AdiPresetFlushPickerDialog. The cancel and confirm
@@ -29,11 +29,11 @@ public class AdiPresetFlushPickerDialog_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required. A missing id fails while binding, and the message names the field
     // or method.
-    target.startHour = ViewFinder.findRequiredViewAsType(source, R.id.start_hour, "field 'startHour'", WheelPicker.class);
-    target.startMinute = ViewFinder.findRequiredViewAsType(source, R.id.start_minute, "field 'startMinute'", WheelPicker.class);
-    target.startSeconds = ViewFinder.findRequiredViewAsType(source, R.id.start_seconds, "field 'startSeconds'", WheelPicker.class);
-    target.cbDialogPresetState = ViewFinder.findRequiredViewAsType(source, R.id.cb_dialog_preset_state, "field 'cbDialogPresetState'", CheckBox.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
+    target.startHour = Utils.findRequiredViewAsType(source, R.id.start_hour, "field 'startHour'", WheelPicker.class);
+    target.startMinute = Utils.findRequiredViewAsType(source, R.id.start_minute, "field 'startMinute'", WheelPicker.class);
+    target.startSeconds = Utils.findRequiredViewAsType(source, R.id.start_seconds, "field 'startSeconds'", WheelPicker.class);
+    target.cbDialogPresetState = Utils.findRequiredViewAsType(source, R.id.cb_dialog_preset_state, "field 'cbDialogPresetState'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
     cancelView = view;
     // Both buttons share onClicked, which tells them apart by view id. Clicks arrive through
     // onSingleClick.
@@ -43,7 +43,7 @@ public class AdiPresetFlushPickerDialog_ViewBinding implements Unbinder {
         target.onClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_confirm, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_dialog_confirm, "method 'onClicked'");
     confirmView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 import com.garraro.adi.views.ExtendedRecycleView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and the empty-state view of AdiSelectControllerListDialog.
@@ -19,9 +19,9 @@ public class AdiSelectControllerListDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rvSelectList = ViewFinder.findRequiredViewAsType(source, R.id.rv_select_list, "field 'rvSelectList'", ExtendedRecycleView.class);
+    target.rvSelectList = Utils.findRequiredViewAsType(source, R.id.rv_select_list, "field 'rvSelectList'", ExtendedRecycleView.class);
     // The empty-state view is bound as a plain View, so no type is checked.
-    target.vNoSitesView = ViewFinder.findRequiredView(source, R.id.no_site_view, "field 'vNoSitesView'");
+    target.vNoSitesView = Utils.findRequiredView(source, R.id.no_site_view, "field 'vNoSitesView'");
   }
 
   @Override

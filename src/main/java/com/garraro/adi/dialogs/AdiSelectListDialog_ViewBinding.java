@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 import com.garraro.adi.views.ExtendedRecycleView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single list field of AdiSelectListDialog.
@@ -18,7 +18,7 @@ public class AdiSelectListDialog_ViewBinding implements Unbinder {
   public AdiSelectListDialog_ViewBinding(AdiSelectListDialog target, View source) {
     this.target = target;
 
-    target.rvSelectList = ViewFinder.findRequiredViewAsType(source, R.id.rv_select_list, "field 'rvSelectList'", ExtendedRecycleView.class);
+    target.rvSelectList = Utils.findRequiredViewAsType(source, R.id.rv_select_list, "field 'rvSelectList'", ExtendedRecycleView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.garraro.adi.R;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the dialog's views and click handling to the inflated layout. Each instance unbinds once.
@@ -25,11 +25,11 @@ public class AdiValuePickerDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.startHour = ViewFinder.findRequiredViewAsType(source, R.id.start_hour, "field 'startHour'", WheelPicker.class);
-    target.startMinute = ViewFinder.findRequiredViewAsType(source, R.id.start_minute, "field 'startMinute'", WheelPicker.class);
-    target.startSeconds = ViewFinder.findRequiredViewAsType(source, R.id.start_seconds, "field 'startSeconds'", WheelPicker.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_confirm, "field 'ibConfirm' and method 'onClicked'");
-    target.ibConfirm = ViewFinder.castView(view, R.id.ib_dialog_confirm, "field 'ibConfirm'", ImageButton.class);
+    target.startHour = Utils.findRequiredViewAsType(source, R.id.start_hour, "field 'startHour'", WheelPicker.class);
+    target.startMinute = Utils.findRequiredViewAsType(source, R.id.start_minute, "field 'startMinute'", WheelPicker.class);
+    target.startSeconds = Utils.findRequiredViewAsType(source, R.id.start_seconds, "field 'startSeconds'", WheelPicker.class);
+    view = Utils.findRequiredView(source, R.id.ib_dialog_confirm, "field 'ibConfirm' and method 'onClicked'");
+    target.ibConfirm = Utils.castView(view, R.id.ib_dialog_confirm, "field 'ibConfirm'", ImageButton.class);
     confirmView = view;
     // Both buttons go through one debounced listener into onClicked, which tells them apart by
     // view id.
@@ -40,7 +40,7 @@ public class AdiValuePickerDialog_ViewBinding implements Unbinder {
       }
     });
     // The cancel button is never stored on the dialog; only its listener is kept.
-    view = ViewFinder.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_dialog_cancel, "method 'onClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -100,7 +100,7 @@ public class AdiFirebaseMessagingService extends FirebaseMessagingService {
                 .k(title)
                 .i(pendingIntent)
                 .j(message)
-                .setStyle(new NotificationCompat.c_2().h(message));
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
         Notification notification = notificationBuilder.b();
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.garraro.adi.R;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills CustomToolbar's bound fields from the inflated layout. Each field is paired with a layout
@@ -24,18 +24,18 @@ public class CustomToolbar_ViewBinding implements Unbinder {
   public CustomToolbar_ViewBinding(CustomToolbar target, View source) {
     this.target = target;
 
-    target.leftText = c_2.c(source, R.id.left_bt_toolbar_action, "field 'leftText'", TypeFaceButton.class);
-    target.root = c_2.c(source, R.id.root, "field 'root'", LinearLayout.class);
-    target.leftIcon = c_2.c(source, R.id.left_ib_toolbar_action, "field 'leftIcon'", AppCompatImageButton.class);
-    target.centerText = c_2.c(source, R.id.center_tv_screen_title, "field 'centerText'", TypeFaceTextView.class);
-    target.centerView = c_2.c(source, R.id.center_et_screen_title, "field 'centerView'", TypeFaceEditText.class);
-    target.rightIcon = c_2.c(source, R.id.right_iv_back_action, "field 'rightIcon'", AppCompatImageView.class);
-    target.rtu = c_2.c(source, R.id.icon_rtu, "field 'rtu'", ImageView.class);
-    target.rightButton = c_2.c(source, R.id.right_button, "field 'rightButton'", TypeFaceButton.class);
-    target.centerLogo = c_2.c(source, R.id.center_logo, "field 'centerLogo'", ImageView.class);
-    target.bottomImage = c_2.c(source, R.id.bottom_logo, "field 'bottomImage'", ImageView.class);
-    target.bottomSubTitle = c_2.c(source, R.id.bottom_sub_title, "field 'bottomSubTitle'", TypeFaceTextView.class);
-    target.vCenterParent = c_2.c(source, R.id.v_center_parent, "field 'vCenterParent'", RelativeLayout.class);
+    target.leftText = Utils.findRequiredViewAsType(source, R.id.left_bt_toolbar_action, "field 'leftText'", TypeFaceButton.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
+    target.leftIcon = Utils.findRequiredViewAsType(source, R.id.left_ib_toolbar_action, "field 'leftIcon'", AppCompatImageButton.class);
+    target.centerText = Utils.findRequiredViewAsType(source, R.id.center_tv_screen_title, "field 'centerText'", TypeFaceTextView.class);
+    target.centerView = Utils.findRequiredViewAsType(source, R.id.center_et_screen_title, "field 'centerView'", TypeFaceEditText.class);
+    target.rightIcon = Utils.findRequiredViewAsType(source, R.id.right_iv_back_action, "field 'rightIcon'", AppCompatImageView.class);
+    target.rtu = Utils.findRequiredViewAsType(source, R.id.icon_rtu, "field 'rtu'", ImageView.class);
+    target.rightButton = Utils.findRequiredViewAsType(source, R.id.right_button, "field 'rightButton'", TypeFaceButton.class);
+    target.centerLogo = Utils.findRequiredViewAsType(source, R.id.center_logo, "field 'centerLogo'", ImageView.class);
+    target.bottomImage = Utils.findRequiredViewAsType(source, R.id.bottom_logo, "field 'bottomImage'", ImageView.class);
+    target.bottomSubTitle = Utils.findRequiredViewAsType(source, R.id.bottom_sub_title, "field 'bottomSubTitle'", TypeFaceTextView.class);
+    target.vCenterParent = Utils.findRequiredViewAsType(source, R.id.v_center_parent, "field 'vCenterParent'", RelativeLayout.class);
   }
 
   @Override

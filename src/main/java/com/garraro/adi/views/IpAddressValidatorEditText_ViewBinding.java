@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.garraro.adi.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class IpAddressValidatorEditText_ViewBinding implements Unbinder {
     private IpAddressValidatorEditText target;
@@ -17,13 +17,13 @@ public class IpAddressValidatorEditText_ViewBinding implements Unbinder {
 
         // Every view below must exist in source with the given type. The quoted string names the
         // target field for ViewFinder.
-        target.vRoot = ViewFinder.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
-        target.tvTopPlaceholder = ViewFinder.findRequiredViewAsType(source, R.id.tv_top_placeholder, "field 'tvTopPlaceholder'", TypeFaceTextView.class);
-        target.etInput1 = ViewFinder.findRequiredViewAsType(source, R.id.et_input_1, "field 'etInput1'", TypeFaceEditText.class);
-        target.etInput2 = ViewFinder.findRequiredViewAsType(source, R.id.et_input_2, "field 'etInput2'", TypeFaceEditText.class);
-        target.etInput3 = ViewFinder.findRequiredViewAsType(source, R.id.et_input_3, "field 'etInput3'", TypeFaceEditText.class);
-        target.etInput4 = ViewFinder.findRequiredViewAsType(source, R.id.et_input_4, "field 'etInput4'", TypeFaceEditText.class);
-        target.tvBottomPlaceholder = ViewFinder.findRequiredViewAsType(source, R.id.tv_bottom_placeholder, "field 'tvBottomPlaceholder'", TypeFaceTextView.class);
+        target.vRoot = Utils.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
+        target.tvTopPlaceholder = Utils.findRequiredViewAsType(source, R.id.tv_top_placeholder, "field 'tvTopPlaceholder'", TypeFaceTextView.class);
+        target.etInput1 = Utils.findRequiredViewAsType(source, R.id.et_input_1, "field 'etInput1'", TypeFaceEditText.class);
+        target.etInput2 = Utils.findRequiredViewAsType(source, R.id.et_input_2, "field 'etInput2'", TypeFaceEditText.class);
+        target.etInput3 = Utils.findRequiredViewAsType(source, R.id.et_input_3, "field 'etInput3'", TypeFaceEditText.class);
+        target.etInput4 = Utils.findRequiredViewAsType(source, R.id.et_input_4, "field 'etInput4'", TypeFaceEditText.class);
+        target.tvBottomPlaceholder = Utils.findRequiredViewAsType(source, R.id.tv_bottom_placeholder, "field 'tvBottomPlaceholder'", TypeFaceTextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.garraro.adi.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ValidatorEditText_ViewBinding implements Unbinder {
     /**
@@ -17,14 +17,14 @@ public class ValidatorEditText_ViewBinding implements Unbinder {
      */
     public ValidatorEditText_ViewBinding(ValidatorEditText target, View source) {
         this.target = target;
-        target.ivLeftIcon = ViewFinder.findViewAsType(source, R.id.iv_left_icon, "field 'ivLeftIcon'", ImageView.class);
-        target.ivRequired = ViewFinder.findViewAsType(source, R.id.iv_required, "field 'ivRequired'", ImageView.class);
-        target.etInputValue = ViewFinder.findViewAsType(source, R.id.et_input_value, "field 'etInputValue'", TypeFaceEditText.class);
-        target.tvTopPlaceholder = ViewFinder.findViewAsType(source, R.id.tv_top_placeholder, "field 'tvTopPlaceholder'", TypeFaceTextView.class);
-        target.vRoot = ViewFinder.findViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
-        target.tvBottomPlaceholder = ViewFinder.findViewAsType(source, R.id.tv_bottom_placeholder, "field 'tvBottomPlaceholder'", TypeFaceTextView.class);
-        target.editPlaceholder = ViewFinder.findViewAsType(source, R.id.tv_edit_placeholder, "field 'editPlaceholder'", LinearLayout.class);
-        target.vUnit = ViewFinder.findViewAsType(source, R.id.tv_unit, "field 'vUnit'", TypeFaceTextView.class);
+        target.ivLeftIcon = Utils.findOptionalViewAsType(source, R.id.iv_left_icon, "field 'ivLeftIcon'", ImageView.class);
+        target.ivRequired = Utils.findOptionalViewAsType(source, R.id.iv_required, "field 'ivRequired'", ImageView.class);
+        target.etInputValue = Utils.findOptionalViewAsType(source, R.id.et_input_value, "field 'etInputValue'", TypeFaceEditText.class);
+        target.tvTopPlaceholder = Utils.findOptionalViewAsType(source, R.id.tv_top_placeholder, "field 'tvTopPlaceholder'", TypeFaceTextView.class);
+        target.vRoot = Utils.findOptionalViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
+        target.tvBottomPlaceholder = Utils.findOptionalViewAsType(source, R.id.tv_bottom_placeholder, "field 'tvBottomPlaceholder'", TypeFaceTextView.class);
+        target.editPlaceholder = Utils.findOptionalViewAsType(source, R.id.tv_edit_placeholder, "field 'editPlaceholder'", LinearLayout.class);
+        target.vUnit = Utils.findOptionalViewAsType(source, R.id.tv_unit, "field 'vUnit'", TypeFaceTextView.class);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.garraro.adi.db.pocos;
 import com.garraro.adi.enums.alert_logs.AlertDisplayParams;
 import com.garraro.adi.enums.alert_logs.AlertHelper;
 import com.orm.SugarRecord;
-import com.orm.annotation.Ignore;
-import com.orm.annotation.MultiUnique;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.MultiUnique;
 
 /**
  * The database rejects a second row with the same time, errorId, controllerUUID and all three

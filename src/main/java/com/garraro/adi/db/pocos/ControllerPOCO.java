@@ -1,9 +1,9 @@
 package com.garraro.adi.db.pocos;
 
 import com.orm.SugarRecord;
-import com.orm.annotation.Ignore;
-import com.orm.annotation.NotNull;
-import com.orm.annotation.Unique;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.NotNull;
+import com.orm.dsl.Unique;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.garraro.adi.db.pocos;
 
 import com.orm.SugarRecord;
-import com.orm.annotation.MultiUnique;
+import com.orm.dsl.MultiUnique;
 
 /**
  * At most one row per time, reason and controller.

@@ -1,7 +1,7 @@
 package com.garraro.adi.db.pocos;
 
 import com.orm.SugarRecord;
-import com.orm.annotation.MultiUnique;
+import com.orm.dsl.MultiUnique;
 
 /**
  * At most one stored value per parameter type per controller.

@@ -1,7 +1,7 @@
 package com.garraro.adi.db.pocos;
 
 import com.orm.SugarRecord;
-import com.orm.annotation.Ignore;
+import com.orm.dsl.Ignore;
 
 import java.util.ArrayList;
 import java.util.List;

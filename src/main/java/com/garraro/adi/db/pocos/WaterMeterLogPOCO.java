@@ -1,7 +1,7 @@
 package com.garraro.adi.db.pocos;
 
 import com.orm.SugarRecord;
-import com.orm.annotation.MultiUnique;
+import com.orm.dsl.MultiUnique;
 
 /**
  * Rows are unique per uuid and time, so the same reading saved twice is rejected.

@@ -87,7 +87,7 @@ public class ServiceGenerator
 
         // This is outside the try, so a bad endpoint throws to the caller. Retrofit needs an HTTP
         // URL whose path ends with '/'.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(endpoint).addConverterFactory(sd.a_2.f(MyApp.createDateFormat())).client(clientBuilder.build()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(endpoint).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(MyApp.createDateFormat())).client(clientBuilder.build()).build();
 
         return retrofit.create(service);
     }
@@ -146,7 +146,7 @@ public class ServiceGenerator
             e.printStackTrace();
         }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(endpoint).addConverterFactory(sd.a_2.f(MyApp.createDateFormat())).client(clientBuilder.build()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(endpoint).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(MyApp.createDateFormat())).client(clientBuilder.build()).build();
 
         return retrofit.create(service);
     }

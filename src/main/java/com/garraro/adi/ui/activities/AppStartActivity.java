@@ -24,7 +24,7 @@ import events.UserDetailsEvent;
 
 import ui.base.BaseActivity;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * This class encapsulate the Splash Screen Activity
@@ -93,7 +93,7 @@ public class AppStartActivity extends BaseActivity implements FirmwareUpdateCall
      * A successful sign-in goes to the controller list, and anything else goes to the welcome
      * screen. Both go through the same delay.
      */
-    @h_2
+    @Subscribe
     public void onSignInFinished(UserDetailsEvent event)
     {
         Log.w(getClass().getSimpleName(), "==== onSignInFinished: " + event);

@@ -20,8 +20,8 @@ public class AppStartActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.vRoot = Utils.c(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
-        target.tvAppVersion = Utils.c(source, R.id.tv_app_version, "field 'tvAppVersion'", TypeFaceTextView.class);
+        target.vRoot = Utils.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", RelativeLayout.class);
+        target.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvAppVersion'", TypeFaceTextView.class);
     }
 
     @Override

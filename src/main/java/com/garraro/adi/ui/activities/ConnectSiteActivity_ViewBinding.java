@@ -24,11 +24,11 @@ public class ConnectSiteActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.vHeaderTitle = Utils.c(source, R.id.v_header_title, "field 'vHeaderTitle'", ScreenHeaderTitle.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.vHeaderTitle = Utils.findRequiredViewAsType(source, R.id.v_header_title, "field 'vHeaderTitle'", ScreenHeaderTitle.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_user_guide_link, "field 'tvUserGuideLink' and method 'onViewClicked'");
-        target.tvUserGuideLink = Utils.a(view, R.id.tv_user_guide_link, "field 'tvUserGuideLink'", TypeFaceTextView.class);
+        target.tvUserGuideLink = Utils.castView(view, R.id.tv_user_guide_link, "field 'tvUserGuideLink'", TypeFaceTextView.class);
         userGuideLinkView = view;
         // The debouncing listener drops further clicks until the current one has been handled, so
         // a double tap does not open discovery twice.

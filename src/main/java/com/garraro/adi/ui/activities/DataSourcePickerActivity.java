@@ -36,7 +36,7 @@ import events.ItemSelectedEvent;
 
 import ui.base.BaseActivity;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the list for one DataSourceType and returns the chosen value through setResult. For
@@ -183,14 +183,14 @@ public class DataSourcePickerActivity extends BaseActivity implements FirmwareUp
         adapter.selectByValue(selectedValue);
     }
 
-    @h_2
+    @Subscribe
     public void onDownstreamNotice(DownstreamNoticeEvent event)
     {
         AdiDownstreamNoticeDialog dialog = AdiDownstreamNoticeDialog.newInstance(true);
         dialog.show(getSupportFragmentManager(), "AdiDownstreamNotice");
     }
 
-    @h_2
+    @Subscribe
     public void onItemSelected(ItemSelectedEvent event)
     {
         // A value that is not a String is ignored, and the picker stays open.

@@ -22,9 +22,9 @@ public class DataSourcePickerActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.rvListItems = Utils.c(source, R.id.rv_list_items, "field 'rvListItems'", ExtendedRecycleView.class);
-        target.etSearchFilter = Utils.c(source, R.id.et_search_filter, "field 'etSearchFilter'", TypeFaceEditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.rvListItems = Utils.findRequiredViewAsType(source, R.id.rv_list_items, "field 'rvListItems'", ExtendedRecycleView.class);
+        target.etSearchFilter = Utils.findRequiredViewAsType(source, R.id.et_search_filter, "field 'etSearchFilter'", TypeFaceEditText.class);
     }
 
     @Override

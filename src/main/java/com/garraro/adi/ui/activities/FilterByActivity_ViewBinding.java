@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.garraro.adi.R;
 import com.garraro.adi.views.CustomToolbar;
@@ -18,8 +18,8 @@ public class FilterByActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.rvFilterBy_List = ViewFinder.findRequiredViewAsType(source, R.id.rv_filter_by_list, "field 'rvFilterBy_List'", ExtendedRecycleView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.rvFilterBy_List = Utils.findRequiredViewAsType(source, R.id.rv_filter_by_list, "field 'rvFilterBy_List'", ExtendedRecycleView.class);
     }
 
     /**

@@ -62,7 +62,7 @@ import events.PlayManualFlushingEvent;
 import events.PopupEvent;
 import events.ReadStateEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Main screen for the active site. Bottom-menu taps and pager swipes switch its tabs, and

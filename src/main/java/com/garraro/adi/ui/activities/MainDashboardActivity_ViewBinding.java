@@ -6,7 +6,7 @@ import android.widget.VideoView;
 
 import butterknife.Unbinder;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.garraro.adi.R;
 import com.garraro.adi.views.CustomToolbar;
@@ -20,12 +20,12 @@ public class MainDashboardActivity_ViewBinding implements Unbinder {
     public MainDashboardActivity_ViewBinding(MainDashboardActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.vMainPager = ViewFinder.findRequiredViewAsType(source, R.id.v_main_pager, "field 'vMainPager'", EnableDisableViewPager.class);
-        target.vBottomMenu = ViewFinder.findRequiredViewAsType(source, R.id.v_bottom_menu, "field 'vBottomMenu'", BottomNavMenuControl.class);
-        target.ctrlStatusBarControl = ViewFinder.findRequiredViewAsType(source, R.id.ctrl_status_bar_control, "field 'ctrlStatusBarControl'", ControllerStatusBarControl.class);
-        target.vvManualFlushing = ViewFinder.findRequiredViewAsType(source, R.id.vv_manual_flush, "field 'vvManualFlushing'", VideoView.class);
-        target.vManualFlushingContainer = ViewFinder.findRequiredViewAsType(source, R.id.v_manual_flush_container, "field 'vManualFlushingContainer'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.vMainPager = Utils.findRequiredViewAsType(source, R.id.v_main_pager, "field 'vMainPager'", EnableDisableViewPager.class);
+        target.vBottomMenu = Utils.findRequiredViewAsType(source, R.id.v_bottom_menu, "field 'vBottomMenu'", BottomNavMenuControl.class);
+        target.ctrlStatusBarControl = Utils.findRequiredViewAsType(source, R.id.ctrl_status_bar_control, "field 'ctrlStatusBarControl'", ControllerStatusBarControl.class);
+        target.vvManualFlushing = Utils.findRequiredViewAsType(source, R.id.vv_manual_flush, "field 'vvManualFlushing'", VideoView.class);
+        target.vManualFlushingContainer = Utils.findRequiredViewAsType(source, R.id.v_manual_flush_container, "field 'vManualFlushingContainer'", RelativeLayout.class);
     }
 
     /**

@@ -42,7 +42,7 @@ import events.MessagesReceivedEvent;
 import events.NotificationReceivedEvent;
 import events.SetParameterFinishedEvent;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
@@ -407,7 +407,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
         }
     }
 
-    @h_2
+    @Subscribe
     public void onBluetoothStateChanged(SettingsHolder state) {
         // Only the off state is acted on; other Bluetooth states leave the screen as it is.
         if (state.getSettings().equals(BluetoothState.STATE_OFF)) {
@@ -440,7 +440,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
         super.onDestroy();
     }
 
-    @h_2
+    @Subscribe
     public void onItemLongClicked(ItemLongClickedEvent event) {
         SiteModel site = sitesAdapter.getSite(event.getPosition());
         // A missing row or a temporary DFU site cannot be deleted.
@@ -452,7 +452,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
         ).g2(R(), "AdiTwoActionDialog");
     }
 
-    @h_2
+    @Subscribe
     public void onItemSelected(ItemSelectedEvent event) {
         if (!(event.getItem() instanceof SiteModel)) return;
         connecting = false;
@@ -481,12 +481,12 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
     }
 
 
-    @h_2
+    @Subscribe
     public void onMessagesReceived(MessagesReceivedEvent event) {
         updateAlertsBadge(event.getMessages().size());
     }
 
-    @h_2
+    @Subscribe
     public void onNotificationReceived(NotificationReceivedEvent event) {
         sendCommand(12);
     }
@@ -523,7 +523,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
     }
 
     // A failed set-parameter disconnects the ready BLE link.
-    @h_2
+    @Subscribe
     public void onSetParameterFinished(SetParameterFinishedEvent event) {
         if (!BleController.getInstance().isLinkReady()) return;
         if (!event.isSuccess()) {

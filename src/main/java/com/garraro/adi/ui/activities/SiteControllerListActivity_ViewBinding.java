@@ -13,7 +13,7 @@ import com.garraro.adi.views.TypeFaceTextView;
 import com.baoyz.widget.PullRefreshLayout;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SiteControllerListActivity_ViewBinding implements Unbinder {
     private SiteControllerListActivity target;
@@ -22,13 +22,13 @@ public class SiteControllerListActivity_ViewBinding implements Unbinder {
     public SiteControllerListActivity_ViewBinding(SiteControllerListActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.rvSitesList = ViewFinder.findRequiredViewAsType(source, R.id.rv_sites_list, "field 'rvSitesList'", ExtendedRecycleView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.rvSitesList = Utils.findRequiredViewAsType(source, R.id.rv_sites_list, "field 'rvSitesList'", ExtendedRecycleView.class);
         View view;
         // One lookup serves both the field and the click handler; the view is kept in addSiteView
         // so unbind can detach the listener.
-        view = ViewFinder.findRequiredView(source, R.id.ib_add_site, "field 'ibAddSite' and method 'onViewClicked'");
-        target.ibAddSite = ViewFinder.castView(view, R.id.ib_add_site, "field 'ibAddSite'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_add_site, "field 'ibAddSite' and method 'onViewClicked'");
+        target.ibAddSite = Utils.castView(view, R.id.ib_add_site, "field 'ibAddSite'", ImageButton.class);
         addSiteView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -36,10 +36,10 @@ public class SiteControllerListActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.vNoSitesView = ViewFinder.findRequiredViewAsType(source, R.id.v_no_sites_view, "field 'vNoSitesView'", LinearLayout.class);
-        target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", PullRefreshLayout.class);
-        target.tvAlertsBadge = ViewFinder.findRequiredViewAsType(source, R.id.tv_alerts_badge, "field 'tvAlertsBadge'", TypeFaceTextView.class);
-        target.hiddenMock = ViewFinder.findRequiredView(source, R.id.mock_hidden, "field 'hiddenMock'");
+        target.vNoSitesView = Utils.findRequiredViewAsType(source, R.id.v_no_sites_view, "field 'vNoSitesView'", LinearLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", PullRefreshLayout.class);
+        target.tvAlertsBadge = Utils.findRequiredViewAsType(source, R.id.tv_alerts_badge, "field 'tvAlertsBadge'", TypeFaceTextView.class);
+        target.hiddenMock = Utils.findRequiredView(source, R.id.mock_hidden, "field 'hiddenMock'");
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.log.Logger;
 import app.logging.MainThreadLogger;
 import app.mapper.AlertMapper;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import cache.RecordCache;
 

@@ -9,7 +9,7 @@ import com.garraro.adi.views.ExtendedRecycleView;
 import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.controls.DateRangeFilterControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds three required views. Nothing has a listener, so unbind() only nulls fields.
@@ -20,9 +20,9 @@ public class AlertsFragment_ViewBinding implements Unbinder {
   public AlertsFragment_ViewBinding(AlertsFragment target, View source) {
     this.target = target;
 
-    target.vAlertsDateRangeControl = ViewFinder.findRequiredViewAsType(source, R.ViewIds.v_alerts_date_range_control, "field 'vAlertsDateRangeControl'", DateRangeFilterControl.class);
-    target.rvAlertsList = ViewFinder.findRequiredViewAsType(source, R.ViewIds.rv_alerts_list, "field 'rvAlertsList'", ExtendedRecycleView.class);
-    target.tvNoAlertsMsg = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_no_alerts_msg, "field 'tvNoAlertsMsg'", TypeFaceTextView.class);
+    target.vAlertsDateRangeControl = Utils.findRequiredViewAsType(source, R.id.v_alerts_date_range_control, "field 'vAlertsDateRangeControl'", DateRangeFilterControl.class);
+    target.rvAlertsList = Utils.findRequiredViewAsType(source, R.id.rv_alerts_list, "field 'rvAlertsList'", ExtendedRecycleView.class);
+    target.tvNoAlertsMsg = Utils.findRequiredViewAsType(source, R.id.tv_no_alerts_msg, "field 'tvNoAlertsMsg'", TypeFaceTextView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import app.ble2.AdiController;
 import app.bluetooth.ConnectionEvent;
 import app.commands.ControllerOpCode;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.DashboardUpdatedEvent;
 import events.ManualFlushingEvent;

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.controls.CountersTableControl;
 import com.garraro.adi.views.controls.TitleValueBarControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds three required views. There are no listeners, so unbind() only nulls fields.
@@ -19,9 +19,9 @@ public class CountersFragment_ViewBinding implements Unbinder {
   public CountersFragment_ViewBinding(CountersFragment target, View source) {
     this.target = target;
 
-    target.tvBarLastResetAt = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_bar_last_reset_at, "field 'tvBarLastResetAt'", TitleValueBarControl.class);
-    target.vCountersTableControl = ViewFinder.findRequiredViewAsType(source, R.ViewIds.v_counters_table_control, "field 'vCountersTableControl'", CountersTableControl.class);
-    target.tvBarCleaningCycles = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_bar_cleaning_cycles, "field 'tvBarCleaningCycles'", TitleValueBarControl.class);
+    target.tvBarLastResetAt = Utils.findRequiredViewAsType(source, R.id.tv_bar_last_reset_at, "field 'tvBarLastResetAt'", TitleValueBarControl.class);
+    target.vCountersTableControl = Utils.findRequiredViewAsType(source, R.id.v_counters_table_control, "field 'vCountersTableControl'", CountersTableControl.class);
+    target.tvBarCleaningCycles = Utils.findRequiredViewAsType(source, R.id.tv_bar_cleaning_cycles, "field 'tvBarCleaningCycles'", TitleValueBarControl.class);
   }
 
   @Override

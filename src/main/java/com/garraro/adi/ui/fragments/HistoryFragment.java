@@ -1,5 +1,7 @@
 package com.garraro.adi.ui.fragments;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -194,7 +196,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
 
     // region --------------------------------------------- EVENTS ---------------------------------------------
 
-    @vb.h_2
+    @Subscribe
     public void onHistoryUpdated(BooleanEvent event) {
         // Water meter logs are requested whether or not the history update succeeded. On failure
         // the spinner stops and no query runs.
@@ -206,7 +208,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
         HistoryLogger.getInstance().queryWithFilters();
     }
 
-    @vb.h_2
+    @Subscribe
     public void onItemSelected(ItemSelectedEvent event) {
 
         // Items of other types are ignored, and flushes with an UNDEFINED reason have no
@@ -220,12 +222,12 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
         dialog.g2(p(), "AdiActionAndExitDialog");
     }
 
-    @vb.h_2
+    @Subscribe
     public void onPlayManualFlushing(PlayManualFlushingEvent event) {
         boolean started = event.isStarted();
     }
 
-    @vb.h_2
+    @Subscribe
     public void onDateRangeChanged(DateRangeChangedEvent event) {
 
         // history-related (history events) date-range

@@ -10,7 +10,7 @@ import com.garraro.adi.views.controls.DateRangeFilterControl;
 import com.garraro.adi.views.controls.SmartFilterByControl;
 import com.baoyz.widget.PullRefreshLayout;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 public class HistoryFragment_ViewBinding implements Unbinder {
 
@@ -19,10 +19,10 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     public HistoryFragment_ViewBinding(HistoryFragment target, View source) {
         this.target = target;
 
-        target.vSmartFilterControl = c_2.c(source, R.id.v_smart_filter_control, "field 'vSmartFilterControl'", SmartFilterByControl.class);
-        target.rvHistoryList = c_2.c(source, R.id.rv_history_list, "field 'rvHistoryList'", ExtendedRecycleView.class);
-        target.swipeRefreshLayout = c_2.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", PullRefreshLayout.class);
-        target.vDateRangeControl = c_2.c(source, R.id.v_date_range_control, "field 'vDateRangeControl'", DateRangeFilterControl.class);
+        target.vSmartFilterControl = Utils.findRequiredViewAsType(source, R.id.v_smart_filter_control, "field 'vSmartFilterControl'", SmartFilterByControl.class);
+        target.rvHistoryList = Utils.findRequiredViewAsType(source, R.id.rv_history_list, "field 'rvHistoryList'", ExtendedRecycleView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", PullRefreshLayout.class);
+        target.vDateRangeControl = Utils.findRequiredViewAsType(source, R.id.v_date_range_control, "field 'vDateRangeControl'", DateRangeFilterControl.class);
     }
 
     @Override

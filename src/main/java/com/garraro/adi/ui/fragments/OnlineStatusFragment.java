@@ -1,5 +1,7 @@
 package com.garraro.adi.ui.fragments;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -234,7 +236,7 @@ public class OnlineStatusFragment extends BaseFragment {
 
     // region ---------------------------------------------------------------------------------------------EVENTS
 
-    @vb.h_2
+    @Subscribe
     public void onDashBoardUpdated(DashboardUpdateEvent event) {
 
         if (!b0()) return;
@@ -251,7 +253,7 @@ public class OnlineStatusFragment extends BaseFragment {
 
     }
 
-    @vb.h_2
+    @Subscribe
     public void onPlayManualFlushing(PlayManualFlushingEvent event) {
 
         boolean started = event.isStarted();
@@ -264,7 +266,7 @@ public class OnlineStatusFragment extends BaseFragment {
         vManualFlushControl.stop();
     }
 
-    @vb.h_2
+    @Subscribe
     public void onHandleSensorAlert(SensorAlertEvent event) {
 
         if (event.getAlert().isInletReadFailed()) {

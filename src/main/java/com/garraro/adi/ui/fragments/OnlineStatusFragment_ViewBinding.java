@@ -12,7 +12,7 @@ import com.garraro.adi.views.controls.FlushStatusInfoControl;
 import com.garraro.adi.views.controls.ManualFlushingButtonControl;
 import com.garraro.adi.views.controls.PressuresTableControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 public class OnlineStatusFragment_ViewBinding implements Unbinder {
 
@@ -21,12 +21,12 @@ public class OnlineStatusFragment_ViewBinding implements Unbinder {
     public OnlineStatusFragment_ViewBinding(OnlineStatusFragment target, View source) {
         this.target = target;
 
-        target.vPressuresTableControl = c_2.c(source, R.id.v_pressures_table_control, "field 'vPressuresTableControl'", PressuresTableControl.class);
-        target.vFlushStatusInfoControl = c_2.c(source, R.id.v_flush_status_info_control, "field 'vFlushStatusInfoControl'", FlushStatusInfoControl.class);
-        target.vManualFlushControl = c_2.c(source, R.id.v_manual_flush_control, "field 'vManualFlushControl'", ManualFlushingButtonControl.class);
-        target.ivAuxReverseIndicator = c_2.c(source, R.id.iv_aux_reverse_indicator, "field 'ivAuxReverseIndicator'", AppCompatImageView.class);
-        target.ivDefaultFilterModelIndicator = c_2.c(source, R.id.iv_default_filter_model_indicator, "field 'ivDefaultFilterModelIndicator'", AppCompatImageView.class);
-        target.mainContentContainer = c_2.c(source, R.id.main_content_container, "field 'mainContentContainer'", LinearLayout.class);
+        target.vPressuresTableControl = Utils.findRequiredViewAsType(source, R.id.v_pressures_table_control, "field 'vPressuresTableControl'", PressuresTableControl.class);
+        target.vFlushStatusInfoControl = Utils.findRequiredViewAsType(source, R.id.v_flush_status_info_control, "field 'vFlushStatusInfoControl'", FlushStatusInfoControl.class);
+        target.vManualFlushControl = Utils.findRequiredViewAsType(source, R.id.v_manual_flush_control, "field 'vManualFlushControl'", ManualFlushingButtonControl.class);
+        target.ivAuxReverseIndicator = Utils.findRequiredViewAsType(source, R.id.iv_aux_reverse_indicator, "field 'ivAuxReverseIndicator'", AppCompatImageView.class);
+        target.ivDefaultFilterModelIndicator = Utils.findRequiredViewAsType(source, R.id.iv_default_filter_model_indicator, "field 'ivDefaultFilterModelIndicator'", AppCompatImageView.class);
+        target.mainContentContainer = Utils.findRequiredViewAsType(source, R.id.main_content_container, "field 'mainContentContainer'", LinearLayout.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.garraro.adi.ui.fragments;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -117,14 +119,14 @@ public class ReportsFragment extends ReportFragment {
         return AppConfig.debugEnabled && getResources().getDisplayMetrics().density == 1F ? MyApp.dimenToDp(R.dimen.margin_x12) : 10F;
     }
 
-    @vb.h_2
+    @Subscribe
     public void onHistoryUpdated(BooleanEvent event) {
         if (!event.isUpdated())
             return;
         reloadChart();
     }
 
-    @vb.h_2
+    @Subscribe
     public void onReportGroupSwitched(ReportGroupEvent event) {
         if (event.getGroup() == null)
             return;
@@ -136,7 +138,7 @@ public class ReportsFragment extends ReportFragment {
         updateTotalCleaning();
     }
 
-    @vb.h_2
+    @Subscribe
     public void onReportParameterSelected(FlushTimeLimitInSeconds event) {
         if (event.getKey() == null)
             return;

@@ -15,11 +15,11 @@ public class ReportsFragment_ViewBinding implements Unbinder {
 
     public ReportsFragment_ViewBinding(ReportsFragment reportsFragment, View view) {
         this.target = reportsFragment;
-        reportsFragment.vBarTotalCleaning = Utils.c(view,
+        reportsFragment.vBarTotalCleaning = Utils.findRequiredViewAsType(view,
                 R.id.v_bar_total_cleaning,
                 "field 'vBarTotalCleaning'",
                 TitleValueBarControl.class);
-        reportsFragment.vReportBarChart = Utils.c(view,
+        reportsFragment.vReportBarChart = Utils.findRequiredViewAsType(view,
                 R.id.chart,
                 "field 'vReportBarChart'",
                 BarChart.class);

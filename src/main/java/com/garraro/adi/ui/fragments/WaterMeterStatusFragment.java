@@ -1,5 +1,7 @@
 package com.garraro.adi.ui.fragments;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +102,7 @@ public class WaterMeterStatusFragment extends BaseFragment {
         AlertsManager.getInstance().checkPopups(SiteManager.getInstance().getActiveController().dashboard.newAlertExist);
     }
 
-    @vb.h_2
+    @Subscribe
     public void onDashBoardUpdated(ConfigKey event) {
         if (!isActive()) return;
         if (!event.isUpdated()) return;

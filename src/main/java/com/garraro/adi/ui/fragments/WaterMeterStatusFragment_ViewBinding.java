@@ -14,19 +14,19 @@ public class WaterMeterStatusFragment_ViewBinding implements Unbinder {
 
     public WaterMeterStatusFragment_ViewBinding(WaterMeterStatusFragment waterMeterStatusFragment, View view) {
         this.target = waterMeterStatusFragment;
-        waterMeterStatusFragment.spMainFlowRate = Utils.c(view,
+        waterMeterStatusFragment.spMainFlowRate = Utils.findRequiredViewAsType(view,
                 R.id.sp_main_flow_rate,
                 "field 'spMainFlowRate'",
                 StatusPressureRowControl.class);
-        waterMeterStatusFragment.spMainVolumeAfterFlush = Utils.c(view,
+        waterMeterStatusFragment.spMainVolumeAfterFlush = Utils.findRequiredViewAsType(view,
                 R.id.sp_main_volume_after_flush,
                 "field 'spMainVolumeAfterFlush'",
                 StatusPressureRowControl.class);
-        waterMeterStatusFragment.spMainTotalVolume = Utils.c(view,
+        waterMeterStatusFragment.spMainTotalVolume = Utils.findRequiredViewAsType(view,
                 R.id.sp_main_total_volume,
                 "field 'spMainTotalVolume'",
                 StatusPressureRowControl.class);
-        waterMeterStatusFragment.spSecondaryTotalVolume = Utils.c(view,
+        waterMeterStatusFragment.spSecondaryTotalVolume = Utils.findRequiredViewAsType(view,
                 R.id.sp_secondary_total_volume,
                 "field 'spSecondaryTotalVolume'",
                 StatusPressureRowControl.class);

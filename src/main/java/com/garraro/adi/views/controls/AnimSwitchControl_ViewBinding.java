@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AnimSwitchControl_ViewBinding implements Unbinder {
   private AnimSwitchControl target;
@@ -17,11 +17,11 @@ public class AnimSwitchControl_ViewBinding implements Unbinder {
   public AnimSwitchControl_ViewBinding(AnimSwitchControl target, View source) {
     this.target = target;
 
-    target.ibSwitchThumb = ViewFinder.findRequiredViewAsType(source, R.id.ib_switch_thumb, "field 'ibSwitchThumb'", ImageButton.class);
-    target.vSwitchContainer = ViewFinder.findRequiredViewAsType(source, R.id.v_switch_container, "field 'vSwitchContainer'", RelativeLayout.class);
-    target.tvSwitchTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_switch_title, "field 'tvSwitchTitle'", TypeFaceTextView.class);
-    target.tvOn = ViewFinder.findRequiredViewAsType(source, R.id.tv_on, "field 'tvOn'", TypeFaceTextView.class);
-    target.tvOff = ViewFinder.findRequiredViewAsType(source, R.id.tv_off, "field 'tvOff'", TypeFaceTextView.class);
+    target.ibSwitchThumb = Utils.findRequiredViewAsType(source, R.id.ib_switch_thumb, "field 'ibSwitchThumb'", ImageButton.class);
+    target.vSwitchContainer = Utils.findRequiredViewAsType(source, R.id.v_switch_container, "field 'vSwitchContainer'", RelativeLayout.class);
+    target.tvSwitchTitle = Utils.findRequiredViewAsType(source, R.id.tv_switch_title, "field 'tvSwitchTitle'", TypeFaceTextView.class);
+    target.tvOn = Utils.findRequiredViewAsType(source, R.id.tv_on, "field 'tvOn'", TypeFaceTextView.class);
+    target.tvOff = Utils.findRequiredViewAsType(source, R.id.tv_off, "field 'tvOff'", TypeFaceTextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.RadioButtonCentered;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BottomNavMenuControl_ViewBinding implements Unbinder {
   private BottomNavMenuControl target;
@@ -17,14 +17,14 @@ public class BottomNavMenuControl_ViewBinding implements Unbinder {
   public BottomNavMenuControl_ViewBinding(BottomNavMenuControl target, View source) {
     this.target = target;
 
-    target.rb1 = ViewFinder.findRequiredViewAsType(source, R.id.rb_1, "field 'rb1'", RadioButtonCentered.class);
-    target.rb2 = ViewFinder.findRequiredViewAsType(source, R.id.rb_2, "field 'rb2'", RadioButtonCentered.class);
-    target.rb3 = ViewFinder.findRequiredViewAsType(source, R.id.rb_3, "field 'rb3'", RadioButtonCentered.class);
-    target.rb4 = ViewFinder.findRequiredViewAsType(source, R.id.rb_4, "field 'rb4'", RadioButtonCentered.class);
-    target.rb5 = ViewFinder.findRequiredViewAsType(source, R.id.rb_5, "field 'rb5'", RadioButtonCentered.class);
-    target.rb6 = ViewFinder.findRequiredViewAsType(source, R.id.rb_6, "field 'rb6'", RadioButtonCentered.class);
-    target.rgNavTabs = ViewFinder.findRequiredViewAsType(source, R.id.rg_nav_tabs, "field 'rgNavTabs'", RadioGroup.class);
-    target.tvAlertsBadge = ViewFinder.findRequiredViewAsType(source, R.id.tv_alerts_badge, "field 'tvAlertsBadge'", TypeFaceTextView.class);
+    target.rb1 = Utils.findRequiredViewAsType(source, R.id.rb_1, "field 'rb1'", RadioButtonCentered.class);
+    target.rb2 = Utils.findRequiredViewAsType(source, R.id.rb_2, "field 'rb2'", RadioButtonCentered.class);
+    target.rb3 = Utils.findRequiredViewAsType(source, R.id.rb_3, "field 'rb3'", RadioButtonCentered.class);
+    target.rb4 = Utils.findRequiredViewAsType(source, R.id.rb_4, "field 'rb4'", RadioButtonCentered.class);
+    target.rb5 = Utils.findRequiredViewAsType(source, R.id.rb_5, "field 'rb5'", RadioButtonCentered.class);
+    target.rb6 = Utils.findRequiredViewAsType(source, R.id.rb_6, "field 'rb6'", RadioButtonCentered.class);
+    target.rgNavTabs = Utils.findRequiredViewAsType(source, R.id.rg_nav_tabs, "field 'rgNavTabs'", RadioGroup.class);
+    target.tvAlertsBadge = Utils.findRequiredViewAsType(source, R.id.tv_alerts_badge, "field 'tvAlertsBadge'", TypeFaceTextView.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class Code4DigitPanelControl_ViewBinding implements Unbinder {
     public Code4DigitPanelControl_ViewBinding(Code4DigitPanelControl target, View source) {
         this.target = target;
 
-        target.etInput1 = Utils.c(source, R.id.et_input_1, "field 'etInput1'", TypeFaceEditText.class);
-        target.etInput2 = Utils.c(source, R.id.et_input_2, "field 'etInput2'", TypeFaceEditText.class);
-        target.etInput3 = Utils.c(source, R.id.et_input_3, "field 'etInput3'", TypeFaceEditText.class);
-        target.etInput4 = Utils.c(source, R.id.et_input_4, "field 'etInput4'", TypeFaceEditText.class);
+        target.etInput1 = Utils.findRequiredViewAsType(source, R.id.et_input_1, "field 'etInput1'", TypeFaceEditText.class);
+        target.etInput2 = Utils.findRequiredViewAsType(source, R.id.et_input_2, "field 'etInput2'", TypeFaceEditText.class);
+        target.etInput3 = Utils.findRequiredViewAsType(source, R.id.et_input_3, "field 'etInput3'", TypeFaceEditText.class);
+        target.etInput4 = Utils.findRequiredViewAsType(source, R.id.et_input_4, "field 'etInput4'", TypeFaceEditText.class);
     }
 
     @Override

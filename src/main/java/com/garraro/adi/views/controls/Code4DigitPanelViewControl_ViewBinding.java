@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.garraro.adi.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class Code4DigitPanelViewControl_ViewBinding implements Unbinder {
   private Code4DigitPanelViewControl target;
@@ -14,10 +14,10 @@ public class Code4DigitPanelViewControl_ViewBinding implements Unbinder {
   public Code4DigitPanelViewControl_ViewBinding(Code4DigitPanelViewControl target, View source) {
     this.target = target;
 
-    target.etInput1 = ViewFinder.findRequiredViewAsType(source, R.id.et_input_1, "field 'etInput1'", CodeDigitViewControl.class);
-    target.etInput2 = ViewFinder.findRequiredViewAsType(source, R.id.et_input_2, "field 'etInput2'", CodeDigitViewControl.class);
-    target.etInput3 = ViewFinder.findRequiredViewAsType(source, R.id.et_input_3, "field 'etInput3'", CodeDigitViewControl.class);
-    target.etInput4 = ViewFinder.findRequiredViewAsType(source, R.id.et_input_4, "field 'etInput4'", CodeDigitViewControl.class);
+    target.etInput1 = Utils.findRequiredViewAsType(source, R.id.et_input_1, "field 'etInput1'", CodeDigitViewControl.class);
+    target.etInput2 = Utils.findRequiredViewAsType(source, R.id.et_input_2, "field 'etInput2'", CodeDigitViewControl.class);
+    target.etInput3 = Utils.findRequiredViewAsType(source, R.id.et_input_3, "field 'etInput3'", CodeDigitViewControl.class);
+    target.etInput4 = Utils.findRequiredViewAsType(source, R.id.et_input_4, "field 'etInput4'", CodeDigitViewControl.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CodeDigitViewControl_ViewBinding implements Unbinder {
   private CodeDigitViewControl target;
@@ -15,8 +15,8 @@ public class CodeDigitViewControl_ViewBinding implements Unbinder {
   public CodeDigitViewControl_ViewBinding(CodeDigitViewControl target, View source) {
     this.target = target;
 
-    target.etInput1 = ViewFinder.findRequiredViewAsType(source, R.id.input, "field 'etInput1'", TypeFaceTextView.class);
-    target.cursor = ViewFinder.findRequiredView(source, R.id.cursor, "field 'cursor'");
+    target.etInput1 = Utils.findRequiredViewAsType(source, R.id.input, "field 'etInput1'", TypeFaceTextView.class);
+    target.cursor = Utils.findRequiredView(source, R.id.cursor, "field 'cursor'");
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FilterItemControl_ViewBinding implements Unbinder {
   private FilterItemControl target;
@@ -20,8 +20,8 @@ public class FilterItemControl_ViewBinding implements Unbinder {
   public FilterItemControl_ViewBinding(FilterItemControl target, View source) {
     this.target = target;
 
-    target.tvFilterItemName = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_filter_item_name, "field 'tvFilterItemName'", TypeFaceTextView.class);
-    target.ibRemoveFilter = ViewFinder.findRequiredViewAsType(source, R.ViewIds.ib_remove_filter, "field 'ibRemoveFilter'", ImageButton.class);
+    target.tvFilterItemName = Utils.findRequiredViewAsType(source, R.id.tv_filter_item_name, "field 'tvFilterItemName'", TypeFaceTextView.class);
+    target.ibRemoveFilter = Utils.findRequiredViewAsType(source, R.id.ib_remove_filter, "field 'ibRemoveFilter'", ImageButton.class);
   }
 
   @Override

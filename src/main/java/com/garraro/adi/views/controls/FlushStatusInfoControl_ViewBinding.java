@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FlushStatusInfoControl_ViewBinding implements Unbinder {
   private FlushStatusInfoControl target;
@@ -19,8 +19,8 @@ public class FlushStatusInfoControl_ViewBinding implements Unbinder {
   public FlushStatusInfoControl_ViewBinding(FlushStatusInfoControl target, View source) {
     this.target = target;
 
-    target.tvLastFlushTime = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_last_flush_time, "field 'tvLastFlushTime'", TypeFaceTextView.class);
-    target.tvLastFlushCause = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_last_flush_cause, "field 'tvLastFlushCause'", TypeFaceTextView.class);
+    target.tvLastFlushTime = Utils.findRequiredViewAsType(source, R.id.tv_last_flush_time, "field 'tvLastFlushTime'", TypeFaceTextView.class);
+    target.tvLastFlushCause = Utils.findRequiredViewAsType(source, R.id.tv_last_flush_cause, "field 'tvLastFlushCause'", TypeFaceTextView.class);
   }
 
   @Override

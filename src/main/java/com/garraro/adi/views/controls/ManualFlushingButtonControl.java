@@ -231,7 +231,7 @@ public class ManualFlushingButtonControl extends RelativeLayout {
         // Only asks the listener to start or stop. running changes when start or stop is later
         // called, not here.
         switch (view.getId()) {
-            case R.ViewIds.bt_manual_flushing:
+            case R.id.bt_manual_flushing:
                 if (!running) {
                     flushingActionListener.onStartFlushing();
                 } else {

@@ -9,7 +9,7 @@ import com.garraro.adi.views.PathIndicatorProgressView;
 import com.garraro.adi.views.TypeFaceButton;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ManualFlushingButtonControl_ViewBinding implements Unbinder {
   private ManualFlushingButtonControl target;
@@ -23,10 +23,10 @@ public class ManualFlushingButtonControl_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.crpv = ViewFinder.findRequiredViewAsType(source, R.ViewIds.crpv, "field 'crpv'", PathIndicatorProgressView.class);
+    target.crpv = Utils.findRequiredViewAsType(source, R.id.crpv, "field 'crpv'", PathIndicatorProgressView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.ViewIds.bt_manual_flushing, "field 'btManualFlushing' and method 'onViewClicked'");
-    target.btManualFlushing = ViewFinder.castView(view, R.ViewIds.bt_manual_flushing, "field 'btManualFlushing'", TypeFaceButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_manual_flushing, "field 'btManualFlushing' and method 'onViewClicked'");
+    target.btManualFlushing = Utils.castView(view, R.id.bt_manual_flushing, "field 'btManualFlushing'", TypeFaceButton.class);
     // Kept so unbind can detach the listener after the target's fields are nulled.
     buttonView = view;
     // Clicks arrive through DebouncedClickListener.onSingleClick, which forwards them to

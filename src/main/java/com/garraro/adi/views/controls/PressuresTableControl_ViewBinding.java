@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.garraro.adi.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PressuresTableControl_ViewBinding implements Unbinder {
   private PressuresTableControl target;
@@ -17,9 +17,9 @@ public class PressuresTableControl_ViewBinding implements Unbinder {
   public PressuresTableControl_ViewBinding(PressuresTableControl target, View source) {
     this.target = target;
 
-    target.spInlet = ViewFinder.findRequiredViewAsType(source, R.ViewIds.sp_inlet, "field 'spInlet'", StatusPressureRowControl.class);
-    target.spOutlet = ViewFinder.findRequiredViewAsType(source, R.ViewIds.sp_outlet, "field 'spOutlet'", StatusPressureRowControl.class);
-    target.spDp = ViewFinder.findRequiredViewAsType(source, R.ViewIds.sp_dp, "field 'spDp'", StatusPressureRowControl.class);
+    target.spInlet = Utils.findRequiredViewAsType(source, R.id.sp_inlet, "field 'spInlet'", StatusPressureRowControl.class);
+    target.spOutlet = Utils.findRequiredViewAsType(source, R.id.sp_outlet, "field 'spOutlet'", StatusPressureRowControl.class);
+    target.spDp = Utils.findRequiredViewAsType(source, R.id.sp_dp, "field 'spDp'", StatusPressureRowControl.class);
   }
 
   @Override

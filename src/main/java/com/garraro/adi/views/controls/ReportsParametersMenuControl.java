@@ -66,27 +66,27 @@ public class ReportsParametersMenuControl extends LinearLayout {
 
         switch (view.getId()) {
 
-            case R.ViewIds.cb_preset:
+            case R.id.cb_preset:
                 cbPreset.setChecked(!cbPreset.isChecked());
                 flushReason = FlushReason.PRESET;
                 add = cbPreset.isChecked();
                 break;
-            case R.ViewIds.cb_manual:
+            case R.id.cb_manual:
                 cbManual.setChecked(!cbManual.isChecked());
                 flushReason = FlushReason.MANUAL;
                 add = cbManual.isChecked();
                 break;
-            case R.ViewIds.cb_interval:
+            case R.id.cb_interval:
                 cbInterval.setChecked(!cbInterval.isChecked());
                 flushReason = FlushReason.INTERVAL;
                 add = cbInterval.isChecked();
                 break;
-            case R.ViewIds.cb_dp:
+            case R.id.cb_dp:
                 cbDP.setChecked(!cbDP.isChecked());
                 flushReason = FlushReason.DP;
                 add = cbDP.isChecked();
                 break;
-            case R.ViewIds.cb_antifreeze:
+            case R.id.cb_antifreeze:
                 cbAntifreeze.setChecked(!cbAntifreeze.isChecked());
                 flushReason = FlushReason.ANTIFREEZE;
                 add = cbAntifreeze.isChecked();

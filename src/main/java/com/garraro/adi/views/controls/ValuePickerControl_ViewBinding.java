@@ -11,7 +11,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceEditText;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ValuePickerControl's view fields by id from the inflated layout. Each id must exist in
@@ -27,17 +27,17 @@ public class ValuePickerControl_ViewBinding implements Unbinder {
   public ValuePickerControl_ViewBinding(ValuePickerControl target, View source) {
     this.target = target;
 
-    target.tvLeftValue = ViewFinder.findViewAsType(source, R.id.tv_left_value, "field 'tvLeftValue'", TypeFaceTextView.class);
-    target.tvLeftUnit = ViewFinder.findViewAsType(source, R.id.tv_left_unit, "field 'tvLeftUnit'", TypeFaceTextView.class);
-    target.vLeftValue = ViewFinder.findViewAsType(source, R.id.v_left_value, "field 'vLeftValue'", LinearLayout.class);
-    target.tvRightValue = ViewFinder.findViewAsType(source, R.id.tv_right_value, "field 'tvRightValue'", TypeFaceTextView.class);
-    target.tvRightUnit = ViewFinder.findViewAsType(source, R.id.tv_right_unit, "field 'tvRightUnit'", TypeFaceTextView.class);
-    target.vRightValue = ViewFinder.findViewAsType(source, R.id.v_right_value, "field 'vRightValue'", LinearLayout.class);
-    target.vRoot = ViewFinder.findViewAsType(source, R.id.v_root, "field 'vRoot'", LinearLayout.class);
-    target.etLeftValueInput = ViewFinder.findViewAsType(source, R.id.et_left_value_input, "field 'etLeftValueInput'", TypeFaceEditText.class);
-    target.etRightValueInput = ViewFinder.findViewAsType(source, R.id.et_right_value_input, "field 'etRightValueInput'", TypeFaceEditText.class);
-    target.tvValueTitle = ViewFinder.findViewAsType(source, R.id.tv_value_title, "field 'tvValueTitle'", TypeFaceTextView.class);
-    target.ivValueIcon = ViewFinder.findViewAsType(source, R.id.iv_value_icon, "field 'ivValueIcon'", AppCompatImageView.class);
+    target.tvLeftValue = Utils.findOptionalViewAsType(source, R.id.tv_left_value, "field 'tvLeftValue'", TypeFaceTextView.class);
+    target.tvLeftUnit = Utils.findOptionalViewAsType(source, R.id.tv_left_unit, "field 'tvLeftUnit'", TypeFaceTextView.class);
+    target.vLeftValue = Utils.findOptionalViewAsType(source, R.id.v_left_value, "field 'vLeftValue'", LinearLayout.class);
+    target.tvRightValue = Utils.findOptionalViewAsType(source, R.id.tv_right_value, "field 'tvRightValue'", TypeFaceTextView.class);
+    target.tvRightUnit = Utils.findOptionalViewAsType(source, R.id.tv_right_unit, "field 'tvRightUnit'", TypeFaceTextView.class);
+    target.vRightValue = Utils.findOptionalViewAsType(source, R.id.v_right_value, "field 'vRightValue'", LinearLayout.class);
+    target.vRoot = Utils.findOptionalViewAsType(source, R.id.v_root, "field 'vRoot'", LinearLayout.class);
+    target.etLeftValueInput = Utils.findOptionalViewAsType(source, R.id.et_left_value_input, "field 'etLeftValueInput'", TypeFaceEditText.class);
+    target.etRightValueInput = Utils.findOptionalViewAsType(source, R.id.et_right_value_input, "field 'etRightValueInput'", TypeFaceEditText.class);
+    target.tvValueTitle = Utils.findOptionalViewAsType(source, R.id.tv_value_title, "field 'tvValueTitle'", TypeFaceTextView.class);
+    target.ivValueIcon = Utils.findOptionalViewAsType(source, R.id.iv_value_icon, "field 'ivValueIcon'", AppCompatImageView.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import com.garraro.adi.logic.parameters.builder.ParametersBuilder;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.parameters.enums.WaterSource;
 import com.garraro.adi.models.DeviceDiscoveredModel;
-import com.orm.annotation.Ignore;
+import com.orm.dsl.Ignore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.garraro.adi.ui.activities.connection;
 import android.view.View;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -42,12 +42,12 @@ private View viewPairingNo;
     public PairingControllerActivity_ViewBinding(final PairingControllerActivity target, View source) {
         this.target = target;
 
-        target.tvConfirmPairingTitle = ViewFinder.findRequiredViewAsType(source, R.id.confirm_pairing_title, "field 'tvConfirmPairingTitle'", TypeFaceTextView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.tvConfirmPairingTitle = Utils.findRequiredViewAsType(source, R.id.confirm_pairing_title, "field 'tvConfirmPairingTitle'", TypeFaceTextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
         View view;
         // Both buttons route to onViewClicked, which tells them apart by id. Only clicks passed to
         // onSingleClick reach it.
-        view = ViewFinder.findRequiredView(source, R.id.bt_pairing_yes, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_pairing_yes, "method 'onViewClicked'");
         viewPairingYes = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -55,7 +55,7 @@ private View viewPairingNo;
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.bt_pairing_no, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_pairing_no, "method 'onViewClicked'");
         viewPairingNo = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

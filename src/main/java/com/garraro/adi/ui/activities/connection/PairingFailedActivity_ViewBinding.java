@@ -3,7 +3,7 @@ package com.garraro.adi.ui.activities.connection;
 import android.view.View;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -36,8 +36,8 @@ private View viewPairingTryAgain;
         View view;
         // One lookup serves both the field and the click handler. castView then requires the view
         // to be a TypeFaceButton.
-        view = ViewFinder.findRequiredView(source, R.id.bt_pairing_try_again, "field 'btPairingTryAgain' and method 'onViewClicked'");
-        target.btPairingTryAgain = ViewFinder.castView(view, R.id.bt_pairing_try_again, "field 'btPairingTryAgain'", TypeFaceButton.class);
+        view = Utils.findRequiredView(source, R.id.bt_pairing_try_again, "field 'btPairingTryAgain' and method 'onViewClicked'");
+        target.btPairingTryAgain = Utils.castView(view, R.id.bt_pairing_try_again, "field 'btPairingTryAgain'", TypeFaceButton.class);
         viewPairingTryAgain = view;
         // The listener forwards to onViewClicked. unbind removes it through the saved
         // viewPairingTryAgain reference.
@@ -47,6 +47,6 @@ private View viewPairingTryAgain;
                 target.onViewClicked(p0);
             }
         });
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
     }
 }

@@ -11,7 +11,7 @@ import adip.model.BleController;
 import app.bluetooth.BluetoothState;
 import app.bluetooth.ConnectionEvent;
 
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,7 +70,7 @@ public class PairingProcessActivity extends PermissionBaseActivity implements Sc
         // back navigation is blocked while pairing
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onBluetoothStateChanged(SettingsHolder event) {
         // Turning Bluetooth off during pairing counts as a failure. The isFinishing check avoids
         // opening a second screen.

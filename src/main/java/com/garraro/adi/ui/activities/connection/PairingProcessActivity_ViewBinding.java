@@ -2,7 +2,7 @@ package com.garraro.adi.ui.activities.connection;
 
 import android.view.View;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,6 +28,6 @@ public class PairingProcessActivity_ViewBinding implements Unbinder {
     public PairingProcessActivity_ViewBinding(PairingProcessActivity target, View source) {
         this.target = target;
 
-        target.vPairingLogo = ViewFinder.findRequiredViewAsType(source, R.id.v_pairing_logo, "field 'vPairingLogo'", ScreenHeaderTitle.class);
+        target.vPairingLogo = Utils.findRequiredViewAsType(source, R.id.v_pairing_logo, "field 'vPairingLogo'", ScreenHeaderTitle.class);
     }
 }

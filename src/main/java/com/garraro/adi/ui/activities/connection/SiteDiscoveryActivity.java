@@ -17,7 +17,7 @@ import adip.model.BleController;
 
 import app.bluetooth.ConnectionAction;
 
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -275,7 +275,7 @@ public class SiteDiscoveryActivity extends PermissionBaseActivity implements Blu
         discoveryHelper.startScan();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onItemSelected(ItemSelectedEvent itemSelectedEvent) {
         if (!(itemSelectedEvent.getItem() instanceof DeviceDiscoveredModel)) return;
         toolbar.setRightProgressEnabled(false);

@@ -3,7 +3,7 @@ package com.garraro.adi.ui.activities.connection;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,9 +33,9 @@ public class SiteDiscoveryActivity_ViewBinding implements Unbinder {
     public SiteDiscoveryActivity_ViewBinding(SiteDiscoveryActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.rvSitesList = ViewFinder.findRequiredViewAsType(source, R.id.rv_sites_list, "field 'rvSitesList'", ExtendedRecycleView.class);
-        target.vNoSitesView = ViewFinder.findRequiredViewAsType(source, R.id.v_no_sites_view, "field 'vNoSitesView'", LinearLayout.class);
-        target.hiddenMock = ViewFinder.findRequiredView(source, R.id.mock_hidden, "field 'hiddenMock'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.rvSitesList = Utils.findRequiredViewAsType(source, R.id.rv_sites_list, "field 'rvSitesList'", ExtendedRecycleView.class);
+        target.vNoSitesView = Utils.findRequiredViewAsType(source, R.id.v_no_sites_view, "field 'vNoSitesView'", LinearLayout.class);
+        target.hiddenMock = Utils.findRequiredView(source, R.id.mock_hidden, "field 'hiddenMock'");
     }
 }

@@ -59,7 +59,7 @@ import dashboard.DashboardUpdateEvent;
 
 import java.io.IOException;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainSettingsActivity extends ControllerStatusActivity {
 

@@ -3,7 +3,7 @@ package com.garraro.adi.ui.activities.welcome;
 import android.view.View;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,11 +27,11 @@ public class AccountReadyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vHeaderTitle = ViewFinder.findRequiredViewAsType(source, R.id.v_header_title, "field 'vHeaderTitle'", ScreenHeaderTitle.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vHeaderTitle = Utils.findRequiredViewAsType(source, R.id.v_header_title, "field 'vHeaderTitle'", ScreenHeaderTitle.class);
     // This view is both a field and a click target, so one lookup serves both.
-    view = ViewFinder.findRequiredView(source, R.id.tv_user_guide_link, "field 'tvUserGuideLink' and method 'onViewClicked'");
-    target.tvUserGuideLink = ViewFinder.castView(view, R.id.tv_user_guide_link, "field 'tvUserGuideLink'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_guide_link, "field 'tvUserGuideLink' and method 'onViewClicked'");
+    target.tvUserGuideLink = Utils.castView(view, R.id.tv_user_guide_link, "field 'tvUserGuideLink'", TypeFaceTextView.class);
     viewUserGuideLink = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class AccountReadyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_register_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_register_submit, "method 'onViewClicked'");
     viewRegisterSubmit = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

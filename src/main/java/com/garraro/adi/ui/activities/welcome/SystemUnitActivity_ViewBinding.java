@@ -3,7 +3,7 @@ package com.garraro.adi.ui.activities.welcome;
 import android.view.View;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,8 +25,8 @@ public class SystemUnitActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_language_link, "field 'tvLanguageLink' and method 'onViewClicked'");
-    target.tvLanguageLink = ViewFinder.castView(view, R.id.tv_language_link, "field 'tvLanguageLink'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_language_link, "field 'tvLanguageLink' and method 'onViewClicked'");
+    target.tvLanguageLink = Utils.castView(view, R.id.tv_language_link, "field 'tvLanguageLink'", TypeFaceTextView.class);
     viewLanguageLink = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class SystemUnitActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_units_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_units_ok, "method 'onViewClicked'");
     viewUnitsOk = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

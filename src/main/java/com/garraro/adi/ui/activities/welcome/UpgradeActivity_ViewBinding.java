@@ -3,7 +3,7 @@ package com.garraro.adi.ui.activities.welcome;
 import android.view.View;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,8 +25,8 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.upgrade_btn, "field 'upgradeBtn' and method 'onViewClicked'");
-    target.upgradeBtn = ViewFinder.castView(view, R.id.upgrade_btn, "field 'upgradeBtn'", TypeFaceButton.class);
+    view = Utils.findRequiredView(source, R.id.upgrade_btn, "field 'upgradeBtn' and method 'onViewClicked'");
+    target.upgradeBtn = Utils.castView(view, R.id.upgrade_btn, "field 'upgradeBtn'", TypeFaceButton.class);
     viewUpgradeBtn = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -36,9 +36,9 @@ public class UpgradeActivity_ViewBinding implements Unbinder {
     });
     // Field names differ from layout IDs here: title is upgrade_title, and the consent text is
     // tv_text_of_privacy_policy.
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.upgrade_title, "field 'title'", TypeFaceTextView.class);
-    target.cbAllowPrivacyPolicy = ViewFinder.findRequiredViewAsType(source, R.id.cb_allow_privacy_policy, "field 'cbAllowPrivacyPolicy'", TypeFaceCheckBox.class);
-    target.privacyPolicyCheckBoxText = ViewFinder.findRequiredViewAsType(source, R.id.tv_text_of_privacy_policy, "field 'privacyPolicyCheckBoxText'", TypeFaceTextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.upgrade_title, "field 'title'", TypeFaceTextView.class);
+    target.cbAllowPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.cb_allow_privacy_policy, "field 'cbAllowPrivacyPolicy'", TypeFaceCheckBox.class);
+    target.privacyPolicyCheckBoxText = Utils.findRequiredViewAsType(source, R.id.tv_text_of_privacy_policy, "field 'privacyPolicyCheckBoxText'", TypeFaceTextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.ValidatorEditText;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each required view of the sign-up layout to its field on the target and wires the submit
@@ -33,11 +33,11 @@ public class UserSignUpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
     // The submit view is fetched once and used twice, as the btRegisterSubmit field and as the
     // click source, so the description names both uses.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.bt_register_submit, "field 'btRegisterSubmit' and method 'onViewClicked'");
-    target.btRegisterSubmit = ViewFinder.castView(view, R.ViewIds.bt_register_submit, "field 'btRegisterSubmit'", TypeFaceButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_register_submit, "field 'btRegisterSubmit' and method 'onViewClicked'");
+    target.btRegisterSubmit = Utils.castView(view, R.id.bt_register_submit, "field 'btRegisterSubmit'", TypeFaceButton.class);
     submitButton = view;
     // Clicks reach onViewClicked only through onSingleClick of DebouncedClickListener, not
     // straight from setOnClickListener.
@@ -50,20 +50,20 @@ public class UserSignUpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.etRegisterFullname = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_register_fullname, "field 'etRegisterFullname'", ValidatorEditText.class);
-    target.etRegisterEmail = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_register_email, "field 'etRegisterEmail'", ValidatorEditText.class);
-    target.etRegisterCountry = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_register_country, "field 'etRegisterCountry'", ValidatorEditText.class);
-    target.etRegisterCompany = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_register_company, "field 'etRegisterCompany'", ValidatorEditText.class);
-    target.tvRequiredMsg = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_required_msg, "field 'tvRequiredMsg'", TypeFaceTextView.class);
-    target.mRoot = ViewFinder.findRequiredViewAsType(source, R.ViewIds.m_root, "field 'mRoot'", ConstraintLayout.class);
-    target.cbAllowPromotions = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cb_allow_promotions, "field 'cbAllowPromotions'", TypeFaceCheckBox.class);
-    target.cbAllowPrivacyPolicy = ViewFinder.findRequiredViewAsType(source, R.ViewIds.cb_allow_privacy_policy, "field 'cbAllowPrivacyPolicy'", TypeFaceCheckBox.class);
-    target.privacyPolicyCheckBoxText = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_text_of_privacy_policy, "field 'privacyPolicyCheckBoxText'", TypeFaceTextView.class);
-    target.etRegisterJob = ViewFinder.findRequiredViewAsType(source, R.ViewIds.et_register_job, "field 'etRegisterJob'", ValidatorEditText.class);
-    target.privacyAndTermsCheckBoxContainer = ViewFinder.findRequiredViewAsType(source, R.ViewIds.privacy_and_terms_check_box_container, "field 'privacyAndTermsCheckBoxContainer'", ConstraintLayout.class);
-    target.privacyAndTermsLinksContainer = ViewFinder.findRequiredViewAsType(source, R.ViewIds.privacy_and_terms_links_container, "field 'privacyAndTermsLinksContainer'", ConstraintLayout.class);
-    target.termsOfUseLink = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_link_of_terms_of_use, "field 'termsOfUseLink'", TypeFaceTextView.class);
-    target.privatePolicyLink = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_link_of_privacy_policy, "field 'privatePolicyLink'", TypeFaceTextView.class);
+    target.etRegisterFullname = Utils.findRequiredViewAsType(source, R.id.et_register_fullname, "field 'etRegisterFullname'", ValidatorEditText.class);
+    target.etRegisterEmail = Utils.findRequiredViewAsType(source, R.id.et_register_email, "field 'etRegisterEmail'", ValidatorEditText.class);
+    target.etRegisterCountry = Utils.findRequiredViewAsType(source, R.id.et_register_country, "field 'etRegisterCountry'", ValidatorEditText.class);
+    target.etRegisterCompany = Utils.findRequiredViewAsType(source, R.id.et_register_company, "field 'etRegisterCompany'", ValidatorEditText.class);
+    target.tvRequiredMsg = Utils.findRequiredViewAsType(source, R.id.tv_required_msg, "field 'tvRequiredMsg'", TypeFaceTextView.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.m_root, "field 'mRoot'", ConstraintLayout.class);
+    target.cbAllowPromotions = Utils.findRequiredViewAsType(source, R.id.cb_allow_promotions, "field 'cbAllowPromotions'", TypeFaceCheckBox.class);
+    target.cbAllowPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.cb_allow_privacy_policy, "field 'cbAllowPrivacyPolicy'", TypeFaceCheckBox.class);
+    target.privacyPolicyCheckBoxText = Utils.findRequiredViewAsType(source, R.id.tv_text_of_privacy_policy, "field 'privacyPolicyCheckBoxText'", TypeFaceTextView.class);
+    target.etRegisterJob = Utils.findRequiredViewAsType(source, R.id.et_register_job, "field 'etRegisterJob'", ValidatorEditText.class);
+    target.privacyAndTermsCheckBoxContainer = Utils.findRequiredViewAsType(source, R.id.privacy_and_terms_check_box_container, "field 'privacyAndTermsCheckBoxContainer'", ConstraintLayout.class);
+    target.privacyAndTermsLinksContainer = Utils.findRequiredViewAsType(source, R.id.privacy_and_terms_links_container, "field 'privacyAndTermsLinksContainer'", ConstraintLayout.class);
+    target.termsOfUseLink = Utils.findRequiredViewAsType(source, R.id.tv_link_of_terms_of_use, "field 'termsOfUseLink'", TypeFaceTextView.class);
+    target.privatePolicyLink = Utils.findRequiredViewAsType(source, R.id.tv_link_of_privacy_policy, "field 'privatePolicyLink'", TypeFaceTextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UserWelcomeActivity_ViewBinding implements Unbinder {
   private UserWelcomeActivity target;
@@ -19,10 +19,10 @@ public class UserWelcomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.subtitle = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_subtitle, "field 'subtitle'", TypeFaceTextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'subtitle'", TypeFaceTextView.class);
     // The OK button is only a click source, not a field, so viewSource is the only reference
     // unbind() has to it.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.bt_welcome_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_welcome_ok, "method 'onViewClicked'");
     viewSource = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -42,7 +42,7 @@ import decoration.DividerDecoration;
 
 import simulator.Simulator;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * About screen. It lists controller and app details and drives firmware update through
@@ -193,7 +193,7 @@ public class AboutActivity extends FirmwareUpdateActivity {
         super.onBackPressed();
     }
 
-    @h_2
+    @Subscribe
     public void onBluetoothStateChanged(SettingsHolder settingsHolder) {
         BluetoothState state = settingsHolder.getSettings();
         // The UI resets only when Bluetooth turns off while BleController still reports a

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar and switch views of SetControllerStateActivity by id, and unbind releases them
@@ -20,8 +20,8 @@ public class SetControllerStateActivity_ViewBinding implements Unbinder {
   public SetControllerStateActivity_ViewBinding(SetControllerStateActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vSwitchControl = c_2.c(source, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vSwitchControl = Utils.findRequiredViewAsType(source, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
   }
 
   @Override

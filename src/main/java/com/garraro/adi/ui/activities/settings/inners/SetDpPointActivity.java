@@ -32,7 +32,7 @@ import events.SetTimeEvent;
 
 import callbacks.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits whether the dp method is enabled and the dp set point. The set point is shown in the
@@ -157,7 +157,7 @@ public class SetDpPointActivity extends ControllerStatusActivity implements Acti
         }
     }
 
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
         vpDpControl.setLeftTopValue(event.getValue());
     }

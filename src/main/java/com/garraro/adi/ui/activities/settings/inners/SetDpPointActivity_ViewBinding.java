@@ -10,7 +10,7 @@ import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four views SetDpPointActivity needs by id and expected type, and clears them again
@@ -22,10 +22,10 @@ public class SetDpPointActivity_ViewBinding implements Unbinder {
   public SetDpPointActivity_ViewBinding(SetDpPointActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vpDpControl = c_2.c(source, R.id.vp_dp_control, "field 'vpDpControl'", ValuePickerControl.class);
-    target.vSwitchControl = c_2.c(source, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
-    target.tvRecommendedSettingsVal = c_2.c(source, R.id.tv_recommended_settings_val, "field 'tvRecommendedSettingsVal'", TypeFaceTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vpDpControl = Utils.findRequiredViewAsType(source, R.id.vp_dp_control, "field 'vpDpControl'", ValuePickerControl.class);
+    target.vSwitchControl = Utils.findRequiredViewAsType(source, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
+    target.tvRecommendedSettingsVal = Utils.findRequiredViewAsType(source, R.id.tv_recommended_settings_val, "field 'tvRecommendedSettingsVal'", TypeFaceTextView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import events.SetTimeEvent;
 
 import callbacks.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the dwell time in whole seconds, with the model's recommended default shown alongside.
@@ -126,7 +126,7 @@ public class SetDwellTimeActivity extends ControllerStatusActivity implements Ac
         }
     }
 
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
         vpFlushControl.setLeftTopValue(event.getValue());
     }

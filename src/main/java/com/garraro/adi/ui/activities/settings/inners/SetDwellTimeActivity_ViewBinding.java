@@ -10,7 +10,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four views SetDwellTimeActivity needs by id and expected type, and clears them
@@ -22,10 +22,10 @@ public class SetDwellTimeActivity_ViewBinding implements Unbinder {
   public SetDwellTimeActivity_ViewBinding(SetDwellTimeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vpFlushControl = c_2.c(source, R.id.vp_flush_control, "field 'vpFlushControl'", ValuePickerControl.class);
-    target.vValuePicker = c_2.c(source, R.id.v_value_picker, "field 'vValuePicker'", LinearLayout.class);
-    target.tvRecommendedSettingsVal = c_2.c(source, R.id.tv_recommended_settings_val, "field 'tvRecommendedSettingsVal'", TypeFaceTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vpFlushControl = Utils.findRequiredViewAsType(source, R.id.vp_flush_control, "field 'vpFlushControl'", ValuePickerControl.class);
+    target.vValuePicker = Utils.findRequiredViewAsType(source, R.id.v_value_picker, "field 'vValuePicker'", LinearLayout.class);
+    target.tvRecommendedSettingsVal = Utils.findRequiredViewAsType(source, R.id.tv_recommended_settings_val, "field 'tvRecommendedSettingsVal'", TypeFaceTextView.class);
   }
 
   @Override

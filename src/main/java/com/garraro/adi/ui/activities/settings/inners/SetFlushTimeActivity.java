@@ -31,7 +31,7 @@ import events.SetTimeEvent;
 
 import callbacks.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the flush time limit in seconds. P or M controllers also enforce a minimum before anything
@@ -147,7 +147,7 @@ public class SetFlushTimeActivity extends ControllerStatusActivity implements Ac
         }
     }
 
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
         vpFlushControl.setLeftTopValue(event.getValue());
     }

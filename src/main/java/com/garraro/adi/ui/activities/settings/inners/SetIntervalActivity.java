@@ -32,7 +32,7 @@ import events.SetTimeEvent;
 
 import ui.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Used to set the Controller Interval Value.<br>
@@ -96,7 +96,7 @@ public class SetIntervalActivity extends ControllerStatusActivity implements Act
 	}
 
 	//region Event Bus Receivers
-	@h_2
+	@Subscribe
 	public void OnSetTimeEvent(SetTimeEvent event) {
 		// This only updates the display. Nothing reaches the controller until saveChanges() runs.
 		vpIntervalControl.setLeftTopValue(event.getHours());

@@ -11,7 +11,7 @@ import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound fields from the inflated layout. unbind() clears them again.
@@ -22,11 +22,11 @@ public class SetIntervalActivity_ViewBinding implements Unbinder {
   public SetIntervalActivity_ViewBinding(SetIntervalActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vpIntervalControl = c_2.c(source, R.id.vp_interval_control, "field 'vpIntervalControl'", ValuePickerControl.class);
-    target.vValuePicker = c_2.c(source, R.id.v_value_picker, "field 'vValuePicker'", LinearLayout.class);
-    target.vSwitchControl = c_2.c(source, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
-    target.tvRecommendedSettingsVal = c_2.c(source, R.id.tv_recommended_settings_val, "field 'tvRecommendedSettingsVal'", TypeFaceTextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vpIntervalControl = Utils.findRequiredViewAsType(source, R.id.vp_interval_control, "field 'vpIntervalControl'", ValuePickerControl.class);
+    target.vValuePicker = Utils.findRequiredViewAsType(source, R.id.v_value_picker, "field 'vValuePicker'", LinearLayout.class);
+    target.vSwitchControl = Utils.findRequiredViewAsType(source, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
+    target.tvRecommendedSettingsVal = Utils.findRequiredViewAsType(source, R.id.tv_recommended_settings_val, "field 'tvRecommendedSettingsVal'", TypeFaceTextView.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ import java.util.List;
 
 import ui.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds the flow of presets and schedule model
@@ -126,7 +126,7 @@ public class SetPresetFlushActivity extends ControllerStatusActivity implements 
 
 	//region Event Bus Receivers
 
-	@h_2
+	@Subscribe
 	public void onSetPresetFlush(SetPresetFlushEvent event) {
 		// A preset added from the picker is always enabled.
 		PresetFlushModel presetFlushModel = new PresetFlushModel(event.getTime(), event.getDaily(), true);

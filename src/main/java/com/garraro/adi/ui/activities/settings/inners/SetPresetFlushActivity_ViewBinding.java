@@ -11,8 +11,8 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.ExtendedRecycleView;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 
-import app.binding.b_2;
-import app.binding.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SetPresetFlushActivity_ViewBinding implements Unbinder {
   private SetPresetFlushActivity target;
@@ -28,30 +28,30 @@ public class SetPresetFlushActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.rvPresetsList = c_2.c(source, R.id.rv_presets_list, "field 'rvPresetsList'", ExtendedRecycleView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.rvPresetsList = Utils.findRequiredViewAsType(source, R.id.rv_presets_list, "field 'rvPresetsList'", ExtendedRecycleView.class);
     // The two add buttons are bound both as fields and as click targets. Both route to
     // onViewClicked(), which tells them apart by view id.
-    view = c_2.b(source, R.id.ib_add_preset, "field 'ibAddPreset' and method 'onViewClicked'");
-    target.ibAddPreset = c_2.a(view, R.id.ib_add_preset, "field 'ibAddPreset'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_add_preset, "field 'ibAddPreset' and method 'onViewClicked'");
+    target.ibAddPreset = Utils.castView(view, R.id.ib_add_preset, "field 'ibAddPreset'", ImageButton.class);
     viewAddPreset = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.vNoSitesView = c_2.c(source, R.id.v_no_sites_view, "field 'vNoSitesView'", LinearLayout.class);
-    view = c_2.b(source, R.id.ib_add_preset_footer, "field 'ibAddPresetFooter' and method 'onViewClicked'");
-    target.ibAddPresetFooter = c_2.a(view, R.id.ib_add_preset_footer, "field 'ibAddPresetFooter'", ImageButton.class);
+    target.vNoSitesView = Utils.findRequiredViewAsType(source, R.id.v_no_sites_view, "field 'vNoSitesView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ib_add_preset_footer, "field 'ibAddPresetFooter' and method 'onViewClicked'");
+    target.ibAddPresetFooter = Utils.castView(view, R.id.ib_add_preset_footer, "field 'ibAddPresetFooter'", ImageButton.class);
     viewAddPresetFooter = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.sState = c_2.c(source, R.id.v_state, "field 'sState'", AnimSwitchControl.class);
+    target.sState = Utils.findRequiredViewAsType(source, R.id.v_state, "field 'sState'", AnimSwitchControl.class);
   }
 
   @Override

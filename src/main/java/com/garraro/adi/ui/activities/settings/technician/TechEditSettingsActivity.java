@@ -53,7 +53,7 @@ import adip.model.BleController;
 import events.ItemSelectedEvent;
 import events.SetTimeEvent;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TechEditSettingsActivity
    extends ControllerStatusActivity
@@ -405,7 +405,7 @@ public class TechEditSettingsActivity
      * Items that are not Strings are ignored. The reference is cleared after dismissal, so a later
      * event does not dismiss the same dialog again.
      */
-    @h_2
+    @Subscribe
     public void onListItemSelected(ItemSelectedEvent event) {
 
         if (!(event.getItem() instanceof String)) return;
@@ -522,7 +522,7 @@ public class TechEditSettingsActivity
      * Two-field time pickers set minutes and seconds. Single-value pickers set only the left
      * field. Picker types not listed leave the control unchanged.
      */
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
 
         switch (event.pickerType) {

@@ -11,7 +11,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the edit screen's views into the activity. unbind clears the same fields, so both lists
@@ -24,12 +24,12 @@ public class TechEditSettingsActivity_ViewBinding implements Unbinder {
 	public TechEditSettingsActivity_ViewBinding(TechEditSettingsActivity target, View source) {
 		this.target = target;
 
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'" , CustomToolbar.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'" , CustomToolbar.class);
 
-		target.vValuePickerControl = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_control, "field 'vValuePickerControl'" , ValuePickerControl.class);
+		target.vValuePickerControl = Utils.findRequiredViewAsType(source, R.id.v_value_picker_control, "field 'vValuePickerControl'" , ValuePickerControl.class);
 		// The field iv_icon is bound from the view with id tv_icon.
-		target.iv_icon = ViewFinder.findRequiredViewAsType(source, R.id.tv_icon, "field 'iv_icon'" , AppCompatImageView.class);
-		target.vSwitchControl = ViewFinder.findRequiredViewAsType(source, R.id.v_switch_control, "field 'vSwitchControl'" , AnimSwitchControl.class);
+		target.iv_icon = Utils.findRequiredViewAsType(source, R.id.tv_icon, "field 'iv_icon'" , AppCompatImageView.class);
+		target.vSwitchControl = Utils.findRequiredViewAsType(source, R.id.v_switch_control, "field 'vSwitchControl'" , AnimSwitchControl.class);
 	}
 
 	@Override

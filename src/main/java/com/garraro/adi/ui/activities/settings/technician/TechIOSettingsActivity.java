@@ -35,7 +35,7 @@ import java.util.Map;
 import events.DashboardUpdateEvent;
 import events.SensorAlertEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Technician IO screen. It shows the controller's digital inputs, pressures, battery and water

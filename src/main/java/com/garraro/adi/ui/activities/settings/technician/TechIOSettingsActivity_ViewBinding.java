@@ -9,7 +9,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every IO screen view into the activity. unbind clears the same fields, so both lists must
@@ -22,19 +22,19 @@ public class TechIOSettingsActivity_ViewBinding implements Unbinder {
 	public TechIOSettingsActivity_ViewBinding(TechIOSettingsActivity target, View source) {
 		this.target = target;
 
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'" , CustomToolbar.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'" , CustomToolbar.class);
 
-		target.vValuePickerDigital1 = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_digital_1, "field 'vValuePickerDigital1'" , ValuePickerControl.class);
-		target.vValuePickerDigital3 = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_digital_3, "field 'vValuePickerDigital3'" , ValuePickerControl.class);
-		target.vValuePickerInlet = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_inlet, "field 'vValuePickerInlet'" , ValuePickerControl.class);
-		target.vValuePickerOutlet = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_outlet, "field 'vValuePickerOutlet'" , ValuePickerControl.class);
-		target.vValuePickerPiston = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_piston, "field 'vValuePickerPiston'" , ValuePickerControl.class);
+		target.vValuePickerDigital1 = Utils.findRequiredViewAsType(source, R.id.v_value_picker_digital_1, "field 'vValuePickerDigital1'" , ValuePickerControl.class);
+		target.vValuePickerDigital3 = Utils.findRequiredViewAsType(source, R.id.v_value_picker_digital_3, "field 'vValuePickerDigital3'" , ValuePickerControl.class);
+		target.vValuePickerInlet = Utils.findRequiredViewAsType(source, R.id.v_value_picker_inlet, "field 'vValuePickerInlet'" , ValuePickerControl.class);
+		target.vValuePickerOutlet = Utils.findRequiredViewAsType(source, R.id.v_value_picker_outlet, "field 'vValuePickerOutlet'" , ValuePickerControl.class);
+		target.vValuePickerPiston = Utils.findRequiredViewAsType(source, R.id.v_value_picker_piston, "field 'vValuePickerPiston'" , ValuePickerControl.class);
 		// Bound in every flavor, although onCreate shows this picker only for water_meter.
-		target.vValuePickerTotalWater = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_water_total, "field 'vValuePickerTotalWater'" , ValuePickerControl.class);
-		target.vSwitchRelayOutput = ViewFinder.findRequiredViewAsType(source, R.id.v_switch_relay_output, "field 'vSwitchRelayOutput'" , AnimSwitchControl.class);
-		target.vSwitchSolenoid = ViewFinder.findRequiredViewAsType(source, R.id.v_switch_solenoid, "field 'vSwitchSolenoid'" , AnimSwitchControl.class);
-		target.vSwitchSolenoid2 = ViewFinder.findRequiredViewAsType(source, R.id.v_switch_solenoid_2, "field 'vSwitchSolenoid2'" , AnimSwitchControl.class);
-		target.vValuePickerBattery = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_battery, "field 'vValuePickerBattery'" , ValuePickerControl.class);
+		target.vValuePickerTotalWater = Utils.findRequiredViewAsType(source, R.id.v_value_picker_water_total, "field 'vValuePickerTotalWater'" , ValuePickerControl.class);
+		target.vSwitchRelayOutput = Utils.findRequiredViewAsType(source, R.id.v_switch_relay_output, "field 'vSwitchRelayOutput'" , AnimSwitchControl.class);
+		target.vSwitchSolenoid = Utils.findRequiredViewAsType(source, R.id.v_switch_solenoid, "field 'vSwitchSolenoid'" , AnimSwitchControl.class);
+		target.vSwitchSolenoid2 = Utils.findRequiredViewAsType(source, R.id.v_switch_solenoid_2, "field 'vSwitchSolenoid2'" , AnimSwitchControl.class);
+		target.vValuePickerBattery = Utils.findRequiredViewAsType(source, R.id.v_value_picker_battery, "field 'vValuePickerBattery'" , ValuePickerControl.class);
 	}
 
 	@Override

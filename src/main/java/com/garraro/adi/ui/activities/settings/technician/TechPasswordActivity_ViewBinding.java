@@ -10,7 +10,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.Code4DigitPanelViewControl;
 import com.garraro.adi.views.keyboard.CustomKeyboard;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password screen's views into the activity. unbind clears the same fields.
@@ -22,12 +22,12 @@ public class TechPasswordActivity_ViewBinding implements Unbinder {
 	public TechPasswordActivity_ViewBinding(TechPasswordActivity target, View source) {
 		this.target = target;
 
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'" , CustomToolbar.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'" , CustomToolbar.class);
 
-		target.c4DigitTechPass = ViewFinder.findRequiredViewAsType(source, R.id.c4_digit_Tech_pass, "field 'c4DigitTechPass'" , Code4DigitPanelViewControl.class);
-		target.mKeyboardView = ViewFinder.findRequiredViewAsType(source, R.id.keyboard, "field 'mKeyboardView'" , CustomKeyboard.class);
+		target.c4DigitTechPass = Utils.findRequiredViewAsType(source, R.id.c4_digit_Tech_pass, "field 'c4DigitTechPass'" , Code4DigitPanelViewControl.class);
+		target.mKeyboardView = Utils.findRequiredViewAsType(source, R.id.keyboard, "field 'mKeyboardView'" , CustomKeyboard.class);
 		// The header icon is bound so its tint can signal a wrong code.
-		target.ivTechHeaderIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_tech_header_icon, "field 'ivTechHeaderIcon'" , ImageView.class);
+		target.ivTechHeaderIcon = Utils.findRequiredViewAsType(source, R.id.iv_tech_header_icon, "field 'ivTechHeaderIcon'" , ImageView.class);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three annotated views of TechPressureSensorRoleActivity by id. Each lookup passes the
@@ -21,9 +21,9 @@ public class TechPressureSensorRoleActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vValuePickerInletOutlet = ViewFinder.findRequiredView(source, R.id.vp_inlet_outlet, "field 'vValuePickerInletOutlet'", ValuePickerControl.class);
-    target.vValuePickerAuxRole = ViewFinder.findRequiredView(source, R.id.vp_aux_role, "field 'vValuePickerAuxRole'", ValuePickerControl.class);
+    target.toolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vValuePickerInletOutlet = Utils.findRequiredView(source, R.id.vp_inlet_outlet, "field 'vValuePickerInletOutlet'", ValuePickerControl.class);
+    target.vValuePickerAuxRole = Utils.findRequiredView(source, R.id.vp_aux_role, "field 'vValuePickerAuxRole'", ValuePickerControl.class);
   }
 
   @Override

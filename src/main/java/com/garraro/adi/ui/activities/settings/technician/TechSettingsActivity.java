@@ -44,7 +44,7 @@ import app.log.Logger;
 
 import events.ItemSelectedEvent;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Technician settings list. It loads the controller parameters once, shows each row's value

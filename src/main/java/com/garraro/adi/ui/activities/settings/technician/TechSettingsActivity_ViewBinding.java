@@ -9,7 +9,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.ExtendedRecycleView;
 import com.garraro.adi.views.TypeFaceEditText;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout by id; unbind releases them again.
@@ -20,10 +20,10 @@ public class TechSettingsActivity_ViewBinding implements Unbinder {
   public TechSettingsActivity_ViewBinding(TechSettingsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.etSearchFilterTechSettings = ViewFinder.findRequiredViewAsType(source, R.id.et_search_filter_tech_settings, "field 'etSearchFilterTechSettings'", TypeFaceEditText.class);
-    target.rvTechSettingsList = ViewFinder.findRequiredViewAsType(source, R.id.rv_select_list, "field 'rvTechSettingsList'", ExtendedRecycleView.class);
-    target.mHiddenView = ViewFinder.findRequiredView(source, R.id.hiddenView, "field 'mHiddenView'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.etSearchFilterTechSettings = Utils.findRequiredViewAsType(source, R.id.et_search_filter_tech_settings, "field 'etSearchFilterTechSettings'", TypeFaceEditText.class);
+    target.rvTechSettingsList = Utils.findRequiredViewAsType(source, R.id.rv_select_list, "field 'rvTechSettingsList'", ExtendedRecycleView.class);
+    target.mHiddenView = Utils.findRequiredView(source, R.id.hiddenView, "field 'mHiddenView'");
   }
 
   @Override

@@ -39,7 +39,7 @@ import events.SetTimeEvent;
 
 import callbacks.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Water meter settings screen: reads six controller parameters on open and writes all six back on
@@ -281,7 +281,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 	 * Receives the value picker results. The picker type decides which control is updated; time
 	 * pickers fill both halves, and any other type is ignored.
 	 */
-	@h_2
+	@Subscribe
 	public void OnSetTimeEvent(SetTimeEvent event) {
 		ValuePickerControl vp = null;
 		switch(event.getPickerType()){

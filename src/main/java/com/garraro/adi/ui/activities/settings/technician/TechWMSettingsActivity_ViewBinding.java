@@ -9,7 +9,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's annotated fields from the layout by id, so it must run after setContentView
@@ -21,13 +21,13 @@ public class TechWMSettingsActivity_ViewBinding implements Unbinder {
   public TechWMSettingsActivity_ViewBinding(TechWMSettingsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vSwitchState = ViewFinder.findRequiredViewAsType(source, R.id.v_switch_state, "field 'vSwitchState'", AnimSwitchControl.class);
-    target.vValuePickerPulseVolume = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_pulse_volume, "field 'vValuePickerPulseVolume'", ValuePickerControl.class);
-    target.vValuePickerSampleInterval = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_sample_interval, "field 'vValuePickerSampleInterval'", ValuePickerControl.class);
-    target.vValuePickerSampleTime = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_sample_time, "field 'vValuePickerSampleTime'", ValuePickerControl.class);
-    target.vValuePickerDpThreshold = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_dp_threshold, "field 'vValuePickerDpThreshold'", ValuePickerControl.class);
-    target.vValuePickerFlushVolumeThreshold = ViewFinder.findRequiredViewAsType(source, R.id.v_value_picker_flush_volume_threshold, "field 'vValuePickerFlushVolumeThreshold'", ValuePickerControl.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vSwitchState = Utils.findRequiredViewAsType(source, R.id.v_switch_state, "field 'vSwitchState'", AnimSwitchControl.class);
+    target.vValuePickerPulseVolume = Utils.findRequiredViewAsType(source, R.id.v_value_picker_pulse_volume, "field 'vValuePickerPulseVolume'", ValuePickerControl.class);
+    target.vValuePickerSampleInterval = Utils.findRequiredViewAsType(source, R.id.v_value_picker_sample_interval, "field 'vValuePickerSampleInterval'", ValuePickerControl.class);
+    target.vValuePickerSampleTime = Utils.findRequiredViewAsType(source, R.id.v_value_picker_sample_time, "field 'vValuePickerSampleTime'", ValuePickerControl.class);
+    target.vValuePickerDpThreshold = Utils.findRequiredViewAsType(source, R.id.v_value_picker_dp_threshold, "field 'vValuePickerDpThreshold'", ValuePickerControl.class);
+    target.vValuePickerFlushVolumeThreshold = Utils.findRequiredViewAsType(source, R.id.v_value_picker_flush_volume_threshold, "field 'vValuePickerFlushVolumeThreshold'", ValuePickerControl.class);
   }
 
   @Override

@@ -36,7 +36,7 @@ import app.ui.firmware.FirmwareUpdateActivity;
 
 import simulator.Simulator;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Technician screen with two update paths on top of FirmwareUpdateActivity: firmware and
@@ -170,7 +170,7 @@ public class TechnicianAdvancedActivity extends FirmwareUpdateActivity {
     /**
      * Bluetooth turning off during an update is treated like a failed update.
      */
-    @h_2
+    @Subscribe
     public void onBluetoothStateChanged(SettingsHolder event) {
         if (event.getState().equals(BluetoothState.STATE_OFF) && isUpdateRunning()) {
             resetUiAfterError();

@@ -11,7 +11,7 @@ import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.controls.ScreenHeaderTitle;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the layout and routes both update buttons to
@@ -24,11 +24,11 @@ public class TechnicianAdvancedActivity_ViewBinding implements Unbinder {
 
     public TechnicianAdvancedActivity_ViewBinding(final TechnicianAdvancedActivity technicianAdvancedActivity, View view) {
         this.target = technicianAdvancedActivity;
-        technicianAdvancedActivity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        technicianAdvancedActivity.vScreenHeader = ViewFinder.findRequiredViewAsType(view, R.id.header_title_tech, "field 'vScreenHeader'", ScreenHeaderTitle.class);
-        technicianAdvancedActivity.vScreenBootloaderHeader = ViewFinder.findRequiredViewAsType(view, R.id.header_bootloader_title_tech, "field 'vScreenBootloaderHeader'", TypeFaceTextView.class);
-        View view2 = ViewFinder.findRequiredView(view, R.id.bt_action_tech_update_now, "field 'btActionAboutUpdateNow' and method 'onViewClicked'");
-        technicianAdvancedActivity.btActionAboutUpdateNow = ViewFinder.castView(view2, R.id.bt_action_tech_update_now, "field 'btActionAboutUpdateNow'", TypeFaceButton.class);
+        technicianAdvancedActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        technicianAdvancedActivity.vScreenHeader = Utils.findRequiredViewAsType(view, R.id.header_title_tech, "field 'vScreenHeader'", ScreenHeaderTitle.class);
+        technicianAdvancedActivity.vScreenBootloaderHeader = Utils.findRequiredViewAsType(view, R.id.header_bootloader_title_tech, "field 'vScreenBootloaderHeader'", TypeFaceTextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.bt_action_tech_update_now, "field 'btActionAboutUpdateNow' and method 'onViewClicked'");
+        technicianAdvancedActivity.btActionAboutUpdateNow = Utils.castView(view2, R.id.bt_action_tech_update_now, "field 'btActionAboutUpdateNow'", TypeFaceButton.class);
         // The button views are kept so unbind can remove their listeners.
         this.viewUpdateNow = view2;
         // Taps reach onViewClicked through onSingleClick of DebouncedClickListener, not through a
@@ -39,8 +39,8 @@ public class TechnicianAdvancedActivity_ViewBinding implements Unbinder {
                 technicianAdvancedActivity.onViewClicked(view3);
             }
         });
-        View view3 = ViewFinder.findRequiredView(view, R.id.bt_bootloader_action_tech_update_now, "field 'btBootloaderActionAboutUpdateNow' and method 'onViewClicked'");
-        technicianAdvancedActivity.btBootloaderActionAboutUpdateNow = ViewFinder.castView(view3, R.id.bt_bootloader_action_tech_update_now, "field 'btBootloaderActionAboutUpdateNow'", TypeFaceButton.class);
+        View view3 = Utils.findRequiredView(view, R.id.bt_bootloader_action_tech_update_now, "field 'btBootloaderActionAboutUpdateNow' and method 'onViewClicked'");
+        technicianAdvancedActivity.btBootloaderActionAboutUpdateNow = Utils.castView(view3, R.id.bt_bootloader_action_tech_update_now, "field 'btBootloaderActionAboutUpdateNow'", TypeFaceButton.class);
         this.viewBootloaderUpdateNow = view3;
         // Same handler as the firmware button. onViewClicked tells the two apart by view id.
         view3.setOnClickListener(new DebouncedClickListener() {
@@ -49,9 +49,9 @@ public class TechnicianAdvancedActivity_ViewBinding implements Unbinder {
                 technicianAdvancedActivity.onViewClicked(view4);
             }
         });
-        technicianAdvancedActivity.tvProgressPackets = ViewFinder.findRequiredViewAsType(view, R.id.tv_progress_packets, "field 'tvProgressPackets'", TypeFaceTextView.class);
+        technicianAdvancedActivity.tvProgressPackets = Utils.findRequiredViewAsType(view, R.id.tv_progress_packets, "field 'tvProgressPackets'", TypeFaceTextView.class);
 
-        technicianAdvancedActivity.tvTroubleshooterLink = ViewFinder.findRequiredViewAsType(view, R.id.tv_troubleshooter_link, "field 'tvTroubleshooterLink'", TypeFaceButton.class);
+        technicianAdvancedActivity.tvTroubleshooterLink = Utils.findRequiredViewAsType(view, R.id.tv_troubleshooter_link, "field 'tvTroubleshooterLink'", TypeFaceButton.class);
 
     }
 

@@ -11,7 +11,7 @@ import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.ValidatorEditText;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and routes the photo image, photo label and next button to
@@ -33,9 +33,9 @@ public class SiteConfigStep1Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_site_info_add_photo, "field 'ivSiteInfoAddPhoto' and method 'onViewClicked'");
-    target.ivSiteInfoAddPhoto = ViewFinder.castView(view, R.id.iv_site_info_add_photo, "field 'ivSiteInfoAddPhoto'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    view = Utils.findRequiredView(source, R.id.iv_site_info_add_photo, "field 'ivSiteInfoAddPhoto' and method 'onViewClicked'");
+    target.ivSiteInfoAddPhoto = Utils.castView(view, R.id.iv_site_info_add_photo, "field 'ivSiteInfoAddPhoto'", ImageView.class);
     addPhotoImageView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class SiteConfigStep1Activity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_site_info_add_photo, "field 'tvSiteInfoAddPhoto' and method 'onViewClicked'");
-    target.tvSiteInfoAddPhoto = ViewFinder.castView(view, R.id.tv_site_info_add_photo, "field 'tvSiteInfoAddPhoto'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_site_info_add_photo, "field 'tvSiteInfoAddPhoto' and method 'onViewClicked'");
+    target.tvSiteInfoAddPhoto = Utils.castView(view, R.id.tv_site_info_add_photo, "field 'tvSiteInfoAddPhoto'", TypeFaceTextView.class);
     addPhotoTextView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -52,12 +52,12 @@ public class SiteConfigStep1Activity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etSiteInfoName = ViewFinder.findRequiredViewAsType(source, R.id.et_site_info_name, "field 'etSiteInfoName'", ValidatorEditText.class);
-    target.etSiteFilterModel = ViewFinder.findRequiredViewAsType(source, R.id.et_site_filter_model, "field 'etSiteFilterModel'", ValidatorEditText.class);
-    target.etSiteInfoMainSn = ViewFinder.findRequiredViewAsType(source, R.id.et_site_info_main_sn, "field 'etSiteInfoMainSn'", ValidatorEditText.class);
-    target.etSiteInfoFilterSn = ViewFinder.findRequiredViewAsType(source, R.id.et_site_info_filter_sn, "field 'etSiteInfoFilterSn'", ValidatorEditText.class);
-    target.tvRequiredMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_required_msg, "field 'tvRequiredMsg'", TypeFaceTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ib_site_info_next, "method 'onViewClicked'");
+    target.etSiteInfoName = Utils.findRequiredViewAsType(source, R.id.et_site_info_name, "field 'etSiteInfoName'", ValidatorEditText.class);
+    target.etSiteFilterModel = Utils.findRequiredViewAsType(source, R.id.et_site_filter_model, "field 'etSiteFilterModel'", ValidatorEditText.class);
+    target.etSiteInfoMainSn = Utils.findRequiredViewAsType(source, R.id.et_site_info_main_sn, "field 'etSiteInfoMainSn'", ValidatorEditText.class);
+    target.etSiteInfoFilterSn = Utils.findRequiredViewAsType(source, R.id.et_site_info_filter_sn, "field 'etSiteInfoFilterSn'", ValidatorEditText.class);
+    target.tvRequiredMsg = Utils.findRequiredViewAsType(source, R.id.tv_required_msg, "field 'tvRequiredMsg'", TypeFaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.ib_site_info_next, "method 'onViewClicked'");
     nextView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -14,7 +14,7 @@ import com.garraro.adi.views.TypeFaceTextView;
 import com.garraro.adi.views.ValidatorEditText;
 
 import app.binding.DebouncedClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every view of SiteConfigStep2Activity by id. Each lookup is required and fails if the
@@ -32,21 +32,21 @@ public class SiteConfigStep2Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.etSiteInfoWaterSource = ViewFinder.findRequiredViewAsType(source, R.id.et_site_info_water_source, "field 'etSiteInfoWaterSource'", ValidatorEditText.class);
-    target.etSiteInfoFlowRate = ViewFinder.findRequiredViewAsType(source, R.id.et_site_info_flow_rate, "field 'etSiteInfoFlowRate'", ValidatorEditText.class);
-    target.etSiteInfoWorkingPressure = ViewFinder.findRequiredViewAsType(source, R.id.et_site_info_working_pressure, "field 'etSiteInfoWorkingPressure'", ValidatorEditText.class);
-    target.tvFiltrationTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_filtration_title, "field 'tvFiltrationTitle'", TypeFaceTextView.class);
-    target.rbFiltration80 = ViewFinder.findRequiredViewAsType(source, R.id.rb_filtration_80, "field 'rbFiltration80'", TypeFaceRadioButton.class);
-    target.rbFiltration100 = ViewFinder.findRequiredViewAsType(source, R.id.rb_filtration_100, "field 'rbFiltration100'", TypeFaceRadioButton.class);
-    target.rbFiltration130 = ViewFinder.findRequiredViewAsType(source, R.id.rb_filtration_130, "field 'rbFiltration130'", TypeFaceRadioButton.class);
-    target.rbFiltration200 = ViewFinder.findRequiredViewAsType(source, R.id.rb_filtration_200, "field 'rbFiltration200'", TypeFaceRadioButton.class);
-    target.rbFiltrationOther = ViewFinder.findRequiredViewAsType(source, R.id.rb_filtration_other, "field 'rbFiltrationOther'", TypeFaceRadioButton.class);
-    target.rgFiltrationDegrees = ViewFinder.findRequiredViewAsType(source, R.id.rg_filtration_degrees, "field 'rgFiltrationDegrees'", RadioGroup.class);
-    target.vRoot = ViewFinder.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.etSiteInfoWaterSource = Utils.findRequiredViewAsType(source, R.id.et_site_info_water_source, "field 'etSiteInfoWaterSource'", ValidatorEditText.class);
+    target.etSiteInfoFlowRate = Utils.findRequiredViewAsType(source, R.id.et_site_info_flow_rate, "field 'etSiteInfoFlowRate'", ValidatorEditText.class);
+    target.etSiteInfoWorkingPressure = Utils.findRequiredViewAsType(source, R.id.et_site_info_working_pressure, "field 'etSiteInfoWorkingPressure'", ValidatorEditText.class);
+    target.tvFiltrationTitle = Utils.findRequiredViewAsType(source, R.id.tv_filtration_title, "field 'tvFiltrationTitle'", TypeFaceTextView.class);
+    target.rbFiltration80 = Utils.findRequiredViewAsType(source, R.id.rb_filtration_80, "field 'rbFiltration80'", TypeFaceRadioButton.class);
+    target.rbFiltration100 = Utils.findRequiredViewAsType(source, R.id.rb_filtration_100, "field 'rbFiltration100'", TypeFaceRadioButton.class);
+    target.rbFiltration130 = Utils.findRequiredViewAsType(source, R.id.rb_filtration_130, "field 'rbFiltration130'", TypeFaceRadioButton.class);
+    target.rbFiltration200 = Utils.findRequiredViewAsType(source, R.id.rb_filtration_200, "field 'rbFiltration200'", TypeFaceRadioButton.class);
+    target.rbFiltrationOther = Utils.findRequiredViewAsType(source, R.id.rb_filtration_other, "field 'rbFiltrationOther'", TypeFaceRadioButton.class);
+    target.rgFiltrationDegrees = Utils.findRequiredViewAsType(source, R.id.rg_filtration_degrees, "field 'rgFiltrationDegrees'", RadioGroup.class);
+    target.vRoot = Utils.findRequiredViewAsType(source, R.id.v_root, "field 'vRoot'", LinearLayout.class);
     // One lookup serves both the button field and its click handler.
-    view = ViewFinder.findRequiredView(source, R.id.bt_site_info_submit, "field 'btSiteInfoSubmit' and method 'onViewClicked'");
-    target.btSiteInfoSubmit = ViewFinder.castView(view, R.id.bt_site_info_submit, "field 'btSiteInfoSubmit'", TypeFaceButton.class);
+    view = Utils.findRequiredView(source, R.id.bt_site_info_submit, "field 'btSiteInfoSubmit' and method 'onViewClicked'");
+    target.btSiteInfoSubmit = Utils.castView(view, R.id.bt_site_info_submit, "field 'btSiteInfoSubmit'", TypeFaceButton.class);
     submitView = view;
     // Clicks reach onViewClicked through DebouncedClickListener's onSingleClick rather than
     // directly.

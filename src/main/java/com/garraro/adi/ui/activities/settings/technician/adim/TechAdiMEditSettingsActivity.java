@@ -36,7 +36,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits one technician setting chosen by the parcelled TechAdiMSettingsModel. It shows either an
@@ -129,7 +129,7 @@ public class TechAdiMEditSettingsActivity extends ControllerStatusActivity imple
      * Result of the picker dialog: each listed picker type writes the chosen value into the left
      * top field. Other picker types are ignored.
      */
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent timeEvent) {
         switch (timeEvent.pickerType) {
             case TimeOperationModeThresholdPickerAdiM:
@@ -365,7 +365,7 @@ public class TechAdiMEditSettingsActivity extends ControllerStatusActivity imple
         updateViewsFromModel();
     }
 
-    @h_2
+    @Subscribe
     public void onListItemSelected(ItemSelectedEvent itemEvent) {
         // Only String selections are taken. Anything else is dropped.
         if (!(itemEvent.getItem() instanceof String)) {

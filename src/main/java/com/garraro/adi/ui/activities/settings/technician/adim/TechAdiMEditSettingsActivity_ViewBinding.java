@@ -11,7 +11,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 public class TechAdiMEditSettingsActivity_ViewBinding implements Unbinder {
 
@@ -19,10 +19,10 @@ public class TechAdiMEditSettingsActivity_ViewBinding implements Unbinder {
 
     public TechAdiMEditSettingsActivity_ViewBinding(TechAdiMEditSettingsActivity target, View view) {
         this.target = target;
-        target.toolbar = c_2.c(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.vValuePickerControl = c_2.c(view, R.id.v_value_picker_control, "field 'vValuePickerControl'", ValuePickerControl.class);
-        target.iv_icon = c_2.c(view, R.id.tv_icon, "field 'iv_icon'", AppCompatImageView.class);
-        target.vSwitchControl = c_2.c(view, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.vValuePickerControl = Utils.findRequiredViewAsType(view, R.id.v_value_picker_control, "field 'vValuePickerControl'", ValuePickerControl.class);
+        target.iv_icon = Utils.findRequiredViewAsType(view, R.id.tv_icon, "field 'iv_icon'", AppCompatImageView.class);
+        target.vSwitchControl = Utils.findRequiredViewAsType(view, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
     }
 
     @Override

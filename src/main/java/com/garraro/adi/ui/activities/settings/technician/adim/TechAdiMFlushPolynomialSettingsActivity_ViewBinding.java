@@ -11,7 +11,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects the switch, the toolbar, the icon and the four coefficient pickers of
@@ -24,13 +24,13 @@ public class TechAdiMFlushPolynomialSettingsActivity_ViewBinding implements Unbi
 
     public TechAdiMFlushPolynomialSettingsActivity_ViewBinding(TechAdiMFlushPolynomialSettingsActivity target, View view) {
         this.target = target;
-        target.toolbar = c_2.c(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        target.vSwitchControl = c_2.c(view, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
-        target.vValuePickerControl1 = c_2.c(view, R.id.v_value_picker_control_1, "field 'vValuePickerControl1'", ValuePickerControl.class);
-        target.vValuePickerControl2 = c_2.c(view, R.id.v_value_picker_control_2, "field 'vValuePickerControl2'", ValuePickerControl.class);
-        target.vValuePickerControl3 = c_2.c(view, R.id.v_value_picker_control_3, "field 'vValuePickerControl3'", ValuePickerControl.class);
-        target.vValuePickerControl4 = c_2.c(view, R.id.v_value_picker_control_4, "field 'vValuePickerControl4'", ValuePickerControl.class);
-        target.iv_icon = c_2.c(view, R.id.tv_icon, "field 'iv_icon'", AppCompatImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        target.vSwitchControl = Utils.findRequiredViewAsType(view, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
+        target.vValuePickerControl1 = Utils.findRequiredViewAsType(view, R.id.v_value_picker_control_1, "field 'vValuePickerControl1'", ValuePickerControl.class);
+        target.vValuePickerControl2 = Utils.findRequiredViewAsType(view, R.id.v_value_picker_control_2, "field 'vValuePickerControl2'", ValuePickerControl.class);
+        target.vValuePickerControl3 = Utils.findRequiredViewAsType(view, R.id.v_value_picker_control_3, "field 'vValuePickerControl3'", ValuePickerControl.class);
+        target.vValuePickerControl4 = Utils.findRequiredViewAsType(view, R.id.v_value_picker_control_4, "field 'vValuePickerControl4'", ValuePickerControl.class);
+        target.iv_icon = Utils.findRequiredViewAsType(view, R.id.tv_icon, "field 'iv_icon'", AppCompatImageView.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.garraro.adi.views.controls.ValuePickerControl;
 import app.events.DashboardUpdateEvent;
 import app.events.SensorAlertEvent;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Technician screen showing the active controller's inlet pressure and battery voltage. Values
@@ -146,13 +146,13 @@ public class TechAdiMIOSettingsActivity extends ControllerStatusActivity {
 
         refreshValues();
     }
-    @h_2
+    @Subscribe
     public void onDashBoardUpdated(DashboardUpdateEvent event) {
         if (!event.isSuccess()) return;
        // Events can arrive off the UI thread, and refreshValues touches views.
        runOnUiThread(this::refreshValues);
     }
-    @h_2
+    @Subscribe
     public void onHandleSensorAlert(SensorAlertEvent sensorAlertEvent) {
         // Only inlet read-failure alerts are handled. An active alert blanks the inlet value. A
         // cleared alert restores it with the same /100 conversion used in refreshValues.

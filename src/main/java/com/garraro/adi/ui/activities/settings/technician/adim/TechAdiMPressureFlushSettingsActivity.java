@@ -29,7 +29,7 @@ import app.events.SetTimeEvent;
 
 import app.callbacks.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the pressureFlush parameter. Control 1 holds the threshold and control 2 the time
@@ -132,7 +132,7 @@ public class TechAdiMPressureFlushSettingsActivity extends ControllerStatusActiv
         SiteManager.getInstance().setParameterValue(this::onParameterSet, parameterUpdateValue);
     }
 
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent selectedSetTimeEvent) {
         // selectedPicker stays null until a control is clicked. An event before that throws a
         // NullPointerException.

@@ -37,7 +37,7 @@ import com.garraro.adi.views.TypeFaceEditText;
 
 import app.events.ItemSelectedEvent;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Searchable list of AdiM technician settings. A row either opens its own screen or opens
@@ -160,7 +160,7 @@ public class TechAdiMSettingsActivity extends BaseTechSettingsActivity<TechAdiMS
         adapter.w();
     }
 
-    @h_2
+    @Subscribe
     public void onBluetoothStateChanged(SettingsHolder settings) {
         if (settings.getSettings().equals(BluetoothState.STATE_OFF)) {
             hideProgressDialog();
@@ -229,7 +229,7 @@ public class TechAdiMSettingsActivity extends BaseTechSettingsActivity<TechAdiMS
         });
     }
 
-    @h_2
+    @Subscribe
     public void onItemSelected(ItemSelectedEvent eventData) {
         // Events whose item is not a TechAdiMSettingsModel are ignored.
         if (!(eventData.getItem() instanceof TechAdiMSettingsModel)) {

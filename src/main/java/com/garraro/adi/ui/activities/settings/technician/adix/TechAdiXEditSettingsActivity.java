@@ -50,7 +50,7 @@ import events.SetTimeEvent;
 
 import callbacks.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TechAdiXEditSettingsActivity extends ControllerStatusActivity implements ActivityCallbacks
 {
@@ -478,7 +478,7 @@ public class TechAdiXEditSettingsActivity extends ControllerStatusActivity imple
 
     }
 
-    @h_2
+    @Subscribe
     public void onListItemSelected(ItemSelectedEvent event) {
         // Events carrying anything other than a String are ignored.
         if (!(event.getValue() instanceof String)) {
@@ -495,7 +495,7 @@ public class TechAdiXEditSettingsActivity extends ControllerStatusActivity imple
         }
     }
 
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
         // Hour/minute and minute/second pickers fill both fields. Single-value pickers fill only
         // the left field. Event types not listed leave the control unchanged.

@@ -10,7 +10,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the edit screen's toolbar, value picker, switch and screen icon into the activity's
@@ -23,10 +23,10 @@ public class TechAdiXEditSettingsActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vValuePickerControl = ViewFinder.findViewAsType(source, R.id.v_value_picker_control, "field 'vValuePickerControl'", ValuePickerControl.class);
-    target.vSwitchControl = ViewFinder.findViewAsType(source, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
-    target.ivScreenIcon = ViewFinder.findViewAsType(source, R.id.tv_icon, "field 'ivScreenIcon'", ImageView.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vValuePickerControl = Utils.findOptionalViewAsType(source, R.id.v_value_picker_control, "field 'vValuePickerControl'", ValuePickerControl.class);
+    target.vSwitchControl = Utils.findOptionalViewAsType(source, R.id.v_switch_control, "field 'vSwitchControl'", AnimSwitchControl.class);
+    target.ivScreenIcon = Utils.findOptionalViewAsType(source, R.id.tv_icon, "field 'ivScreenIcon'", ImageView.class);
   }
 
   @Override

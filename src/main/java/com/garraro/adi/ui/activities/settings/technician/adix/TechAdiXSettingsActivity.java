@@ -62,7 +62,7 @@ import app.events.bluetooth.SettingsHolder;
 
 import selection.ItemSelectedEvent;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * ADI X technician settings menu.
@@ -447,7 +447,7 @@ public class TechAdiXSettingsActivity extends BaseTechSettingsActivity<TechAdiXS
     /**
      * Handles bluetooth being turned off.
      */
-    @h_2
+    @Subscribe
     public void onBluetoothStateChanged(SettingsHolder evHolder) {
         // Only the off state is acted on. Other Bluetooth state changes are ignored here.
         if (evHolder.getSettings().equals(BluetoothState.STATE_OFF)) {
@@ -459,7 +459,7 @@ public class TechAdiXSettingsActivity extends BaseTechSettingsActivity<TechAdiXS
     /**
      * This function is called when item in tech settings is selected.
      */
-    @h_2
+    @Subscribe
     public void onItemSelected(ItemSelectedEvent event) {
         // Selection events for other model types are ignored, so only rows of this list open an
         // edit screen.

@@ -9,7 +9,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.ExtendedRecycleView;
 import com.garraro.adi.views.TypeFaceEditText;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings list screen's toolbar, search field, list and hidden view into the activity;
@@ -21,11 +21,11 @@ public class TechAdiXSettingsActivity_ViewBinding implements Unbinder {
   public TechAdiXSettingsActivity_ViewBinding(TechAdiXSettingsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.etSearchFilterAdiXTechSettings = ViewFinder.findViewAsType(source, R.id.et_search_filter_adix_tech_settings, "field 'etSearchFilterAdiXTechSettings'", TypeFaceEditText.class);
-    target.rvTechnicianAdiXSettings = ViewFinder.findViewAsType(source, R.id.rv_technician_adix_settings, "field 'rvTechnicianAdiXSettings'", ExtendedRecycleView.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.etSearchFilterAdiXTechSettings = Utils.findOptionalViewAsType(source, R.id.et_search_filter_adix_tech_settings, "field 'etSearchFilterAdiXTechSettings'", TypeFaceEditText.class);
+    target.rvTechnicianAdiXSettings = Utils.findOptionalViewAsType(source, R.id.rv_technician_adix_settings, "field 'rvTechnicianAdiXSettings'", ExtendedRecycleView.class);
     // findView is used without a type here, so the field holds a plain View.
-    target.mHiddenView = ViewFinder.findView(source, R.id.hiddenView, "field 'mHiddenView'");
+    target.mHiddenView = Utils.findOptionalViewAsType(source, R.id.hiddenView, "field 'mHiddenView'", View.class);
   }
 
   @Override

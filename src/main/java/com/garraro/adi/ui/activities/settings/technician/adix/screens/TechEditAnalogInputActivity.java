@@ -27,7 +27,7 @@ import parameters.transaction.ParametersSetCallback;
 
 import events.SetTimeEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callbacks.ActivityCallbacks;
 

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar and the two value picker controls to the analog input screen. unbind works
@@ -20,9 +20,9 @@ public class TechEditAnalogInputActivity_ViewBinding implements Unbinder {
   public TechEditAnalogInputActivity_ViewBinding(TechEditAnalogInputActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vStabTime = ViewFinder.findViewAsType(source, R.id.v_stab_time, "field 'vStabTime'", ValuePickerControl.class);
-    target.vInputInterval = ViewFinder.findViewAsType(source, R.id.v_input_interval, "field 'vInputInterval'", ValuePickerControl.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vStabTime = Utils.findOptionalViewAsType(source, R.id.v_stab_time, "field 'vStabTime'", ValuePickerControl.class);
+    target.vInputInterval = Utils.findOptionalViewAsType(source, R.id.v_input_interval, "field 'vInputInterval'", ValuePickerControl.class);
   }
 
   @Override

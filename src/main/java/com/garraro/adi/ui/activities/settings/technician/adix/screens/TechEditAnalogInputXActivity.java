@@ -43,7 +43,7 @@ import events.EditValueEvent;
 
 import callbacks.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Technician screen for one analog input, chosen by the tech item type in the passed settings
@@ -198,10 +198,10 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
     private void showValueDialog(int pickerId) {
         ValuePickerControl picker;
         switch (pickerId) {
-            case R.ViewIds.vp_input_min:
+            case R.id.vp_input_min:
                 picker = vpInputMin;
                 break;
-            case R.ViewIds.vp_input_max:
+            case R.id.vp_input_max:
                 picker = vpInputMax;
                 break;
             default:
@@ -219,11 +219,11 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
         ValuePickerControl picker;
 
         switch (pickerId) {
-            case R.ViewIds.v_sensor_type_picker:
+            case R.id.v_sensor_type_picker:
                 picker = vSensorTypePicker;
                 dataSourceType = AI_SENSOR_TYPE;
                 break;
-            case R.ViewIds.v_units_type_picker:
+            case R.id.v_units_type_picker:
                 picker = vUnitsTypePicker;
                 // The unit picker only opens for temperature (0) or a pressure type. For turbidity
                 // and conductivity the unit is fixed and the tap is ignored.
@@ -620,16 +620,16 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
      * e.g. "2550" becomes 25.5 on screen and 2550 as the hidden value. Integer.parseInt throws on
      * text that is not an integer, and nothing here catches it.
      */
-    @h_2
+    @Subscribe
     public void onEditValueEventReceived(EditValueEvent m) {
         int value = Integer.parseInt(m.getValue());
 
         ValuePickerControl picker;
         switch (m.getViewId()) {
-            case R.ViewIds.vp_input_min:
+            case R.id.vp_input_min:
                 picker = vpInputMin;
                 break;
-            case R.ViewIds.vp_input_max:
+            case R.id.vp_input_max:
                 picker = vpInputMax;
                 break;
             // Events for any other view are ignored.

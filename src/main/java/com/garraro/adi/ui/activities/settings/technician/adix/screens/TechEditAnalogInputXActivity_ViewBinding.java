@@ -10,7 +10,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds eight views to TechEditAnalogInputXActivity: toolbar, two switches, four value pickers and
@@ -23,15 +23,15 @@ public class TechEditAnalogInputXActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vSwitch = ViewFinder.findViewAsType(source, R.id.v_switch, "field 'vSwitch'", AnimSwitchControl.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vSwitch = Utils.findOptionalViewAsType(source, R.id.v_switch, "field 'vSwitch'", AnimSwitchControl.class);
     // vSwitch and vUnits share the AnimSwitchControl type, so only their ids tell them apart.
-    target.vUnits = ViewFinder.findViewAsType(source, R.id.v_units, "field 'vUnits'", AnimSwitchControl.class);
-    target.vpInputMin = ViewFinder.findViewAsType(source, R.id.vp_input_min, "field 'vpInputMin'", ValuePickerControl.class);
-    target.vpInputMax = ViewFinder.findViewAsType(source, R.id.vp_input_max, "field 'vpInputMax'", ValuePickerControl.class);
-    target.vSensorTypePicker = ViewFinder.findViewAsType(source, R.id.v_sensor_type_picker, "field 'vSensorTypePicker'", ValuePickerControl.class);
-    target.vUnitsTypePicker = ViewFinder.findViewAsType(source, R.id.v_units_type_picker, "field 'vUnitsTypePicker'", ValuePickerControl.class);
-    target.ivScreenIcon = ViewFinder.findViewAsType(source, R.id.iv_screen_icon, "field 'ivScreenIcon'", ImageView.class);
+    target.vUnits = Utils.findOptionalViewAsType(source, R.id.v_units, "field 'vUnits'", AnimSwitchControl.class);
+    target.vpInputMin = Utils.findOptionalViewAsType(source, R.id.vp_input_min, "field 'vpInputMin'", ValuePickerControl.class);
+    target.vpInputMax = Utils.findOptionalViewAsType(source, R.id.vp_input_max, "field 'vpInputMax'", ValuePickerControl.class);
+    target.vSensorTypePicker = Utils.findOptionalViewAsType(source, R.id.v_sensor_type_picker, "field 'vSensorTypePicker'", ValuePickerControl.class);
+    target.vUnitsTypePicker = Utils.findOptionalViewAsType(source, R.id.v_units_type_picker, "field 'vUnitsTypePicker'", ValuePickerControl.class);
+    target.ivScreenIcon = Utils.findOptionalViewAsType(source, R.id.iv_screen_icon, "field 'ivScreenIcon'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, anti-freeze switch and the temperature and interval pickers to the activity.
@@ -21,10 +21,10 @@ public class TechEditAntiFreezeActivity_ViewBinding implements Unbinder {
   public TechEditAntiFreezeActivity_ViewBinding(TechEditAntiFreezeActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vSwitch = ViewFinder.findViewAsType(source, R.id.v_switch_antifreeze, "field 'vSwitch'", AnimSwitchControl.class);
-    target.temp = ViewFinder.findViewAsType(source, R.id.v_flush_temp, "field 'temp'", ValuePickerControl.class);
-    target.interval = ViewFinder.findViewAsType(source, R.id.v_flush_interval, "field 'interval'", ValuePickerControl.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vSwitch = Utils.findOptionalViewAsType(source, R.id.v_switch_antifreeze, "field 'vSwitch'", AnimSwitchControl.class);
+    target.temp = Utils.findOptionalViewAsType(source, R.id.v_flush_temp, "field 'temp'", ValuePickerControl.class);
+    target.interval = Utils.findOptionalViewAsType(source, R.id.v_flush_interval, "field 'interval'", ValuePickerControl.class);
   }
 
   @Override

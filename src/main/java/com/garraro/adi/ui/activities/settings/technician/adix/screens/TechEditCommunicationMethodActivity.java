@@ -32,7 +32,7 @@ import events.SetTimeEvent;
 
 import listeners.ControllerStatusListener;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the controller's communication method and the communication time. The time control is
@@ -157,7 +157,7 @@ public class TechEditCommunicationMethodActivity
      * Fired by the time picker dialog. It only updates the control; nothing is written until the
      * write in showProgressDialog.
      */
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
         time.setLeftTopValue(event.getLeftValue());
         time.setRightTopValue(event.getRightValue());

@@ -8,7 +8,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects the three controls to their layout ids for the activity.
@@ -19,9 +19,9 @@ public class TechEditCommunicationMethodActivity_ViewBinding implements Unbinder
   public TechEditCommunicationMethodActivity_ViewBinding(TechEditCommunicationMethodActivity target, View source) {
     this.target = target;
 
-    target.method = c_2.c(source, R.id.v_value_picker_control, "field 'method'", ValuePickerControl.class);
-    target.time = c_2.c(source, R.id.v_value_picker_digital, "field 'time'", ValuePickerControl.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.method = Utils.findRequiredViewAsType(source, R.id.v_value_picker_control, "field 'method'", ValuePickerControl.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.v_value_picker_digital, "field 'time'", ValuePickerControl.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import events.SetTimeEvent;
 
 import listeners.ControllerStatusListener;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the downstream valve on/off state and two delays, before and after flush. Each delay is
@@ -174,7 +174,7 @@ public class TechEditDownstreamValveActivity
                                 AdiXParameterTypeValueConstraints.x_downstreamValveState)});
     }
 
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
         // The selected control is decided by the last delay control clicked.
         ValuePickerControl selected = beforeFlushSelected ? beforeFlushDelayPickerDigital : afterFlushDelayPickerDigital;

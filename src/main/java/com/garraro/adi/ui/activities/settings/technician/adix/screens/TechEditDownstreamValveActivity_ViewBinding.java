@@ -9,7 +9,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects the toolbar, the valve switch and the two delay controls to their layout ids.
@@ -21,10 +21,10 @@ public class TechEditDownstreamValveActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vSwitch = c_2.c(source, R.id.v_switch_sw, "field 'vSwitch'", AnimSwitchControl.class);
-    target.beforeFlushDelayPickerDigital = c_2.c(source, R.id.before_delay_picker_digital, "field 'beforeFlushDelayPickerDigital'", ValuePickerControl.class);
-    target.afterFlushDelayPickerDigital = c_2.c(source, R.id.after_delay_picker_digital, "field 'afterFlushDelayPickerDigital'", ValuePickerControl.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vSwitch = Utils.findRequiredViewAsType(source, R.id.v_switch_sw, "field 'vSwitch'", AnimSwitchControl.class);
+    target.beforeFlushDelayPickerDigital = Utils.findRequiredViewAsType(source, R.id.before_delay_picker_digital, "field 'beforeFlushDelayPickerDigital'", ValuePickerControl.class);
+    target.afterFlushDelayPickerDigital = Utils.findRequiredViewAsType(source, R.id.after_delay_picker_digital, "field 'afterFlushDelayPickerDigital'", ValuePickerControl.class);
   }
 
   @Override

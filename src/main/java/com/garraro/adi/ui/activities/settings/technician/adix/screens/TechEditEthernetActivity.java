@@ -18,7 +18,7 @@ import com.garraro.adi.views.controls.ValuePickerControl;
 
 import events.EditValueEvent;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the IP, subnet, gateway and DHCP switch. The values start from the fixed ones in
@@ -128,7 +128,7 @@ public class TechEditEthernetActivity
     /**
      * Routes the edited text back by the view id given to the dialog. Unknown ids are ignored.
      */
-    @h_2
+    @Subscribe
     public void onEditValueEventReceived(EditValueEvent event) {
         String value = event.getValue();
         int result = event.getViewId();

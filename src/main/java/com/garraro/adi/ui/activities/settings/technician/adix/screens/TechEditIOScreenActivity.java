@@ -32,7 +32,7 @@ import java.util.Map;
 import events.DashboardUpdateEvent;
 import events.SensorAlertEvent;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Technician screen showing the active controller's digital inputs, inlet, outlet and piston
@@ -207,7 +207,7 @@ public class TechEditIOScreenActivity extends ControllerStatusActivity {
         updateValues(true);
     }
 
-    @h_2
+    @Subscribe
     public void onDashBoardUpdated(final DashboardUpdateEvent event) {
         // Events with no change are skipped. runOnUiThread keeps the view updates on the UI thread
         // whichever thread delivers the event.
@@ -220,7 +220,7 @@ public class TechEditIOScreenActivity extends ControllerStatusActivity {
         });
     }
 
-    @h_2
+    @Subscribe
     public void onHandleSensorAlert(final SensorAlertEvent event) {
         // Each event handles only the first failed sensor, checked in the order inlet, outlet,
         // piston. When the alert clears, the value is recomputed from the dashboard.

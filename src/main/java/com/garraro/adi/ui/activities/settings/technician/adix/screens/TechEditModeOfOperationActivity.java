@@ -32,7 +32,7 @@ import events.SetTimeEvent;
 
 import listeners.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Technician screen that edits the operation mode and, in mode 0, the number of slaves, then
@@ -133,7 +133,7 @@ public class TechEditModeOfOperationActivity extends ControllerStatusActivity im
   /**
    * The slave count shown is replaced by the value of a SetTimeEvent.
    */
-  @h_2
+  @Subscribe
   public void OnSetTimeEvent(SetTimeEvent event) {
     vSlavesNum.setLeftTopValue(event.getValue());
   }

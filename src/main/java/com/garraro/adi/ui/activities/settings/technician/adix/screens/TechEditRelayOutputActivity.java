@@ -31,7 +31,7 @@ import events.SetTimeEvent;
 
 import listeners.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for editing the relay output: the on/off state, the end-of-cycle pulse width and, on
@@ -165,7 +165,7 @@ public class TechEditRelayOutputActivity extends ControllerStatusActivity implem
      * Any SetTimeEvent overwrites the shown pulse width. It is not matched to the picker that
      * raised it.
      */
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
         value.setLeftTopValue(event.getValue());
     }

@@ -32,7 +32,7 @@ import events.SetTimeEvent;
 
 import listeners.ActivityCallbacks;
 
-import vb.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for enabling the SW pause threshold and editing its pressure value.
@@ -139,7 +139,7 @@ public class TechEditSWPauseActivity extends ControllerStatusActivity implements
     /**
      * Any SetTimeEvent overwrites the shown threshold.
      */
-    @h_2
+    @Subscribe
     public void OnSetTimeEvent(SetTimeEvent event) {
         value.setLeftTopValue(event.getValue());
     }

@@ -35,7 +35,7 @@ import events.EditValueEvent;
 
 import app.attrs.AppPreferences;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callbacks.ActivityCallbacks;
 

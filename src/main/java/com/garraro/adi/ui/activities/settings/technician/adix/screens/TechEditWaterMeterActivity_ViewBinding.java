@@ -9,7 +9,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five annotated fields from the inflated view. A missing or wrongly typed view fails
@@ -20,11 +20,11 @@ public class TechEditWaterMeterActivity_ViewBinding implements Unbinder {
 
     public TechEditWaterMeterActivity_ViewBinding(TechEditWaterMeterActivity techEditWaterMeterActivity, View view) {
         this.target = techEditWaterMeterActivity;
-        techEditWaterMeterActivity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        techEditWaterMeterActivity.time = ViewFinder.findRequiredViewAsType(view, R.id.v_device_type, "field 'time'", ValuePickerControl.class);
-        techEditWaterMeterActivity.irrigationLogDpPickerControl = ViewFinder.findRequiredViewAsType(view, R.id.vp_irrigation_log_dp, "field 'irrigationLogDpPickerControl'", ValuePickerControl.class);
-        techEditWaterMeterActivity.methodWaterFlowSwitchControl = ViewFinder.findRequiredViewAsType(view, R.id.as_method_water_flow, "field 'methodWaterFlowSwitchControl'", AnimSwitchControl.class);
-        techEditWaterMeterActivity.flushMethodWaterPickerControl = ViewFinder.findRequiredViewAsType(view, R.id.vp_flush_method_water, "field 'flushMethodWaterPickerControl'", ValuePickerControl.class);
+        techEditWaterMeterActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        techEditWaterMeterActivity.time = Utils.findRequiredViewAsType(view, R.id.v_device_type, "field 'time'", ValuePickerControl.class);
+        techEditWaterMeterActivity.irrigationLogDpPickerControl = Utils.findRequiredViewAsType(view, R.id.vp_irrigation_log_dp, "field 'irrigationLogDpPickerControl'", ValuePickerControl.class);
+        techEditWaterMeterActivity.methodWaterFlowSwitchControl = Utils.findRequiredViewAsType(view, R.id.as_method_water_flow, "field 'methodWaterFlowSwitchControl'", AnimSwitchControl.class);
+        techEditWaterMeterActivity.flushMethodWaterPickerControl = Utils.findRequiredViewAsType(view, R.id.vp_flush_method_water, "field 'flushMethodWaterPickerControl'", ValuePickerControl.class);
     }
 
     @Override

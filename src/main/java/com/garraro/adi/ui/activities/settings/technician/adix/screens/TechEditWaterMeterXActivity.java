@@ -33,7 +33,7 @@ import app.config2.ParameterDisplayUtils;
 
 import events.EditValueEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callbacks.ActivityCallbacks;
 

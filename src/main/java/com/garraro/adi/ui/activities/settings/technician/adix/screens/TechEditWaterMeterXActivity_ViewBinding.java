@@ -10,7 +10,7 @@ import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five annotated fields from the inflated view. A missing view or wrong type fails with
@@ -21,11 +21,11 @@ public class TechEditWaterMeterXActivity_ViewBinding implements Unbinder {
 
     public TechEditWaterMeterXActivity_ViewBinding(TechEditWaterMeterXActivity techEditWaterMeterXActivity, View view) {
         this.target = techEditWaterMeterXActivity;
-        techEditWaterMeterXActivity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-        techEditWaterMeterXActivity.vSwitch = ViewFinder.findRequiredViewAsType(view, R.id.v_switch_sw, "field 'vSwitch'", AnimSwitchControl.class);
-        techEditWaterMeterXActivity.value = ViewFinder.findRequiredViewAsType(view, R.id.v_value_picker_digital, "field 'value'", ValuePickerControl.class);
-        techEditWaterMeterXActivity.vUnits = ViewFinder.findRequiredViewAsType(view, R.id.v_units, "field 'vUnits'", ValuePickerControl.class);
-        techEditWaterMeterXActivity.ivScreenIcon = ViewFinder.findRequiredViewAsType(view, R.id.iv_screen_icon, "field 'ivScreenIcon'", ImageView.class);
+        techEditWaterMeterXActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+        techEditWaterMeterXActivity.vSwitch = Utils.findRequiredViewAsType(view, R.id.v_switch_sw, "field 'vSwitch'", AnimSwitchControl.class);
+        techEditWaterMeterXActivity.value = Utils.findRequiredViewAsType(view, R.id.v_value_picker_digital, "field 'value'", ValuePickerControl.class);
+        techEditWaterMeterXActivity.vUnits = Utils.findRequiredViewAsType(view, R.id.v_units, "field 'vUnits'", ValuePickerControl.class);
+        techEditWaterMeterXActivity.ivScreenIcon = Utils.findRequiredViewAsType(view, R.id.iv_screen_icon, "field 'ivScreenIcon'", ImageView.class);
     }
 
     @Override
