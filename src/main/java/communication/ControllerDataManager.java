@@ -40,52 +40,52 @@ import app.settings.ValveModeSetting;
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.DeviceInfo;
 import com.garraro.adip_logic.framework.DeviceResponse;
-import device.message.ControllerMessage;
+import device.message.Message2;
 import device.message.CountersMessage;
 import device.message.IdMessage;
 import device.message.StatusMessage;
 import device.message.TypedMessage;
 import device.message.VersionsMessage;
 import device.message.WmStatusMessage;
-import k3.CommandRequest;
-import k3.ControllerRequest;
-import l3.BaseProperty;
+import app.request.ControllerState2;
+import app.request.ControllerRequest;
+import app.properties.BaseProperty;
 import protocol.frame.Alarm;
-import s3.ActionInContinuousRequest;
-import s3.AdiPInstallationDateRequest;
-import s3.ConsecutiveCyclesNumberRequest;
-import s3.ContinuousMinimumIntervalRequest;
-import s3.ControllerFilterTypeRequest;
-import s3.ControllerStateRequest;
-import s3.DpAlarmHighThresholdRequest;
-import s3.DpDelayInSecondsRequest;
-import s3.DpFaultHighThresholdRequest;
-import s3.DpHighTimeBeforeFaultRequest;
-import s3.DpMethodStateRequest;
-import s3.DpSetPointRequest;
-import s3.EndOfCyclePulseWidthRequest;
-import s3.FlushTimeLimitRequest;
-import s3.IgnoredTimeAfterFlushRequest;
-import s3.IntervalInMinutesRequest;
-import s3.MaximumUpstreamPressureRequest;
-import s3.MinimumDownstreamPressureRequest;
-import s3.OperationModeRequest;
-import s3.OperationModeThresholdTimeRequest;
-import s3.OperationModeThresholdTimeStateRequest;
-import s3.RelayOutputStateRequest;
-import s3.SchedulerIdRequest;
-import s3.SolenoidOutputRequest;
-import s3.SolenoidPulseLengthRequest;
-import s3.TimeMethodStateRequest;
+import settings2.SetActionInContinuousCommand;
+import settings2.SetAdipInstallationDateCommand;
+import settings2.SetConsecutiveCyclesNumberCommand;
+import settings2.SetContinuousMinimumIntervalInMinutesCommand;
+import settings2.SetControllerFilterTypeCommand;
+import settings2.SetControllerStateCommand;
+import settings2.SetDpAlarmHighThresholdCommand;
+import settings2.SetDpDelayInSecondsCommand;
+import settings2.SetDpFaultHighThresholdCommand;
+import settings2.SetDpHighTimeBeforeFaultInMinutesCommand;
+import settings2.SetDpMethodStateCommand;
+import settings2.SetDpSetPointCommand;
+import settings2.SetEndOfCyclePulseWidthInSecondsCommand;
+import settings2.SetFlushTimeLimitInSecondsCommand;
+import settings2.SetIgnoredTimeAfterFlushInSecondsCommand;
+import settings2.SetIntervalInMinutesCommand;
+import settings2.SetMaximumUpstreamPressureCommand;
+import settings2.SetMinimumDownstreamPressureCommand;
+import settings2.SetOperationModeCommand;
+import settings2.SetOperationModeThresholdTimeCommand;
+import settings2.SetOperationModeThresholdTimeStateCommand;
+import settings2.SetRelayOutputStateCommand;
+import settings2.SetSchedulerCommand;
+import settings2.SetSolenoidOutput2Command;
+import settings2.SetSolenoidPulseLengthCommand;
+import settings2.SetTimeMethodStateCommand;
 import simulator.Simulator;
-import a3.DataManagerRequest;
-import y2.Identifier;
+import app.base.Device;
+import app.identity.Identifier;
 
 /**
  * Data manager that answers requests from a simulator and passes the
  * responses to the registered callback.
  */
-public class ControllerDataManager extends CommunicationManager<ControllerRequest, ControllerMessage, RequestBatch, BleResult, byte[]> {
+public class ControllerDataManager extends CommunicationManager<ControllerRequest, Message2, RequestBatch, BleResult, byte[]> {
 
     // this is storage db of simulator (for demonstration).
     private final Simulator simulator;
@@ -113,8 +113,8 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
      * response data.
      */
     @Override
-    public synchronized void onResponse(DataManagerRequest request, DeviceResponse communicationResult) {
-        ControllerMessage result = null;
+    public synchronized void onResponse(Device request, DeviceResponse communicationResult) {
+        Message2 result = null;
         int searchResultPosition = -1;
 
         // Find the pending request that matches the response's device id.
@@ -122,7 +122,7 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
             // second holds the device id used for matching, and first is the ControllerRequest
             // that selects the reply. The first entry with a matching id wins. With two requests
             // in flight to the same device, responses pair in list order.
-            if (inFlight.get(i).second.getDeviceId().equals(communicationResult.getDeviceId())) {
+            if (inFlight.get(i).second.getDevice().equals(communicationResult.getDevice())) {
                 // we find a corresponding device true response.
                 searchResultPosition = i;
                 break;
@@ -143,22 +143,22 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
             case getControllerCounters:
                 // Counters are read when the reply is built, so resets done by setCommand show up
                 // in later replies.
-                result = new CountersMessage(simulator.storage.counters);
+                result = new CountersMessage(simulator.storage.header);
                 break;
             case getControllerStatus:
-                result = new StatusMessage(simulator.sensors.status);
+                result = new StatusMessage(simulator.sensors.packet);
                 break;
             case setCommand:
                 // setCommand requests must be CommandRequest instances, or this cast throws.
-                ControllerOpCode opCode = ((CommandRequest) lastSearchKey.first).getOpCode();
+                ControllerOpCode opCode = ((ControllerState2) lastSearchKey.first).getOpCode();
                 // A manual flush resets counters with false and then starts the flush.
                 // reset_counters passes true. Any other op code changes nothing but is still
                 // acknowledged.
                 if (opCode.equals(ControllerOpCode.start_manual_flush)) {
-                    simulator.storage.resetCounters(false);
-                    simulator.sensors.startFlush();
+                    simulator.storage.advanceSequence(false);
+                    simulator.sensors.stampTime();
                 } else if (opCode.equals(ControllerOpCode.reset_counters)) {
-                    simulator.storage.resetCounters(true);
+                    simulator.storage.advanceSequence(true);
                 }
                 result = new TypedMessage(ControllerCommand.setCommand);
                 break;
@@ -177,13 +177,13 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
                     case setSchedulerId_5:
                     case setSchedulerId_6:
                     case setSchedulerId_7:
-                        SchedulerIdRequest schedulerRequest = (SchedulerIdRequest)lastSearchKey.first;
+                        SetSchedulerCommand schedulerRequest = (SetSchedulerCommand)lastSearchKey.first;
                         // Flags greater than zero mean enabled, so zero or negative means
                         // disabled. The index passed is the scheduler index minus one; for
                         // example, scheduler index 1 is stored as 0.
-                        simulator.setBatteryInfo(Alarm.fromHourMinute(schedulerRequest.getHour(),
-                                schedulerRequest.getMinute(), schedulerRequest.getFlags() > 0,
-                                schedulerRequest.getScheduler().getIndex()-1));
+                        simulator.setBatteryInfo(Alarm.fromHourMinute(schedulerRequest.getStartHour(),
+                                schedulerRequest.getStartMinute(), schedulerRequest.getEndHour() > 0,
+                                schedulerRequest.getProperty().getIndex()-1));
 
                         // Set replies carry only the property, not the stored value; a later get
                         // is needed to read it back.
@@ -211,168 +211,168 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
                         break;
                     case setDpDelayInSeconds:
                         // The value is stored as given. No range check is made here.
-                        simulator.setScanCount(((DpDelayInSecondsRequest) lastSearchKey.first).getValue());
+                        simulator.setScanCount(((SetDpDelayInSecondsCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getIgnoredTimeAfterFlushInSeconds:
                         result = new IgnoredTimeAfterFlushInSecondsSetting(simulator.getPollInterval());
                         break;
                     case setIgnoredTimeAfterFlushInSeconds:
-                        simulator.setPollInterval(((IgnoredTimeAfterFlushRequest) lastSearchKey.first).getValue());
+                        simulator.setPollInterval(((SetIgnoredTimeAfterFlushInSecondsCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getControllerFilterType:
                         result = new ControllerFilterTypeSetting(simulator.getRangeLimit());
                         break;
                     case setControllerFilterType:
-                        simulator.setRangeLimit(((ControllerFilterTypeRequest) lastSearchKey.first).getValue());
+                        simulator.setRangeLimit(((SetControllerFilterTypeCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getOperationMode:
                         result = new OperationModeSetting(simulator.getLevelCount());
                         break;
                     case setOperationMode:
-                        simulator.setLevelCount(((OperationModeRequest) lastSearchKey.first).getValue());
+                        simulator.setLevelCount(((SetOperationModeCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getAdiPInstallationDate:
                         result = new AdiPInstallationDateSetting(simulator.getUpdateRate());
                         break;
                     case setAdiPInstallationDate:
-                        simulator.setUpdateRate(((AdiPInstallationDateRequest) lastSearchKey.first).getValue());
+                        simulator.setUpdateRate(((SetAdipInstallationDateCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getOperationModeThresholdTime:
                         result = new OperationModeThresholdTimeSetting(simulator.getFilterSize());
                         break;
                     case setOperationModeThresholdTime:
-                        simulator.setFilterSize(((OperationModeThresholdTimeRequest) lastSearchKey.first).getValue());
+                        simulator.setFilterSize(((SetOperationModeThresholdTimeCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getOperationModeThresholdTimeState:
                         result = new OperationModeThresholdTimeStateSetting(simulator.isPaused());
                         break;
                     case setOperationModeThresholdTimeState:
-                        simulator.setPaused(((OperationModeThresholdTimeStateRequest) lastSearchKey.first).getValue());
+                        simulator.setPaused(((SetOperationModeThresholdTimeStateCommand) lastSearchKey.first).getEnabled());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getDpSetPoint:
                         result = new DpSetPointSetting(simulator.getThreshold());
                         break;
                     case setDpSetPoint:
-                        simulator.setThreshold(((DpSetPointRequest) lastSearchKey.first).getValue());
+                        simulator.setThreshold(((SetDpSetPointCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getDpMethodState:
                         result = new DpMethodStateSetting(simulator.isEnabled());
                         break;
                     case setDpMethodState:
-                        simulator.setEnabled(((DpMethodStateRequest) lastSearchKey.first).getValue());
+                        simulator.setEnabled(((SetDpMethodStateCommand) lastSearchKey.first).getEnabled());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getIntervalInMinutes:
                         result = new IntervalInMinutesSetting(simulator.getPacketSize());
                         break;
                     case setIntervalInMinutes:
-                        simulator.setPacketSize(((IntervalInMinutesRequest) lastSearchKey.first).getValue());
+                        simulator.setPacketSize(((SetIntervalInMinutesCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getTimeMethodState:
                         result = new TimeMethodStateSetting(simulator.isActive());
                         break;
                     case setTimeMethodState:
-                        simulator.setActive(((TimeMethodStateRequest) lastSearchKey.first).getValue());
+                        simulator.setActive(((SetTimeMethodStateCommand) lastSearchKey.first).getEnabled());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getFlushTimeLimitInSeconds:
                         result = new FlushTimeLimitInSecondsSetting(simulator.getRetryCount());
                         break;
                     case setFlushTimeLimitInSeconds:
-                        simulator.setRetryCount(((FlushTimeLimitRequest) lastSearchKey.first).getValue());
+                        simulator.setRetryCount(((SetFlushTimeLimitInSecondsCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getDpAlarmHighThreshold:
                         result = new DpAlarmHighThresholdSetting(simulator.getChannelCount());
                         break;
                     case setDpAlarmHighThreshold:
-                        simulator.setChannelCount(((DpAlarmHighThresholdRequest) lastSearchKey.first).getValue());
+                        simulator.setChannelCount(((SetDpAlarmHighThresholdCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getDpFaultHighThreshold:
                         result = new DpAlarmHighThresholdAltSetting(simulator.getWindowSize());
                         break;
                     case setDpFaultHighThreshold:
-                        simulator.setWindowSize(((DpFaultHighThresholdRequest) lastSearchKey.first).getValue());
+                        simulator.setWindowSize(((SetDpFaultHighThresholdCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getDpHighTimeBeforeFaultInMinutes:
                         result = new DpFaultHighThresholdSetting(simulator.getDelay());
                         break;
                     case setDpHighTimeBeforeFaultInMinutes:
-                        simulator.setDelay(((DpHighTimeBeforeFaultRequest) lastSearchKey.first).getValue());
+                        simulator.setDelay(((SetDpHighTimeBeforeFaultInMinutesCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getMinimumDownstreamPressure:
                         result = new MinimumDownstreamPressureSetting(simulator.getIntervalMs());
                         break;
                     case setMinimumDownstreamPressure:
-                        simulator.setIntervalMs(((MinimumDownstreamPressureRequest) lastSearchKey.first).getValue());
+                        simulator.setIntervalMs(((SetMinimumDownstreamPressureCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getMaximumUpstreamPressure:
                         result = new MaximumUpstreamPressureSetting(simulator.getTimeoutMs());
                         break;
                     case setMaximumUpstreamPressure:
-                        simulator.setTimeoutMs(((MaximumUpstreamPressureRequest) lastSearchKey.first).getValue());
+                        simulator.setTimeoutMs(((SetMaximumUpstreamPressureCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getSolenoidOutput_2:
                         result = new SolenoidOutput2Setting(simulator.isVerbose());
                         break;
                     case setSolenoidOutput_2:
-                        simulator.setVerbose(((SolenoidOutputRequest) lastSearchKey.first).getValue());
+                        simulator.setVerbose(((SetSolenoidOutput2Command) lastSearchKey.first).getEnabled());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getEndOfCyclePulseWidthInSeconds:
                         result = new OperationModeAltSetting(simulator.getSamples());
                         break;
                     case setEndOfCyclePulseWidthInSeconds:
-                        simulator.setSamples(((EndOfCyclePulseWidthRequest) lastSearchKey.first).getValue());
+                        simulator.setSamples(((SetEndOfCyclePulseWidthInSecondsCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getConsecutiveCyclesNumber:
                         result = new ConsecutiveCyclesNumberSetting(simulator.getGain());
                         break;
                     case setConsecutiveCyclesNumber:
-                        simulator.setGain(((ConsecutiveCyclesNumberRequest) lastSearchKey.first).getValue());
+                        simulator.setGain(((SetConsecutiveCyclesNumberCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getContinuousMinimumIntervalInMinutes:
                         result = new ContinuousMinimumIntervalInMinutesSetting(simulator.getOffset());
                         break;
                     case setContinuousMinimumIntervalInMinutes:
-                        simulator.setOffset(((ContinuousMinimumIntervalRequest) lastSearchKey.first).getValue());
+                        simulator.setOffset(((SetContinuousMinimumIntervalInMinutesCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getActionInContinuous:
                         result = new ActionInContinuousSetting(simulator.getBaseValue());
                         break;
                     case setActionInContinuous:
-                        simulator.setBaseValue(((ActionInContinuousRequest) lastSearchKey.first).getValue());
+                        simulator.setBaseValue(((SetActionInContinuousCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getSolenoidPulseLength:
                         result = new SolenoidPulseLengthSetting(simulator.getCapacity());
                         break;
                     case setSolenoidPulseLength:
-                        simulator.setCapacity(((SolenoidPulseLengthRequest) lastSearchKey.first).getValue());
+                        simulator.setCapacity(((SetSolenoidPulseLengthCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
                     case getRelayOutputState:
                         result = new RelayOutputStateSetting(simulator.getPriority());
                         break;
                     case setRelayOutputState:
-                        simulator.setPriority(((RelayOutputStateRequest) lastSearchKey.first).getValue());
+                        simulator.setPriority(((SetRelayOutputStateCommand) lastSearchKey.first).getValue());
                         result = new EnumValueSetting(configProperty);
                         break;
 
@@ -387,7 +387,7 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
                         break;
 
                     case setControllerState:
-                        simulator.setConnected(((ControllerStateRequest) lastSearchKey.first).getValue());
+                        simulator.setConnected(((SetControllerStateCommand) lastSearchKey.first).getEnabled());
                         result = new EnumValueSetting(configProperty);
                         break;
 
@@ -405,11 +405,11 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
                 break;
 
             case getControllerVersions:
-                result = new VersionsMessage(simulator.timer.versions);
+                result = new VersionsMessage(simulator.timer.payload);
                 break;
 
             case getControllerWMStatus:
-                result = new WmStatusMessage(simulator.controls.wmStatus);
+                result = new WmStatusMessage(simulator.controls.payload);
                 break;
 
             // Acknowledged only; the simulator's clock is not changed.
@@ -444,6 +444,6 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
      * Request failures are ignored.
      */
     @Override
-    public void onRequestFailed(DataManagerRequest request, Identifier deviceId) {
+    public void onRequestFailed(Device request, Identifier deviceId) {
     }
 }

@@ -61,14 +61,14 @@ public class MockCommunication extends DeviceBase<RequestBatch, BleResult, byte[
         }
 
         BleResult result = new BleResult(transferType, ResultStatus.Success,
-                pendingRequest.getPayload(), receivedData);
+                pendingRequest.getDevice(), receivedData);
 
         // The pending request is cleared before the callback runs, so a request sent from inside
         // the callback is accepted rather than rejected.
         pendingRequest = null;
         pendingMessages.clear();
 
-        lastResponseTime = new Date();
+        lastUpdated = new Date();
         callback.onResponse(this, result);
     }
 

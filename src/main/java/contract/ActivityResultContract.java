@@ -3,14 +3,14 @@ package contract;
 import android.content.Context;
 import android.content.Intent;
 
-import lc.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityResultContract<I,O> {
     /**
      * Default returns null, meaning no result is available without launching.
      */
     public SynchronousResult<O> getSynchronousResult(Context context, I input) {
-        g_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 

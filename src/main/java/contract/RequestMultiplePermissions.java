@@ -1,21 +1,23 @@
 package contract;
 
-import ac.m_2;
-import ac.q_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.content.Intent;
 
-import bc.w_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import lc.e_2;
-import lc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import oc.d_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Asks for several permissions at once; the result maps each permission name to whether it was
@@ -28,24 +30,24 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final Intent createIntent(String[] input) {
-            g_2.f(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             // The input array goes under the same permissions extra that parseResult reads the
             // names back from.
             Intent extra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
-            g_2.e(extra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+            Intrinsics.checkNotNullExpressionValue(extra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
             return extra;
         }
     }
 
     @Override
     public Intent createIntent(Context context, String[] input) {
-        g_2.f(context, "context");
-        g_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         return companion.createIntent(input);
     }
 
@@ -53,8 +55,8 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
     public SynchronousResult<Map<String, Boolean>> getSynchronousResult(Context context, String[] input) {
         boolean isEmpty;
         SynchronousResult<Map<String, Boolean>> synchronousResult;
-        g_2.f(context, "context");
-        g_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // An empty request is answered at once with an empty map.
         if (input.length == 0) {
             isEmpty = true;
@@ -62,7 +64,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             isEmpty = false;
         }
         if (isEmpty) {
-            return new SynchronousResult<>(w_2.d());
+            return new SynchronousResult<>(MapsKt.emptyMap());
         }
         // Stops at the first permission whose check is not 0; any miss returns null, so no
         // immediate result is given.
@@ -76,12 +78,12 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             }
         }
         if (allGranted) {
-            int capacity = d_2.a(w_2.a(input.length), 16);
+            int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16);
             LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
             // Repeated names collapse to one key; iteration order follows the input.
             for (String permission : input) {
-                m_2 pair = q_2.a(permission, Boolean.TRUE);
-                linkedHashMap.put(pair.c(), pair.d());
+                Pair pair = TuplesKt.to(permission, Boolean.TRUE);
+                linkedHashMap.put(pair.getFirst(), pair.getSecond());
             }
             synchronousResult = new SynchronousResult<>(linkedHashMap);
         } else {
@@ -94,22 +96,22 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
     public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
         // Any code but RESULT_OK (-1), such as a cancel, yields an empty map.
         if (resultCode != -1) {
-            return w_2.d();
+            return MapsKt.emptyMap();
         }
         if (intent == null) {
-            return w_2.d();
+            return MapsKt.emptyMap();
         }
         String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
         int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         // If either extra is absent, the result is an empty map.
         if (intArrayExtra == null || stringArrayExtra == null) {
-            return w_2.d();
+            return MapsKt.emptyMap();
         }
         // A grant code of 0 becomes true; every other code becomes false.
         ArrayList arrayList = new ArrayList(intArrayExtra.length);
         for (int i : intArrayExtra) {
             arrayList.add(Boolean.valueOf(i == 0));
         }
-        return w_2.g((Iterable) bc.g_2.o((Iterable) bc.a_2.d(stringArrayExtra), arrayList));
+        return MapsKt.toMap((Iterable) CollectionsKt.zip((Iterable) ArraysKt.filterNotNull(stringArrayExtra), arrayList));
     }
 }

@@ -3,8 +3,8 @@ package contract;
 import android.content.Context;
 import android.content.Intent;
 
-import lc.e_2;
-import lc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartActivityForResult extends ActivityResultContract<Intent, androidx.activity.result.ActivityResult> {
     public static final Companion companion = new Companion(null);
@@ -13,15 +13,15 @@ public final class StartActivityForResult extends ActivityResultContract<Intent,
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     @Override
     public Intent createIntent(Context context, Intent input) {
-        g_2.f(context, "context");
-        g_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // The caller's own intent object is returned unchanged, so later edits to it are seen
         // here.
         return input;

@@ -35,14 +35,14 @@ public class BottomVisibilityDividerDecoration extends RecyclerView.ItemDecorati
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // The base call zeroes outRect. GONE children still get the top gap here.
     super.getItemOffsets(outRect, view, parent, state);
-    if (parent.e0(view) == 0)
+    if (parent.getChildAdapterPosition(view) == 0)
       return;
 
     outRect.top = divider.getIntrinsicHeight();
   }
 
   @Override
-  public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
     int left = parent.getPaddingLeft();
     int width = parent.getWidth();

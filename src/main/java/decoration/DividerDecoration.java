@@ -34,14 +34,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // The base call zeroes outRect, so the early return leaves no offset.
     super.getItemOffsets(outRect, view, parent, state);
-    if (parent.e0(view) == 0)
+    if (parent.getChildAdapterPosition(view) == 0)
       return;
 
     outRect.top = divider.getIntrinsicHeight();
   }
 
   @Override
-  public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
     int left = parent.getPaddingLeft();
     int width = parent.getWidth();

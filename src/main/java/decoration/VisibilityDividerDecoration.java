@@ -39,7 +39,7 @@ public class VisibilityDividerDecoration extends RecyclerView.ItemDecoration {
     // The base call zeroes outRect, so each early return leaves no offset.
     super.getItemOffsets(outRect, view, parent, state);
     //If it's the first item don't give it any padding
-    if (parent.e0(view) == 0)
+    if (parent.getChildAdapterPosition(view) == 0)
       return;
     //if the views are in visibility Gone - don't give them any padding
     if (view.getVisibility() == View.GONE)
@@ -50,7 +50,7 @@ public class VisibilityDividerDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+  public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
     int left = parent.getPaddingLeft();
     int width = parent.getWidth();

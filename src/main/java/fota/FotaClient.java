@@ -3,6 +3,7 @@ package fota;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garraro.adi.network.NetworkUtils;
 import com.garraro.adi.network.services.AdiFotaClientNetworkService;
 import com.garraro.adi.network.services.ServiceGenerator;
 
@@ -18,9 +19,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 
-import rd.b0_2;
+import retrofit2.Response;
 
-import yc.i0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Client for the remote firmware server. The sync methods block the calling thread. The async
@@ -47,7 +48,7 @@ public class FotaClient {
 
     FotaClient() {
         service = ServiceGenerator.createSafe(AdiFotaClientNetworkService.class,
-                CipherUtils.getHostThree(), "firmware.vendor.example", "hxqRlPTu1bMS/0DITB1SSu0vd4u/8l8TjPgfaAp63Gc=");
+                NetworkUtils.serverUrl("fota/", CipherUtils.getHostThree()), "firmware.vendor.example", "hxqRlPTu1bMS/0DITB1SSu0vd4u/8l8TjPgfaAp63Gc=");
     }
 
     //region Sync functions
@@ -65,10 +66,10 @@ public class FotaClient {
         // exception.
         String rsp = "";
         try {
-            b0_2<i0_2> response = service.getFotaDetails(fotaUid).g();
-            if (response.e()) {
+            Response<ResponseBody> response = service.getFotaDetails(fotaUid).execute();
+            if (response.isSuccessful()) {
                 // The body is read only when the response reports success.
-                rsp = response.a().A();
+                rsp = response.body().string();
                 Logger.logErrorMessage("HttpRequestHandler >> " + rsp);
             }
         } catch (Exception e) {
@@ -89,12 +90,12 @@ public class FotaClient {
         // Stays false unless the whole body was read and the file was written and closed.
         boolean success = false;
         try {
-            b0_2<i0_2> response = service.getFotaFile(fotaUid).g();
-            if (response.e()) {
+            Response<ResponseBody> response = service.getFotaFile(fotaUid).execute();
+            if (response.isSuccessful()) {
 
                 // The whole body is buffered in memory first, so the destination file is opened
                 // only after reading ends; a read failure leaves it untouched.
-                InputStream input = response.a().g();
+                InputStream input = response.body().byteStream();
                 BufferedInputStream bis = new BufferedInputStream(input);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buf = new byte[2048];

@@ -8,7 +8,7 @@ import com.garraro.adip_logic.framework.ConnectionParams;
 
 import app.log.Logger;
 
-import discovery.DiscoveryListener;
+import app.events.ConnectionHandler;
 
 public class MockDiscoveryScanner extends ConnectionParams {
     /**
@@ -17,7 +17,7 @@ public class MockDiscoveryScanner extends ConnectionParams {
      */
     private boolean discovering = false;
 
-    public MockDiscoveryScanner(DiscoveryListener connectionHandler) {
+    public MockDiscoveryScanner(ConnectionHandler connectionHandler) {
         this.connectionHandler = connectionHandler;
     }
 

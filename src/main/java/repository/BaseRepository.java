@@ -4,7 +4,7 @@ import com.orm.SugarRecord;
 
 import java.util.List;
 
-import errors.NotImplementedException;
+import org.apache.commons.lang3.NotImplementedException;
 import repo.RecordRepository;
 
 public abstract class BaseRepository<TRecord extends SugarRecord> implements RecordRepository<TRecord> {

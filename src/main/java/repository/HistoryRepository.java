@@ -75,7 +75,7 @@ public class HistoryRepository extends BaseRepository<HistoryPOCO> {
      * History for the active controller with time in [from, to] inclusive and a matching reason.
      * Args are uuid, from, to, then one name per reason, e.g. two reasons give "in (?,?)".
      */
-    public List<HistoryPOCO> findByReasons(List<FlushReason> reasons, long from, long to) {
+    public List<HistoryPOCO> findByReasonsBetween(List<FlushReason> reasons, long from, long to) {
         List<String> where = new ArrayList<>();
         where.add(SiteManager.getInstance().getActiveController().getUuid());
         where.add(String.valueOf(from));

@@ -31,4 +31,8 @@ public class AnalogInputSamplingIntervalSetting extends ConfigSetting {
     public int getAnalogInputSamplingInterval() {
         return analogInputSamplingInterval;
     }
+
+    public int getValue() {
+        return analogInputSamplingInterval;
+    }
 }

@@ -31,4 +31,8 @@ public class AnalogInputStabilizationTimeSetting extends ConfigSetting {
     public int getAnalogInputStabilizationTime() {
         return analogInputStabilizationTime;
     }
+
+    public int getValue() {
+        return analogInputStabilizationTime;
+    }
 }

@@ -32,4 +32,8 @@ public class CommunicationMethodSetting extends ConfigSetting {
         return communicationMethod;
     }
 
+    public int getValue() {
+        return communicationMethod;
+    }
+
 }

@@ -31,4 +31,8 @@ public class CommunicationTimeSetting extends ConfigSetting {
     public int getCommunicationTime() {
         return communicationTime;
     }
+
+    public int getValue() {
+        return communicationTime;
+    }
 }

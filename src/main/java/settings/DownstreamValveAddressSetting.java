@@ -31,4 +31,8 @@ public class DownstreamValveAddressSetting extends ConfigSetting {
     public int getDownstreamValveAddress() {
         return downstreamValveAddress;
     }
+
+    public int getValue() {
+        return downstreamValveAddress;
+    }
 }

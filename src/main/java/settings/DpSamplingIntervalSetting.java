@@ -31,4 +31,8 @@ public class DpSamplingIntervalSetting extends ConfigSetting {
     public int getDpSamplingInterval() {
         return dpSamplingInterval;
     }
+
+    public int getValue() {
+        return dpSamplingInterval;
+    }
 }

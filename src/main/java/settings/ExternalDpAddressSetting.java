@@ -31,4 +31,8 @@ public class ExternalDpAddressSetting extends ConfigSetting {
     public int getExternalDpAddress() {
         return externalDpAddress;
     }
+
+    public int getValue() {
+        return externalDpAddress;
+    }
 }

@@ -31,4 +31,8 @@ public class FlushScheduleStateSetting extends ConfigSetting {
     public boolean getFlushScheduleState() {
         return flushScheduleState;
     }
+
+    public boolean getValue() {
+        return flushScheduleState;
+    }
 }

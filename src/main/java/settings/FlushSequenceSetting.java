@@ -31,4 +31,8 @@ public class FlushSequenceSetting extends ConfigSetting {
     public int getFlushSequence() {
         return flushSequence;
     }
+
+    public int getValue() {
+        return flushSequence;
+    }
 }

@@ -31,4 +31,8 @@ public class NumberOfFiltrationUnitsSetting extends ConfigSetting {
     public int getNumberOfFiltrationUnits() {
         return numberOfFiltrationUnits;
     }
+
+    public int getValue() {
+        return numberOfFiltrationUnits;
+    }
 }

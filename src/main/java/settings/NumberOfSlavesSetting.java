@@ -31,4 +31,8 @@ public class NumberOfSlavesSetting extends ConfigSetting {
     public int getNumberOfSlaves() {
         return numberOfSlaves;
     }
+
+    public int getValue() {
+        return numberOfSlaves;
+    }
 }

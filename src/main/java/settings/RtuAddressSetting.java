@@ -31,4 +31,8 @@ public class RtuAddressSetting extends ConfigSetting {
     public int getRtuAddress() {
         return rtuAddress;
     }
+
+    public int getValue() {
+        return rtuAddress;
+    }
 }

@@ -31,4 +31,8 @@ public class SystemDpDeviceAddressSetting extends ConfigSetting {
     public int getSystemDpDeviceAddress() {
         return systemDpDeviceAddress;
     }
+
+    public int getValue() {
+        return systemDpDeviceAddress;
+    }
 }

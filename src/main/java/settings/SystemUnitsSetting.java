@@ -31,4 +31,8 @@ public class SystemUnitsSetting extends ConfigSetting {
     public int getSystemUnits() {
         return systemUnits;
     }
+
+    public int getValue() {
+        return systemUnits;
+    }
 }

@@ -31,4 +31,8 @@ public class WaterMeterFlushFlowStateSetting extends ConfigSetting {
     public boolean getFlushFlowState() {
         return flushFlowState;
     }
+
+    public boolean getValue() {
+        return flushFlowState;
+    }
 }

@@ -31,4 +31,8 @@ public class WaterMeterFlushFlowThresholdSetting extends ConfigSetting {
     public int getFlushFlowThreshold() {
         return flushFlowThreshold;
     }
+
+    public int getValue() {
+        return flushFlowThreshold;
+    }
 }

@@ -32,4 +32,8 @@ public class WaterMeterIrrigationLogDpThresholdSetting extends ConfigSetting {
     public int getWaterMeterIrrigationLogDpThreshold() {
         return waterMeterIrrigationLogDpThreshold;
     }
+
+    public int getValue() {
+        return waterMeterIrrigationLogDpThreshold;
+    }
 }

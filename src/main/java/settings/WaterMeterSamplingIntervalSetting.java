@@ -32,4 +32,8 @@ public class WaterMeterSamplingIntervalSetting extends ConfigSetting {
         return waterMeterSamplingInterval;
     }
 
+    public int getValue() {
+        return waterMeterSamplingInterval;
+    }
+
 }

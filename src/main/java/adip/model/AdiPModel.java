@@ -2,8 +2,8 @@ package adip.model;
 
 import android.util.Log;
 
-import communication.DataManager;
-import communication.PutUserDetailsCallback;
+import app.base.DataManager;
+import app.base.OperationState;
 
 import com.garraro.adi.MyApp;
 import com.garraro.adi.logic.BLEOperationManager;
@@ -62,12 +62,12 @@ import analogreads.AnalogInputStabilizationTimeProperty;
 import analogreads.AnalogInputStateProperty;
 import analogreads.AnalogInputTypeProperty;
 
-import callback.ParameterCallback;
+import parameter.ParameterCallback;
 
 import app.command.AlarmRelayStateCommand;
 import app.command.AnalogInputMaxValueCommand;
 import app.command.AnalogInputMinValueCommand;
-import commands.AnalogInputModeCommand;
+import app.command.SystemUnitsCommand;
 import app.command.AnalogInputSamplingIntervalCommand;
 import app.command.AnalogInputSensorTypeCommand;
 import app.command.AnalogInputStabilizationTimeCommand;
@@ -101,7 +101,7 @@ import app.config2.AppConstants;
 
 import app.logging.MainThreadLogger;
 
-import events.DpSetPoint;
+import app.events.scan.DpSetPoint;
 import events.DpType;
 
 import flushreads.FlushCoefficientProperty;
@@ -126,7 +126,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import listeners.ConnectionListener;
-import listeners.UserGetDetailsCallback;
+import app.events.NotificationSender;
 
 import device.message.CountersMessage;
 import device.message.IccidMessage;
@@ -197,9 +197,7 @@ import controllerproperties.SolenoidPulseLengthProperty;
 import controllerproperties.TimeMethodStateProperty;
 import controllerproperties.ValveModeProperty;
 
-import reads.BaseReadSetting;
-
-import request.ControllerRequest;
+import app.request.ControllerRequest;
 
 import app.settings.ActionInContinuousSetting;
 import app.settings.AdiPInstallationDateSetting;
@@ -256,43 +254,42 @@ import wmreads.WaterMeterSampleIntervalProperty;
 import wmreads.WaterMeterSampleTimeProperty;
 import wmreads.WaterMeterStateProperty;
 
-import writes.ActionInContinuousWriteSetting;
-import writes.AntiFreezeFlushIntervalWriteSetting;
-import writes.AntiFreezeFlushStateWriteSetting;
-import writes.AntiFreezeFlushTempThresholdWriteSetting;
-import writes.BaseMessage;
-import writes.ConsecutiveCyclesWriteSetting;
-import writes.ContinuousMinimumIntervalWriteSetting;
-import writes.ControllerEnabledWriteSetting;
-import writes.ControllerInstallationDateWriteSetting;
-import writes.DownstreamValveDelayAfterFlushWriteSetting;
-import writes.DownstreamValveDelayBeforeFlushWriteSetting;
-import writes.DpDelayWriteSetting;
-import writes.DpMethodEnabledWriteSetting;
-import writes.DpSetPointWriteSetting;
-import writes.DwellTimeWriteSetting;
-import writes.EndCyclePulseWidthWriteSetting;
-import writes.FilterTypeWriteSetting;
-import writes.FlushTimeLimitWriteSetting;
-import writes.HighDpAlarmThresholdWriteSetting;
-import writes.HighDpFaultThresholdWriteSetting;
-import writes.IgnoreTimeAfterFlushWriteSetting;
-import writes.IntervalWriteSetting;
-import writes.MaximumUpstreamPressureWriteSetting;
-import writes.MinimumDownstreamPressureWriteSetting;
-import writes.MinimumFlushTimeWriteSetting;
-import writes.OperationModeWriteSetting;
-import writes.PressureAuxRoleWriteSetting;
-import writes.RelayCycleRoleWriteSetting;
-import writes.RelayOutputEnabledWriteSetting;
-import writes.SchedulerWriteSetting;
-import writes.SolenoidOutputWriteSetting;
-import writes.SolenoidPulseLengthWriteSetting;
-import writes.TimeHighDpBeforeFaultWriteSetting;
-import writes.TimeMethodEnabledWriteSetting;
-import writes.TimeOperationModeThresholdEnabledWriteSetting;
-import writes.TimeOperationModeThresholdWriteSetting;
-import writes.ValveModeWriteSetting;
+import settings2.SetActionInContinuousCommand;
+import settings2.SetAntifreezeFlushIntervalSecondsCommand;
+import settings2.SetAntifreezeFlushStateCommand;
+import settings2.SetAntifreezeFlushTemperatureThresholdCommand;
+import settings2.SetConsecutiveCyclesNumberCommand;
+import settings2.SetContinuousMinimumIntervalInMinutesCommand;
+import settings2.SetControllerStateCommand;
+import settings2.SetAdipInstallationDateCommand;
+import settings2.SetDownstreamValveDelayAfterFlushCommand;
+import settings2.SetDownstreamValveDelayBeforeFlushCommand;
+import settings2.SetDpDelayInSecondsCommand;
+import settings2.SetDpMethodStateCommand;
+import settings2.SetDpSetPointCommand;
+import settings2.SetDwellTimeCommand;
+import settings2.SetEndOfCyclePulseWidthInSecondsCommand;
+import settings2.SetControllerFilterTypeCommand;
+import settings2.SetFlushTimeLimitInSecondsCommand;
+import settings2.SetDpAlarmHighThresholdCommand;
+import settings2.SetDpFaultHighThresholdCommand;
+import settings2.SetIgnoredTimeAfterFlushInSecondsCommand;
+import settings2.SetIntervalInMinutesCommand;
+import settings2.SetMaximumUpstreamPressureCommand;
+import settings2.SetMinimumDownstreamPressureCommand;
+import settings2.SetMinimumFlushTimeCommand;
+import settings2.SetOperationModeCommand;
+import settings2.SetPressureSensorRoleCommand;
+import settings2.SetRelayCycleRoleCommand;
+import settings2.SetRelayOutputStateCommand;
+import settings2.SetSchedulerCommand;
+import settings2.SetSolenoidOutput2Command;
+import settings2.SetSolenoidPulseLengthCommand;
+import settings2.SetDpHighTimeBeforeFaultInMinutesCommand;
+import settings2.SetTimeMethodStateCommand;
+import settings2.SetOperationModeThresholdTimeStateCommand;
+import settings2.SetOperationModeThresholdTimeCommand;
+import settings2.SetValveModeCommand;
 
 import app.commands2.GetAlarmRelayStateCommand;
 import app.commands2.GetCommunicationMethodCommand;
@@ -348,7 +345,7 @@ import settings.XRelayOutputStateSetting;
  */
 public class AdiPModel
         implements OperationProgressCallback<Operation, String>, ConnectionListener,
-        UserGetDetailsCallback<DataManager, NotificationEvent>,
+        NotificationSender<DataManager, NotificationEvent>,
         TransactionListener<ParameterCallback, ParameterTransaction> {
 
     /*--------------------------------------------------
@@ -396,7 +393,7 @@ public class AdiPModel
                                ParametersSetCallback callback) {
         // Build write messages from transaction
 
-        List<BaseMessage> messages = new ArrayList<>();
+        List<ControllerRequest> messages = new ArrayList<>();
 
         // The transaction must be a ParameterTransactionImpl; any other implementation fails this
         // cast.
@@ -423,16 +420,16 @@ public class AdiPModel
                 return;
             }
 
-            BaseMessage message = null;
+            ControllerRequest message = null;
             // Each case either leaves one message in `message` for the trailing add, or adds
             // several itself in the order the controller should receive them.
             switch (type) {
                 case controllerEnabled:
-                    message = new ControllerEnabledWriteSetting(parameter.getBooleanValue());
+                    message = new SetControllerStateCommand(parameter.getBooleanValue());
                     break;
 
                 case dpDelay:
-                    message = new DpDelayWriteSetting(parameter.getIntValue());
+                    message = new SetDpDelayInSecondsCommand(parameter.getIntValue());
                     break;
 
                 case x_dpSamplingInterval:
@@ -440,31 +437,31 @@ public class AdiPModel
                     break;
 
                 case operationMode:
-                    message = new OperationModeWriteSetting(parameter.getIntValue());
+                    message = new SetOperationModeCommand(parameter.getIntValue());
                     break;
 
                 case timeOperationModeThreshold:
-                    message = new TimeOperationModeThresholdWriteSetting(parameter.getIntValue());
+                    message = new SetOperationModeThresholdTimeCommand(parameter.getIntValue());
                     break;
 
                 case timeOperationModeThresholdEnabled:
-                    message = new TimeOperationModeThresholdEnabledWriteSetting(parameter.getBooleanValue());
+                    message = new SetOperationModeThresholdTimeStateCommand(parameter.getBooleanValue());
                     break;
 
                 case interval:
-                    message = new IntervalWriteSetting(parameter.getIntValue());
+                    message = new SetIntervalInMinutesCommand(parameter.getIntValue());
                     break;
 
                 case dpMethodEnabled:
-                    message = new DpMethodEnabledWriteSetting(parameter.getBooleanValue());
+                    message = new SetDpMethodStateCommand(parameter.getBooleanValue());
                     break;
 
                 case timeMethodEnabled:
-                    message = new TimeMethodEnabledWriteSetting(parameter.getBooleanValue());
+                    message = new SetTimeMethodStateCommand(parameter.getBooleanValue());
                     break;
 
                 case dpSetPoint:
-                    message = new DpSetPointWriteSetting(parameter.getIntValue());
+                    message = new SetDpSetPointCommand(parameter.getIntValue());
                     break;
 
                 case schedule:
@@ -486,14 +483,14 @@ public class AdiPModel
                             int hour = calendar.get(Calendar.HOUR_OF_DAY);
                             int minute = calendar.get(Calendar.MINUTE);
 
-                            message = new SchedulerWriteSetting(
+                            message = new SetSchedulerCommand(
                                     i,
                                     hour,
                                     minute,
                                     entry.daily ? 1 : 0
                             );
                         } else {
-                            message = new SchedulerWriteSetting(i);
+                            message = new SetSchedulerCommand(i);
                         }
 
                         messages.add(message);
@@ -506,43 +503,43 @@ public class AdiPModel
                 case filterType:
                     // The filter model value is unwrapped and its own numeric value is sent.
                     FilterModel filterModel = (FilterModel) ((ParameterValueObj) parameter.getValue()).getValue();
-                    message = new FilterTypeWriteSetting(filterModel.getValue());
+                    message = new SetControllerFilterTypeCommand(filterModel.getValue());
                     break;
 
                 case highDPAlarmThreshold:
-                    message = new HighDpAlarmThresholdWriteSetting(parameter.getIntValue());
+                    message = new SetDpAlarmHighThresholdCommand(parameter.getIntValue());
                     break;
 
                 case timeHighDPBeforeFault:
-                    message = new TimeHighDpBeforeFaultWriteSetting(parameter.getIntValue());
+                    message = new SetDpHighTimeBeforeFaultInMinutesCommand(parameter.getIntValue());
                     break;
 
                 case highDPFaultThreshold:
-                    message = new HighDpFaultThresholdWriteSetting(parameter.getIntValue());
+                    message = new SetDpFaultHighThresholdCommand(parameter.getIntValue());
                     break;
 
                 case flushTimeLimit:
-                    message = new FlushTimeLimitWriteSetting(parameter.getIntValue());
+                    message = new SetFlushTimeLimitInSecondsCommand(parameter.getIntValue());
                     break;
 
                 case minimumDownstreamPressure:
-                    message = new MinimumDownstreamPressureWriteSetting(parameter.getIntValue());
+                    message = new SetMinimumDownstreamPressureCommand(parameter.getIntValue());
                     break;
 
                 case minimumFlushTime:
-                    message = new MinimumFlushTimeWriteSetting(parameter.getIntValue());
+                    message = new SetMinimumFlushTimeCommand(parameter.getIntValue());
                     break;
 
                 case solenoidOutput:
-                    message = new SolenoidOutputWriteSetting(parameter.getBooleanValue());
+                    message = new SetSolenoidOutput2Command(parameter.getBooleanValue());
                     break;
 
                 case endCyclePulseWidth:
-                    message = new EndCyclePulseWidthWriteSetting(parameter.getIntValue());
+                    message = new SetEndOfCyclePulseWidthInSecondsCommand(parameter.getIntValue());
                     break;
 
                 case maximumUpstreamPressure:
-                    message = new MaximumUpstreamPressureWriteSetting(parameter.getIntValue());
+                    message = new SetMaximumUpstreamPressureCommand(parameter.getIntValue());
                     break;
 
                 case x_remoteLogging:
@@ -550,47 +547,47 @@ public class AdiPModel
                     break;
 
                 case consecutiveCycles:
-                    message = new ConsecutiveCyclesWriteSetting(parameter.getIntValue());
+                    message = new SetConsecutiveCyclesNumberCommand(parameter.getIntValue());
                     break;
 
                 case continuousMinimumInterval:
-                    message = new ContinuousMinimumIntervalWriteSetting(parameter.getIntValue());
+                    message = new SetContinuousMinimumIntervalInMinutesCommand(parameter.getIntValue());
                     break;
 
                 case actionInContinuous:
-                    message = new ActionInContinuousWriteSetting(parameter.getIntValue());
+                    message = new SetActionInContinuousCommand(parameter.getIntValue());
                     break;
 
                 case solenoidPulseLength:
-                    message = new SolenoidPulseLengthWriteSetting(parameter.getIntValue());
+                    message = new SetSolenoidPulseLengthCommand(parameter.getIntValue());
                     break;
 
                 case relayOutputEnabled:
-                    message = new RelayOutputEnabledWriteSetting(parameter.getIntValue());
+                    message = new SetRelayOutputStateCommand(parameter.getIntValue());
                     break;
 
                 case dwellTime:
-                    message = new DwellTimeWriteSetting(parameter.getIntValue());
+                    message = new SetDwellTimeCommand(parameter.getIntValue());
                     break;
 
                 case controllerInstallationDate:
-                    message = new ControllerInstallationDateWriteSetting(parameter.getIntValue());
+                    message = new SetAdipInstallationDateCommand(parameter.getIntValue());
                     break;
 
                 case valveMode:
-                    message = new ValveModeWriteSetting(parameter.getIntValue());
+                    message = new SetValveModeCommand(parameter.getIntValue());
                     break;
 
                 case downstreamValveDelayBeforeFlush:
-                    message = new DownstreamValveDelayBeforeFlushWriteSetting(parameter.getIntValue());
+                    message = new SetDownstreamValveDelayBeforeFlushCommand(parameter.getIntValue());
                     break;
 
                 case downstreamValveDelayAfterFlush:
-                    message = new DownstreamValveDelayAfterFlushWriteSetting(parameter.getIntValue());
+                    message = new SetDownstreamValveDelayAfterFlushCommand(parameter.getIntValue());
                     break;
 
                 case ignoreTimeAfterFlush:
-                    message = new IgnoreTimeAfterFlushWriteSetting(parameter.getIntValue());
+                    message = new SetIgnoredTimeAfterFlushInSecondsCommand(parameter.getIntValue());
                     break;
 
                 case x_pulseMaximumDelta:
@@ -598,15 +595,15 @@ public class AdiPModel
                     break;
 
                 case antiFreezeFlushState:
-                    message = new AntiFreezeFlushStateWriteSetting(parameter.getBooleanValue());
+                    message = new SetAntifreezeFlushStateCommand(parameter.getBooleanValue());
                     break;
 
                 case antiFreezeFlushTempThreshold:
-                    message = new AntiFreezeFlushTempThresholdWriteSetting(parameter.getIntValue());
+                    message = new SetAntifreezeFlushTemperatureThresholdCommand(parameter.getIntValue());
                     break;
 
                 case antiFreezeFlushInterval:
-                    message = new AntiFreezeFlushIntervalWriteSetting(parameter.getIntValue());
+                    message = new SetAntifreezeFlushIntervalSecondsCommand(parameter.getIntValue());
                     break;
 
                 case waterMeterState:
@@ -741,7 +738,7 @@ public class AdiPModel
                     break;
 
                 case x_analogInputMode:
-                    message = new AnalogInputModeCommand(parameter.getIntValue());
+                    message = new SystemUnitsCommand(parameter.getIntValue());
                     break;
 
                 case x_analogInput1State:
@@ -797,7 +794,7 @@ public class AdiPModel
                 case group_GeneralAnalogInput:
                     // The mode goes first, then the sampling interval; the stabilization time is
                     // the last message, added below.
-                    messages.add(new AnalogInputModeCommand((int) SiteManager.getInstance().getParameterValue(AdiXParameterTypeValueConstraints.x_analogInputMode)));
+                    messages.add(new SystemUnitsCommand((int) SiteManager.getInstance().getParameterValue(AdiXParameterTypeValueConstraints.x_analogInputMode)));
                     messages.add(new AnalogInputSamplingIntervalCommand((int) SiteManager.getInstance().getParameterValue(AdiXParameterTypeValueConstraints.x_analogInputSamplingInterval)));
 
                     // The last write of a group is left in `message`, so the trailing add appends
@@ -832,10 +829,10 @@ public class AdiPModel
                 case group_AntiFreeze:
                     // This sends the anti-freeze state, then the temperature threshold, then the
                     // interval, all taken from the site model.
-                    messages.add(new AntiFreezeFlushStateWriteSetting((boolean) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.antiFreezeFlushState)));
-                    messages.add(new AntiFreezeFlushTempThresholdWriteSetting((int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.antiFreezeTemperatureThreshold)));
+                    messages.add(new SetAntifreezeFlushStateCommand((boolean) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.antiFreezeFlushState)));
+                    messages.add(new SetAntifreezeFlushTemperatureThresholdCommand((int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.antiFreezeTemperatureThreshold)));
 
-                    message = new AntiFreezeFlushIntervalWriteSetting((int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.antiFreezeInterval));
+                    message = new SetAntifreezeFlushIntervalSecondsCommand((int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.antiFreezeInterval));
                     break;
 
                 case group_WaterMeterLogSettings:
@@ -884,11 +881,11 @@ public class AdiPModel
                     // x_analogInputMode. The read side matches this pairing: x_systemUnits reads
                     // AnalogInputModeProperty, and x_analogInputMode is parsed from
                     // SystemUnitsSetting.
-                    message = new AnalogInputModeCommand(parameter.getIntValue());
+                    message = new SystemUnitsCommand(parameter.getIntValue());
                     break;
 
                 case x_relayCycleRole:
-                    messages.add(new RelayCycleRoleWriteSetting(parameter.getIntValue()));
+                    messages.add(new SetRelayCycleRoleCommand(parameter.getIntValue()));
                     // no break: a pressure aux role write follows as well
 
                 case pressureSensor3Role:
@@ -896,7 +893,7 @@ public class AdiPModel
                 case pressureSensorPistonRole:
                     // The pressure role cases add their message directly and leave `message` null,
                     // so the trailing add does nothing for them.
-                    messages.add(new PressureAuxRoleWriteSetting(PressureAuxRole.getAuxType(type), parameter.getIntValue()));
+                    messages.add(new SetPressureSensorRoleCommand(PressureAuxRole.getAuxType(type), parameter.getIntValue()));
                     break;
 
                 case flushTimePolynomial:
@@ -949,13 +946,13 @@ public class AdiPModel
                               ParametersSetCallback callback) {
         // Build read requests from transaction
 
-        List<BaseReadSetting> messages = new ArrayList<>();
+        List<ControllerRequest> messages = new ArrayList<>();
 
         // Each item is cast to ParameterDefinition to get its type; this loop has no null check.
         for (Object item : ((ParameterTransactionImpl) transaction).parameters) {
             ParameterType type = (ParameterType) ((ParameterDefinition) item).getParameterType();
 
-            BaseReadSetting message = null;
+            ControllerRequest message = null;
             switch (type) {
                 case controllerEnabled:
                     message = new ControllerStateProperty();
@@ -1425,8 +1422,8 @@ public class AdiPModel
     public void onNotification(DataManager dataManager, NotificationEvent notifyEvent) {
         // Notifications are handled by a handler chosen from the active controller's type, and the
         // handler's boolean result is discarded.
-        ControllerHandlerFactory.create(SiteManager.getInstance().getActiveController().controllerType, this)
-                .handle(notifyEvent, result -> ignoreResult(result));
+        ControllerHandlerFactory.createHandler(SiteManager.getInstance().getActiveController().controllerType, this)
+                .onNotification(notifyEvent, result -> ignoreResult(result));
     }
 
     private static void ignoreResult(boolean result) {
@@ -1721,7 +1718,7 @@ public class AdiPModel
     private void handleLoadStatusResult(Operation operation) {
         // A failed poll is ignored. The status task is only notified after the dashboard data has
         // been stored.
-        if (operation.getState() == PutUserDetailsCallback.completed) {
+        if (operation.getState() == OperationState.completed) {
             if (!(operation instanceof GetDashboardOperation)) {
                 return;
             }
@@ -1738,7 +1735,7 @@ public class AdiPModel
     private static void handleCountersResult(final AlertsCallback callback, Operation operation) {
         // Any failure reports false: an unfinished operation, an unexpected operation type, or an
         // unexpected response type. The last check also guards the cast below.
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             callback.onResult(false);
             return;
         }
@@ -1764,7 +1761,7 @@ public class AdiPModel
     }
 
     private static void handleIdResult(final AlertsCallback callback, Operation operation) {
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             callback.onResult(false);
             return;
         }
@@ -1788,7 +1785,7 @@ public class AdiPModel
     }
 
     private static void handleIccidResult(final AlertsCallback callback, Operation operation) {
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             callback.onResult(false);
             return;
         }
@@ -1812,7 +1809,7 @@ public class AdiPModel
     }
 
     private static void handleStatusResult(final AlertsCallback callback, Operation operation) {
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             callback.onResult(false);
             return;
         }
@@ -1836,7 +1833,7 @@ public class AdiPModel
     }
 
     private static void handleWmStatusResult(final AlertsCallback callback, Operation operation) {
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             callback.onResult(false);
             return;
         }
@@ -1860,7 +1857,7 @@ public class AdiPModel
     }
 
     private static void handleDashboardResult(final AlertsCallback callback, Operation operation) {
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             callback.onResult(false);
             return;
         }
@@ -1882,7 +1879,7 @@ public class AdiPModel
     }
 
     private void handleFilterTypeResult(final AlertsCallback callback, Operation operation) {
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             callback.onResult(false);
             return;
         }
@@ -1914,7 +1911,7 @@ public class AdiPModel
 
         // On failure the transaction's parameters are left untouched, and the failure is reported
         // to the callback if there is one, otherwise to postParametersResult.
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             if (callback == null) {
                 postParametersResult(false);
             } else {
@@ -2893,7 +2890,7 @@ public class AdiPModel
 
         // Only the operation state is checked here. Write results carry no values to apply, so
         // success is reported as soon as the batch completes.
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             if (callback == null) {
                 postParametersResult(false);
             } else {
@@ -2914,7 +2911,7 @@ public class AdiPModel
         MainThreadLogger.getInstance().logError(new DpSetPoint(false));
 
         // A null callback routes the outcome to postParametersResult instead.
-        if (operation.getState() != PutUserDetailsCallback.completed) {
+        if (operation.getState() != OperationState.completed) {
             if (callback == null) {
                 postParametersResult(false);
             } else {

@@ -19,6 +19,7 @@ import com.garraro.adip_logic.framework.ConnectionTester;
 import com.garraro.adip_logic.framework.DeviceInfo;
 import com.garraro.adip_logic.parameters.framework.ParameterUpdateValue2;
 
+import app.log.DateUtils;
 import app.log.Logger;
 
 import app.ble2.AdiController;
@@ -38,19 +39,19 @@ import app.device.NotificationEvent;
 import app.events.bluetooth.DualModeConfig;
 import app.events.bluetooth.SettingsHolder;
 import app.events.scan.DpSetPoint;
-import app.fota.ParameterResultCallback;
 import app.listeners.AntifreezeFlushTemperatureThreshold;
-import app.listeners.CheckUserExistsCallback;
-import app.listeners.ConsecutiveCyclesNumber;
+import app.connection.ConnectionListener;
+import app.events.ConnectionHandler;
 import app.logging.MainThreadLogger;
-import app.requests.ControllerState2;
-import app.requests.UserSignInCallback;
-import app.reset.ResetPasswordCallback;
+import app.request.ControllerState2;
+import app.request.ControllerTimeRequest;
+import settings2.SetDeviceDisconnectEventCommand;
 import app.scanner.DpAlarmHighThreshold;
 import app.scanner.ScanError;
-import app.utils.ByteUtils;
+import app.util.ByteUtils;
 import ui.base.BaseActivity;
 import ui.base.DpType;
+import parameters.transaction.ParametersSetCallback;
 
 import simulator.Simulator;
 
@@ -65,7 +66,7 @@ import java.util.TimerTask;
  * Core BLE service controller.
  */
 
-public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCallback, AntifreezeFlushTemperatureThreshold {
+public class BleController implements ConnectionHandler, ConnectionListener, AntifreezeFlushTemperatureThreshold {
 
     private static BleController instance;
 
@@ -404,6 +405,10 @@ public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCa
         this.connectionListener = connectionListener;
     }
 
+    public void setListener(MessageSender connectionListener) {
+        setCallback(connectionListener);
+    }
+
     private void setStatusListener(ResultListener statusListener) {
         this.statusListener = statusListener;
     }
@@ -576,7 +581,7 @@ public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCa
         Logger.logErrorMessage("Perform 'disconnectEvent' with toState " + toState);
         this.setConnectionState(toState);
         this.disconnectFully();
-        this.connectionHelper.saveParameters(new ResetPasswordCallback());
+        this.connectionHelper.saveParameters(new SetDeviceDisconnectEventCommand());
         this.scheduleDisconnectTimer();
     }
 
@@ -917,6 +922,10 @@ public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCa
         connectionHelper.loadFilterModel(alertsCallback);
     }
 
+    public void getFilterType(AlertsCallback alertsCallback) {
+        loadFilterModel(alertsCallback);
+    }
+
     /**
      * Loads counters, then status, then four pressure and output parameters. The first failure
      * completes with false and skips the rest.
@@ -962,7 +971,7 @@ public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCa
         parameterTypes.add(ParameterType.flushTimeLimit);
         parameterTypes.add(ParameterType.dwellTime);
 
-        if (AdiController.isStandardController()) {
+        if (AdiController.isAdiPOrM()) {
             parameterTypes.add(ParameterType.valveMode);
             parameterTypes.add(ParameterType.controllerInstallationDate);
         } else {
@@ -986,7 +995,7 @@ public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCa
      * with false.
      */
     public void readSessionData(AlertsCallback loadCallback) {
-        this.connectionHelper.setParameters(new UserSignInCallback(), success -> readAfterFlushResult(loadCallback, success));
+        this.connectionHelper.setParameters(new ControllerTimeRequest(DateUtils.getLocalTimeInSeconds()), success -> readAfterFlushResult(loadCallback, success));
     }
 
     private void readAfterFlushResult(AlertsCallback loadCallback, boolean result) {
@@ -1038,7 +1047,7 @@ public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCa
             return;
         }
 
-        List<ParameterUpdateValue2> parameterValues = ParametersBuilder.loadBaseTemplatesForReset(SiteManager.getInstance().getActiveController().controllerType, filterType);
+        List<? extends ParameterUpdateValue2> parameterValues = ParametersBuilder.loadBaseTemplatesForReset(SiteManager.getInstance().getActiveController().controllerType, filterType);
         // onParameterSetDone calls the callback before clearing busy, so the callback still sees
         // busy as true.
         SiteManager.getInstance().setParameterValue(success -> onParameterSetDone(loadCallback, success), parameterValues.toArray(new ParameterUpdateValue2[parameterValues.size()]));
@@ -1047,7 +1056,7 @@ public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCa
     /**
      * Clears busy before the callback, unlike onParameterSetDone.
      */
-    private static void onParametersSet(ParameterResultCallback loadCallback, boolean result) {
+    private static void onParametersSet(ParametersSetCallback loadCallback, boolean result) {
         busy = false;
         loadCallback.onResult(result);
     }
@@ -1056,19 +1065,19 @@ public class BleController implements ConsecutiveCyclesNumber, CheckUserExistsCa
      * Reads the given parameters through SiteManager.getParameters; busy is cleared before
      * loadCallback gets the result.
      */
-    public void setParametersAndWait(ParameterResultCallback loadCallback, ParameterType... parameters) {
+    public void setParametersAndWait(ParametersSetCallback loadCallback, ParameterType... parameters) {
 
         busy = true;
         SiteManager.getInstance().getParameters(success -> onParametersSet(loadCallback, success), parameters);
     }
 
 
-    public void setParameterValues(ParameterResultCallback parameterSetCallback, ParameterUpdateValue2... parameterValues) {
+    public void setParameterValues(ParametersSetCallback parameterSetCallback, ParameterUpdateValue2... parameterValues) {
         busy = true;
         SiteManager.getInstance().setParameterValue(success -> onParameterSetDoneL2(parameterSetCallback, success), parameterValues);
     }
 
-    private static void onParameterSetDoneL2(ParameterResultCallback parameterSetCallback, boolean result) {
+    private static void onParameterSetDoneL2(ParametersSetCallback parameterSetCallback, boolean result) {
         busy = false;
         parameterSetCallback.onResult(result);
     }

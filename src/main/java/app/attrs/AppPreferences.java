@@ -195,7 +195,7 @@ public class AppPreferences {
 
     public void updateController(ControllerType controllerType, String value, String argument, boolean isHw21, boolean getControllerOnly){
         FirmwareInfo controller = getControllerForType(controllerType, isHw21, getControllerOnly);
-        controller.update(value, argument);
+        controller.setFolderAndFilename(value, argument);
     }
 
     public FirmwareInfo getController(ControllerType controllerType) {
@@ -267,7 +267,7 @@ public class AppPreferences {
         putString("SP_APP_LOCALE", locale);
         setLocaleChangedFlags(true, "Menu", "SiteList", "Account", "Welcome");
         this.locale = locale;
-        int languageCode = ParameterDisplayUtils.getLanguageCode(locale);
+        String languageCode = ParameterDisplayUtils.getLanguageCode(locale);
         AccountModel.setPreferredLanguage(languageCode);
     }
 

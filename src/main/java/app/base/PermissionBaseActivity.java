@@ -18,7 +18,7 @@ import com.garraro.adi.enums.BTState;
 
 import app.config2.PermissionHelper;
 import app.log.Logger;
-import app.settings.AppSettings;
+import config.AppFlags;
 import ui.base.BaseActivity;
 
 /*Searching for Bluetooth devices requires the location permission and the location service to be enabled.
@@ -262,7 +262,7 @@ public abstract class PermissionBaseActivity extends BaseActivity {
      */
     protected boolean checkAllPermissions(boolean bluetoothMandatory) {
         // the checks are skipped entirely when the flag is set
-        if (!AppSettings.debugEnabled) {
+        if (!AppFlags.debugEnabled) {
             if (checkLocationPermission()) {
                 if (isLocationEnabled()) {
                     if (bluetoothMandatory) {

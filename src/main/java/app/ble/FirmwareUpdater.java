@@ -31,8 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import no.nordicsemi.android.dfu.DfuServiceController;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 
-import debug.DebugLogger;
-
 /**
  * Scans for a DFU-capable device, connects to it, then hands the transfer to the Nordic DFU
  * service. The recorded cause decides what a found device or a discovery timeout leads to.
@@ -108,8 +106,8 @@ public class FirmwareUpdater extends BaseBleHandler implements ResultListener, M
             File file = FotaManager.getFotaFile(SiteManager.getInstance().getActiveController().controllerType, MyApp.sessionActive, updateRequested);
             initiator.setZip(Uri.fromFile(file), file.getPath());
 
-            DebugLogger.log(TAG, "Update started with [fileName: " + file.getName() + "]");
-            DebugLogger.log(TAG, "Update started with [controller: " + SiteManager.getInstance().getActiveController() + "]");
+            Logger.logDebugWithTag(TAG, "Update started with [fileName: " + file.getName() + "]");
+            Logger.logDebugWithTag(TAG, "Update started with [controller: " + SiteManager.getInstance().getActiveController() + "]");
 
             dfuController = initiator.start(activity.get(), DfuService.class);
 
@@ -122,7 +120,7 @@ public class FirmwareUpdater extends BaseBleHandler implements ResultListener, M
     }
 
     private void logStatus(String status) {
-        DebugLogger.log(TAG, "Update status [status: " + status + "]");
+        Logger.logDebugWithTag(TAG, "Update status [status: " + status + "]");
         listener.onNameChanged(status);
     }
 
@@ -158,7 +156,7 @@ public class FirmwareUpdater extends BaseBleHandler implements ResultListener, M
         // cleared either way.
         if (dfuController != null &&
                 !dfuController.isAborted()) {
-            DebugLogger.log(TAG, "Update aborted");
+            Logger.logDebugWithTag(TAG, "Update aborted");
 
             aborted = true;
             dfuController.abort();
@@ -178,7 +176,7 @@ public class FirmwareUpdater extends BaseBleHandler implements ResultListener, M
     }
 
     public void startScanning(UpdateCause reason) {
-        DebugLogger.log(TAG, "Start scanning [cause: " + reason + "]");
+        Logger.logDebugWithTag(TAG, "Start scanning [cause: " + reason + "]");
         // The cause recorded here steers accept() and the discovery-timeout branch.
         aborted = false;
         cause = reason;
@@ -234,6 +232,32 @@ public class FirmwareUpdater extends BaseBleHandler implements ResultListener, M
 
     public void setUpdateRequested(boolean requested) {
         this.updateRequested = requested;
+    }
+
+    public void setBootloaderMode(boolean bootloader) {
+        setUpdateRequested(bootloader);
+    }
+
+    /**
+     * Takes the stored connection details as a found device.
+     */
+    public void start(DeviceInfo device) {
+        accept(device);
+    }
+
+    public void reset() {
+        resetState();
+    }
+
+    public void cancel() {
+        abortUpdate();
+    }
+
+    /**
+     * The controller dropped the link to restart in DFU mode: look for it.
+     */
+    public void handleDisconnect() {
+        startUpdate();
     }
 
     public synchronized void setDeviceFoundBlocked(boolean deviceFoundBlocked) {

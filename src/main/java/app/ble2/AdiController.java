@@ -6,7 +6,7 @@ import app.parser.Mapper;
 import app.parser.RequestParser;
 import app.parser.ResponseParser;
 import device.message.Message2;
-import requests.ControllerRequest;
+import app.request.ControllerRequest;
 
 /**
  * Singleton whose AdiType chooses which parser pair the adapter factories return.

@@ -14,8 +14,8 @@ import app.device.RetryGattClient;
 import app.device.WatchdogGattClient;
 import communication.MockCommunication;
 import communication.ControllerDataManager;
-import scan.ScanCallback;
-import simulation.SimulatedScanner;
+import app.events.ConnectionHandler;
+import mockdevice.MockDiscoveryScanner;
 import simulator.Simulator;
 
 /**
@@ -79,7 +79,7 @@ public class BleLibraryFactory
         throw new RuntimeException("Type of library not implemented >> "+ libraryType);
     }
 
-    public ConnectionParams createClient(Context context, ScanCallback scanCallback){
+    public ConnectionParams createClient(Context context, ConnectionHandler scanCallback){
         switch (libraryType){
             case Rigado:
                 return new BleScanner(scanCallback);
@@ -88,7 +88,7 @@ public class BleLibraryFactory
             case SweetBlueVer2:
                 return new BleWelcomeServer(context, scanCallback);
             case Simulator:
-                return new SimulatedScanner(scanCallback);
+                return new MockDiscoveryScanner(scanCallback);
         }
         throw new RuntimeException("Type of library not implemented >> "+ libraryType);
     }

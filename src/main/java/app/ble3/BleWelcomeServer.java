@@ -20,7 +20,7 @@ import app.timing.Interval;
 
 import app.device.GattCharacteristic;
 
-import app.connection.ConnectionHandler;
+import app.events.ConnectionHandler;
 
 public class BleWelcomeServer extends ConnectionParams implements Scanner.DiscoveryListener {
 	public UUID[] serviceUuids = {GattCharacteristic.serviceUUID.getUuid(), GattCharacteristic.serviceDfuUUID.getUuid()};

@@ -7,4 +7,13 @@ import app.commands.ConfigProperty;
  */
 public interface ConfigIdMapper {
     int toConfigId(ConfigProperty property);
+
+    // the names the two request encoders call it by
+    default int getIndex(ConfigProperty property) {
+        return toConfigId(property);
+    }
+
+    default int createId(ConfigProperty property) {
+        return toConfigId(property);
+    }
 }

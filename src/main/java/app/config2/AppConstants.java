@@ -42,7 +42,7 @@ public class AppConstants
      * Built once at class load by decrypting ROOT_BLOB. If decryption yields "", the value is just
      * the file name.
      */
-    public static final String VERSION_FILE_URL = CipherUtils.getHostThree() + "garraro_fota_version_2.txt";
+    public static final String VERSION_FILE_URL = com.garraro.adi.network.NetworkUtils.serverUrl("fota/", CipherUtils.getHostThree()) + "garraro_fota_version_2.txt";
   }
   
   public static class LegalUrls

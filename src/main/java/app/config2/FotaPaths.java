@@ -1,7 +1,7 @@
 package app.config2;
 
 import com.garraro.adi.network.NetworkUtils;
-import com.orm.util.ContextUtil;
+import com.garraro.adi.MyApp;
 
 import java.io.IOException;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class FotaPaths
   {
     try
     {
-      String[] arrayOfString = ContextUtil.getAssets().list(new StringBuilder().append("fota/").append(paramString).toString());
+      String[] arrayOfString = MyApp.getAppContext().getAssets().list(new StringBuilder().append("fota/").append(paramString).toString());
       // Sends a null listing into the NullPointerException catch, so it also ends in "".
       Objects.requireNonNull(arrayOfString);
       if (arrayOfString.length > 0) {

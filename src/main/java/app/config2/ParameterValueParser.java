@@ -11,8 +11,8 @@ import com.garraro.adi.logic.parameters.protocols.CustomSerialization;
 import com.garraro.adi.logic.parameters.types.ParameterValueObj;
 import com.garraro.adi.logic.units.VolumeUnit;
 
-import util.ArrayTools;
-import util.StringTools;
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Locale;
 
@@ -65,7 +65,7 @@ public class ParameterValueParser<T> {
                 break;
             case SCHEDULEMODEL:
                 // A schedule contains commas itself, so all fields after the type are joined back
-                ScheduleModel scheduleModel = ScheduleModel.customDeserialize(StringTools.join(ArrayTools.remove(parts, 0)
+                ScheduleModel scheduleModel = ScheduleModel.customDeserialize(StringUtils.join(ArrayUtils.remove(parts, 0)
                         , ','));
                 res = new ParameterValueObj<>(scheduleModel);
                 break;

@@ -7,9 +7,10 @@ import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.sites.SiteManager;
 
+import app.log.DateUtils;
 import app.log.Logger;
 
-import requests.UserSignInCallback;
+import app.request.ControllerTimeRequest;
 
 import adip.model.AdiPModel;
 import adip.model.AlertsManager;
@@ -19,6 +20,7 @@ import adip.model.WaterMeterLogger;
 
 import app.device.GattCharacteristic;
 import app.device.NotificationEvent;
+import app.callbacks.AlertsCallback;
 
 import device.message.CountersMessage;
 import device.message.StatusMessage;
@@ -101,7 +103,7 @@ public class AdiMControllerHandler extends BaseControllerHandler {
             return;
         }
         Logger.logWarn("Success >> GetController >> Dashboard << Request");
-        device.setParameters(new UserSignInCallback(), this::onTimeResult);
+        device.setParameters(new ControllerTimeRequest(DateUtils.getLocalTimeInSeconds()), this::onTimeResult);
     }
 
     private void onIdResult(boolean succeeded) {
@@ -115,7 +117,7 @@ public class AdiMControllerHandler extends BaseControllerHandler {
     }
 
     @Override
-    public void loadSite(MinimumFlushTime callback) {
+    public void loadSite(AlertsCallback callback) {
         Logger.logErrorWithTag(logTag, "Load Site ->  Start");
         this.callback = callback;
         // Only these five characteristics are flagged, and onNotification has a case for each.
@@ -130,7 +132,7 @@ public class AdiMControllerHandler extends BaseControllerHandler {
     }
 
     @Override
-    public void onNotification(NotificationEvent notification, MinimumFlushTime callback) {
+    public void onNotification(NotificationEvent notification, AlertsCallback callback) {
         // An unknown or undefined characteristic reports false and stores nothing.
         GattCharacteristic characteristic = GattCharacteristic.fromUuid(notification.getCharacteristic().getUuid());
         if (characteristic == null || characteristic.equals(GattCharacteristic.undefined)) {

@@ -8,23 +8,25 @@ import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.sites.SiteManager;
 
+import app.log.DateUtils;
 import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import requests.UserSignInCallback;
+import app.request.ControllerTimeRequest;
 
 import adip.model.AdiPModel;
 import adip.model.AlertsManager;
 import adip.model.BleController;
 import adip.model.HistoryLogger;
 
-import pd.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 import app.device.GattCharacteristic;
 import app.device.NotificationEvent;
+import app.callbacks.AlertsCallback;
 
 import device.message.CountersMessage;
 import device.message.StatusMessage;
@@ -114,7 +116,7 @@ public class AdiXControllerHandler extends BaseControllerHandler{
         } else {
             Logger.logWarn("Success >> GetController >> ICCID << Request");
         }
-        device.setParameters(new UserSignInCallback(), this::onTimeResult);
+        device.setParameters(new ControllerTimeRequest(DateUtils.getLocalTimeInSeconds()), this::onTimeResult);
     }
 
     private void onDashboardResult(boolean succeeded) {
@@ -138,7 +140,7 @@ public class AdiXControllerHandler extends BaseControllerHandler{
     }
 
     @Override
-    public void loadSite(MinimumFlushTime callback) {
+    public void loadSite(AlertsCallback callback) {
         Logger.logErrorWithTag(logTag, "Load Site ->  Start");
         this.callback = callback;
         // This handler flags water meter status, not the water meter log, so onNotification has no
@@ -177,7 +179,7 @@ public class AdiXControllerHandler extends BaseControllerHandler{
     }
 
     @Override
-    public void onNotification(NotificationEvent notification, MinimumFlushTime callback) {
+    public void onNotification(NotificationEvent notification, AlertsCallback callback) {
         GattCharacteristic characteristic = GattCharacteristic.fromUuid(notification.getCharacteristic().getUuid());
         // An unknown or undefined characteristic reports false and stores nothing.
         if (characteristic == null || characteristic.equals(GattCharacteristic.undefined)) {
@@ -203,7 +205,7 @@ public class AdiXControllerHandler extends BaseControllerHandler{
                 break;
             case controllerHistoryCharacteristicUUID: {
                 // The list is a resizable copy, since the moves below insert and remove elements.
-                List<Byte> data = new ArrayList<>(Arrays.asList(a_2.f(notification.getValue())));
+                List<Byte> data = new ArrayList<>(Arrays.asList(ArrayUtils.toObject(notification.getValue())));
                 // Records shorter than 10 bytes are dropped, yet the notification still reports
                 // true.
                 if (data.size() < 10) {

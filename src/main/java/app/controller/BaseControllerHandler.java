@@ -7,8 +7,9 @@ import app.log.Logger;
 import app.commands.ControllerOpCode;
 
 import app.device.NotificationEvent;
+import app.callbacks.AlertsCallback;
 
-import requests.ControllerState2;
+import app.request.ControllerState2;
 
 import adip.model.AdiPModel;
 
@@ -21,15 +22,15 @@ public abstract class BaseControllerHandler {
     /**
      * Set by loadSite; the chain methods below use it, so loadSite must run first.
      */
-    protected MinimumFlushTime callback;
+    protected AlertsCallback callback;
     protected final String logTag = this.getClass().getSimpleName();
 
     BaseControllerHandler(AdiPModel m) {
         this.device = m;
     }
 
-    public abstract void loadSite(MinimumFlushTime callback);
-    public abstract void onNotification(NotificationEvent notification, MinimumFlushTime callback);
+    public abstract void loadSite(AlertsCallback callback);
+    public abstract void onNotification(NotificationEvent notification, AlertsCallback callback);
 
     public void requestWaterMeterIfEnabled() {
         if (MyApp.isFlavor("water_meter")) {

@@ -7,13 +7,14 @@ import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.sites.SiteManager;
 
+import app.log.DateUtils;
 import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import requests.UserSignInCallback;
+import app.request.ControllerTimeRequest;
 
 import adip.model.AdiPModel;
 import adip.model.AlertsManager;
@@ -23,6 +24,7 @@ import adip.model.WaterMeterLogger;
 
 import app.device.GattCharacteristic;
 import app.device.NotificationEvent;
+import app.callbacks.AlertsCallback;
 
 import device.message.CountersMessage;
 import device.message.StatusMessage;
@@ -111,7 +113,7 @@ public class DefaultControllerHandler extends BaseControllerHandler {
             return;
         }
         Logger.logWarn("Success >> GetController >> Dashboard << Request");
-        device.setParameters(new UserSignInCallback(), this::onTimeResult);
+        device.setParameters(new ControllerTimeRequest(DateUtils.getLocalTimeInSeconds()), this::onTimeResult);
     }
 
     private void onIdResult(boolean succeeded) {
@@ -125,7 +127,7 @@ public class DefaultControllerHandler extends BaseControllerHandler {
     }
 
     @Override
-    public void loadSite(MinimumFlushTime callback) {
+    public void loadSite(AlertsCallback callback) {
         Logger.logErrorWithTag(logTag, "Load Site ->  Start");
         this.callback = callback;
         // Only these five characteristics are flagged, and onNotification has a case for each.
@@ -140,7 +142,7 @@ public class DefaultControllerHandler extends BaseControllerHandler {
     }
 
     @Override
-    public void onNotification(NotificationEvent notification, MinimumFlushTime callback) {
+    public void onNotification(NotificationEvent notification, AlertsCallback callback) {
         GattCharacteristic characteristic = GattCharacteristic.fromUuid(notification.getCharacteristic().getUuid());
         // An unknown or undefined characteristic reports false and stores nothing.
         if (characteristic == null || characteristic.equals(GattCharacteristic.undefined)) {

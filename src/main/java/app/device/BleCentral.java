@@ -2,8 +2,8 @@ package app.device;
 
 import app.ble2.AdiController;
 import app.ble2.BleLibraryFactory;
+import app.base.Device;
 import app.bluetooth.ConnectionEvent;
-import app.data.DataKey;
 import app.request.ControllerRequest;
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.DeviceInfo;
@@ -28,7 +28,7 @@ public class BleCentral extends CommunicationManager<ControllerRequest, Message2
 
 
     @Override
-    protected void updateState(DataKey identifier, ConnectionEvent event) {
+    protected void updateState(Device identifier, ConnectionEvent event) {
         super.updateState(identifier, event);
     }
 

@@ -15,8 +15,8 @@ import java.util.concurrent.Executors;
 import app.bluetooth.ConnectionEvent;
 import app.bluetooth.ResultStatus;
 import app.bluetooth.TransferType;
-import app.connection.DeviceCallback;
-import app.data.DataKey;
+import app.base.Device;
+import app.events.DeviceListener;
 import app.gatt.BleManager;
 import app.gatt.DisconnectListener;
 import app.gatt.GattConnection;
@@ -161,8 +161,8 @@ public class BleConnection extends DeviceBase<RequestBatch, BleResult, byte[], G
 
 
     @Override
-    public void startRequest(final RequestBatch requests) {
-        super.startRequest(requests);
+    public void onData(final RequestBatch requests) {
+        super.onData(requests);
 
         // Only one batch runs at a time. A batch that arrives while another is active, or before
         // the service is found, is not queued here.
@@ -311,8 +311,8 @@ public class BleConnection extends DeviceBase<RequestBatch, BleResult, byte[], G
 
 
     @Override
-    public synchronized void setNotify(boolean enable, GattUuid... characteristicIds) {
-        super.setNotify(enable, characteristicIds);
+    public synchronized void enableNotifications(boolean enable, GattUuid... characteristicIds) {
+        super.enableNotifications(enable, characteristicIds);
         for (GattUuid characteristicId : characteristicIds) {
             UUID uuid = characteristicId.getUuid();
             BluetoothGattCharacteristic notifier = service.getCharacteristic(uuid);
@@ -322,7 +322,7 @@ public class BleConnection extends DeviceBase<RequestBatch, BleResult, byte[], G
     }
 
     @Override
-    public void setCallback(DeviceCallback<DataKey, byte[], NotificationEvent, DeviceResponse> callback) {
+    public void setCallback(DeviceListener<Device, byte[], NotificationEvent, DeviceResponse> callback) {
         super.setCallback(callback);
     }
 

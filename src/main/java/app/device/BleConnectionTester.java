@@ -4,7 +4,7 @@ import app.ble2.BleLibraryFactory;
 import app.bluetooth.ConnectionEvent;
 import app.bluetooth.OperationState;
 import app.connection.ConnectionEventListener;
-import app.connection.ConnectionTesterListener;
+import app.events.ConnectionListener;
 import app.log.Logger;
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.DeviceInfo;
@@ -20,7 +20,7 @@ public class BleConnectionTester implements ConnectionEventListener {
     private DeviceInfo connection;
     private CommunicationManager connector;
 
-    private ConnectionTesterListener listener;
+    private ConnectionListener listener;
 
 
     public BleConnectionTester(DeviceInfo connection) {
@@ -28,7 +28,7 @@ public class BleConnectionTester implements ConnectionEventListener {
         this.connector = BleLibraryFactory.getInstance().createScanner();
     }
 
-    public void setListener(ConnectionTesterListener listener) {
+    public void setListener(ConnectionListener listener) {
         this.listener = listener;
     }
 

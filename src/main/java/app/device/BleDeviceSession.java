@@ -22,4 +22,11 @@ public class BleDeviceSession extends ConnectionTester {
     public void stop() {
         super.stop();
     }
+
+    /**
+     * Active while the owner keeps the session in CONNECT mode.
+     */
+    public boolean isActive() {
+        return isConnecting();
+    }
 }

@@ -46,4 +46,8 @@ public class BleResult extends DeviceResponse {
     public TransferType getOperation() {
         return operation;
     }
+
+    public Identifier getIdentifier() {
+        return getDevice();
+    }
 }

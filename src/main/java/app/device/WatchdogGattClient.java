@@ -13,8 +13,8 @@ import java.util.concurrent.Executors;
 import app.bluetooth.ConnectionEvent;
 import app.bluetooth.ResultStatus;
 import app.bluetooth.TransferType;
-import app.callback.DeviceCallback;
-import app.device.Communicator;
+import app.base.Device;
+import app.events.DeviceListener;
 import app.log.Logger;
 import com.garraro.adip_logic.framework.DeviceBase;
 import com.garraro.adip_logic.framework.DeviceInfo;
@@ -290,7 +290,7 @@ public class WatchdogGattClient
     }
 
     @Override
-    public void setCallback(DeviceCallback<Communicator, byte[], NotificationEvent, DeviceResponse> callback) {
+    public void setCallback(DeviceListener<Device, byte[], NotificationEvent, DeviceResponse> callback) {
         super.setCallback(callback);
     }
 

@@ -55,7 +55,7 @@ public class CsvUtils {
     public static MultipartBody.Part createFilePart(String partName, File file) {
         Uri uri = getFileUri(file);
         // The content type is the one the content resolver reports for the provider URI.
-        RequestBody requestBody = RequestBody.create(MediaType.d(MyApp.getAppContext().getContentResolver().getType(uri)), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(MyApp.getAppContext().getContentResolver().getType(uri)), file);
         return MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
     }
 
@@ -80,7 +80,7 @@ public class CsvUtils {
     }
 
     private static RequestBody toTextPart(final String textContent) {
-        return RequestBody.create(MultipartBody.j, textContent);
+        return RequestBody.create(MultipartBody.FORM, textContent);
     }
 
     /**

@@ -137,7 +137,7 @@ public class ExportManager {
         String systemIdFilePath = LogFileLocator.getInstance().resolvePath(systemIdFileName);
         Writer writerSystemIdFile = new FileWriter(systemIdFilePath);
         // Each row array is copied into a list because writeRow takes a List.
-        for (String[] s : exportState.csvRows.getRows()) {
+        for (String[] s : exportState.csvRows.toRows()) {
             ArrayList<String> list = new ArrayList<>();
             Collections.addAll(list, s);
             CsvUtils.writeRow(writerSystemIdFile, list);
@@ -155,10 +155,10 @@ public class ExportManager {
                 MyApp.getInstance().getString(R.string.csv_header_systemid_totalFlushCounter_en),
                 String.valueOf(SiteManager.getInstance().getActiveController().dashboard.counterTotalCycles)}));
 
-        l.addAll(exportState.cache.getFlushSummaryValues());
+        l.addAll(exportState.cache.flushLogShortHeader());
         CsvUtils.writeRow(writerSummaryFile, l);
-        CsvUtils.writeRow(writerSummaryFile, exportState.cache.getFlushEventsHeader());
-        for (FlushEntry flushEntry : exportState.cache.flushEntries) {
+        CsvUtils.writeRow(writerSummaryFile, exportState.cache.flushLogHeader());
+        for (FlushEntry flushEntry : exportState.cache.history) {
             CsvUtils.writeRow(writerSummaryFile, flushEntry.toCsvRow());
         }
         writerSummaryFile.flush();
@@ -166,8 +166,8 @@ public class ExportManager {
 
         String alarmsFilePath = LogFileLocator.getInstance().resolvePath(alarmsEventFileName);
         Writer writerAlarmsFile = new FileWriter(alarmsFilePath);
-        CsvUtils.writeRow(writerAlarmsFile, exportState.cache.getAlarmEventsHeader());
-        for (AlertEntry alarm : exportState.cache.alarmEntries) {
+        CsvUtils.writeRow(writerAlarmsFile, exportState.cache.alertLogHeader());
+        for (AlertEntry alarm : exportState.cache.alerts) {
             CsvUtils.writeRow(writerAlarmsFile, alarm.toCsvRow());
         }
         writerAlarmsFile.flush();
@@ -175,7 +175,7 @@ public class ExportManager {
 
         String paramsFilePath = LogFileLocator.getInstance().resolvePath(parameterSetupFileName);
         Writer writerParamsFile = new FileWriter(paramsFilePath);
-        for (String[] parameter : exportState.prefs.getParameterRows()) {
+        for (String[] parameter : exportState.prefs.getRowValues()) {
             ArrayList<String> list = new ArrayList<>();
             for (String s : parameter) {
                 list.add(s);
@@ -187,8 +187,8 @@ public class ExportManager {
 
         String paramsAuditPath = LogFileLocator.getInstance().resolvePath(parameterAuditSetupFileName);
         Writer writerParamsAuditFile = new FileWriter(paramsAuditPath);
-        CsvUtils.writeRow(writerParamsAuditFile, exportState.cache.getParameterAuditHeader());
-        for (ParameterChangeEntry parameterChangeEntry : exportState.cache.parameterChangeEntries) {
+        CsvUtils.writeRow(writerParamsAuditFile, exportState.cache.parameterSetupHeader());
+        for (ParameterChangeEntry parameterChangeEntry : exportState.cache.parameterChanges) {
             CsvUtils.writeRow(writerParamsAuditFile, parameterChangeEntry.toCsvRow());
         }
         writerParamsAuditFile.flush();
@@ -197,9 +197,9 @@ public class ExportManager {
         String wmFilePath = LogFileLocator.getInstance().resolvePath(waterMeterEventFileName);
         Writer writerWmFile = new FileWriter(wmFilePath);
         // The summary row comes before the header here too.
-        CsvUtils.writeRow(writerWmFile, new ArrayList<>(exportState.cache.getWaterMeterSummaryValues()));
-        CsvUtils.writeRow(writerWmFile, exportState.cache.getWaterMeterEventsHeader());
-        for (WaterMeterEntry wmEntry : exportState.cache.waterMeterEntries) {
+        CsvUtils.writeRow(writerWmFile, new ArrayList<>(exportState.cache.volumeFlushLogHeader()));
+        CsvUtils.writeRow(writerWmFile, exportState.cache.waterMeterLogHeader());
+        for (WaterMeterEntry wmEntry : exportState.cache.waterMeterLogs) {
             CsvUtils.writeRow(writerWmFile, wmEntry.toCsvRow());
         }
         writerWmFile.flush();

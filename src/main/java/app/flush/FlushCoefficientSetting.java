@@ -1,9 +1,9 @@
 package app.flush;
 
 import app.commands.ConfigProperty;
-import app.settings.ConfigSetting;
+import settings2.SetParameterCommand;
 
-public class FlushCoefficientSetting extends ConfigSetting {
+public class FlushCoefficientSetting extends SetParameterCommand {
 
     private final int coefficientId;
     private final int coefficientIndex;
@@ -14,6 +14,10 @@ public class FlushCoefficientSetting extends ConfigSetting {
     }
 
     public int getCoefficientId() {
+        return coefficientId;
+    }
+
+    public int getValue() {
         return coefficientId;
     }
 

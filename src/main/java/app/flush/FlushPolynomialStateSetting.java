@@ -1,9 +1,9 @@
 package app.flush;
 
 import app.commands.ConfigProperty;
-import app.settings.ConfigSetting;
+import settings2.SetParameterCommand;
 
-public class FlushPolynomialStateSetting extends ConfigSetting {
+public class FlushPolynomialStateSetting extends SetParameterCommand {
     private final boolean enabled;
 
     public FlushPolynomialStateSetting(boolean enabled) {

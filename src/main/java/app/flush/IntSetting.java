@@ -1,8 +1,8 @@
 package app.flush;
 
-import app.settings.ConfigSetting;
+import settings2.SetParameterCommand;
 
-public abstract class IntSetting extends ConfigSetting {
+public abstract class IntSetting extends SetParameterCommand {
     protected final int value;
 
     public IntSetting(int pressureTimeFlushThreshold) {
@@ -10,6 +10,10 @@ public abstract class IntSetting extends ConfigSetting {
     }
 
     public int getThreshold() {
+        return value;
+    }
+
+    public int getValue() {
         return value;
     }
 }

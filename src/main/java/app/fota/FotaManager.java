@@ -67,7 +67,7 @@ public class FotaManager {
                                   boolean isTechnician,
                                   boolean isBootloader,
                                   CheckUserExistsCallback completion) {
-        String url = CipherUtils.getHostThree() + filename;
+        String url = NetworkUtils.serverUrl("fota/", CipherUtils.getHostThree()) + filename;
         Logger.logWarnWithTag(logTag, "---> getFWVersionUpdateFile ---> " + url);
         FotaClient.getInstance().downloadFileAsync(
                 url,
@@ -160,7 +160,7 @@ public class FotaManager {
     }
 
     public void checkUpdates(CheckUserExistsCallback completion) {
-        RefCountedHolder counter = RefCountedHolder.of(false);
+        RefCountedHolder<Boolean> counter = RefCountedHolder.of(false);
         counter.acquire();
         this.checkFirmwareVersioning(
                 json -> processVersionList(completion, counter, json)

@@ -92,7 +92,7 @@ public class Logger {
             String filename = String.format("app_logger_%s.txt", actualDate);
 
 
-            File file = LogFileStorage.getInstance().createLogFile(filename);
+            File file = LogFileLocator.getInstance().createLogFile(filename);
 
             if (!file.exists()) {
 

@@ -5,56 +5,56 @@ import app.config.ConfigFactory;
 import app.device.GattCharacteristic;
 import app.device.GattRequest;
 import app.device.RequestBatch;
-import app.gatt.CharacteristicIdentifier;
-import app.gatt.ValueIdentifier;
+import app.identifier.CharacteristicIdentifier;
+import app.identifier.ValueIdentifier;
 import app.log.Logger;
-import app.property.BaseProperty;
+import app.properties.BaseProperty;
 import app.request.ControllerIdRequest;
 import app.request.ControllerRequest;
 import app.request.ControllerState2;
 import app.request.ControllerTimeRequest;
-import app.setting.ActionInContinuous;
-import app.setting.AdiPInstallationDate;
-import app.setting.AntifreezeFlushIntervalSetting;
-import app.setting.AntifreezeFlushState;
-import app.setting.AntifreezeFlushTemperatureThreshold;
-import app.setting.ConsecutiveCyclesNumber;
-import app.setting.ContinuousMinimumIntervalInMinutes;
-import app.setting.ControllerFilterType;
-import app.setting.ControllerState;
-import app.setting.DownstreamValveDelayAfterFlush;
-import app.setting.DownstreamValveDelayBeforeFlush;
-import app.setting.DpAlarmHighThreshold;
-import app.setting.DpDelayInSeconds;
-import app.setting.DpFaultHighThreshold;
-import app.setting.DpHighTimeBeforeFaultInMinutes;
-import app.setting.DpMethodState;
-import app.setting.DpSetPoint;
-import app.setting.DpType;
-import app.setting.DwellTime;
-import app.setting.EndOfCyclePulseWidthInSeconds;
-import app.setting.FlushTimeLimitInSeconds;
-import app.setting.IgnoredTimeAfterFlush;
-import app.setting.IntervalInMinutes;
-import app.setting.MaximumUpstreamPressure;
-import app.setting.MinimumDownstreamPressure;
-import app.setting.MinimumFlushTime;
-import app.setting.OperationMode2;
-import app.setting.OperationModeThresholdTime;
-import app.setting.OperationModeThresholdTimeState;
-import app.setting.PressureSensor3Role;
-import app.setting.RelayOutputState;
-import app.setting.SchedulerId;
+import settings2.SetActionInContinuousCommand;
+import settings2.SetAdipInstallationDateCommand;
+import settings2.SetAntifreezeFlushIntervalSecondsCommand;
+import settings2.SetAntifreezeFlushStateCommand;
+import settings2.SetAntifreezeFlushTemperatureThresholdCommand;
+import settings2.SetConsecutiveCyclesNumberCommand;
+import settings2.SetContinuousMinimumIntervalInMinutesCommand;
+import settings2.SetControllerFilterTypeCommand;
+import settings2.SetControllerStateCommand;
+import settings2.SetDownstreamValveDelayAfterFlushCommand;
+import settings2.SetDownstreamValveDelayBeforeFlushCommand;
+import settings2.SetDpAlarmHighThresholdCommand;
+import settings2.SetDpDelayInSecondsCommand;
+import settings2.SetDpFaultHighThresholdCommand;
+import settings2.SetDpHighTimeBeforeFaultInMinutesCommand;
+import settings2.SetDpMethodStateCommand;
+import settings2.SetDpSetPointCommand;
+import settings2.SetDpTypeCommand;
+import settings2.SetDwellTimeCommand;
+import settings2.SetEndOfCyclePulseWidthInSecondsCommand;
+import settings2.SetFlushTimeLimitInSecondsCommand;
+import settings2.SetIgnoredTimeAfterFlushInSecondsCommand;
+import settings2.SetIntervalInMinutesCommand;
+import settings2.SetMaximumUpstreamPressureCommand;
+import settings2.SetMinimumDownstreamPressureCommand;
+import settings2.SetMinimumFlushTimeCommand;
+import settings2.SetOperationModeCommand;
+import settings2.SetOperationModeThresholdTimeCommand;
+import settings2.SetOperationModeThresholdTimeStateCommand;
+import settings2.SetPressureSensorRoleCommand;
+import settings2.SetRelayOutputStateCommand;
+import settings2.SetSchedulerCommand;
 import app.setting.SettingRequest;
-import app.setting.SolenoidOutputState;
-import app.setting.SolenoidPulseLength;
-import app.setting.TimeMethodState;
-import app.setting.ValveMode;
+import settings2.SetSolenoidOutput2Command;
+import settings2.SetSolenoidPulseLengthCommand;
+import settings2.SetTimeMethodStateCommand;
+import settings2.SetValveModeCommand;
 import app.util.ByteUtils;
-import app.watermeter.WaterMeterFlushVolumeThreshold;
-import app.watermeter.WaterMeterSampleDpThreshold;
-import app.watermeter.WaterMeterSampleInterval;
-import app.watermeter.WaterMeterSampleTime;
+import meterwrites.WaterMeterFlushVolumeThresholdWriteSetting;
+import meterwrites.WaterMeterSampleDpThresholdWriteSetting;
+import meterwrites.WaterMeterSampleIntervalWriteSetting;
+import meterwrites.WaterMeterSampleTimeWriteSetting;
 import app.command.WaterMeterPulseVolumeCommand;
 import app.command.WaterMeterStateCommand;
 import app.flush.FlushCoefficientSetting;
@@ -127,7 +127,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
 
                         // Booleans go out as one byte, 1 for enabled and 0 for disabled. The other
                         // state flags below follow the same rule.
-                        valueBytes = ByteUtils.encodeByte(((SolenoidOutputState) request).isEnabled() ? 1 : 0);
+                        valueBytes = ByteUtils.encodeByte(((SetSolenoidOutput2Command) request).getEnabled() ? 1 : 0);
 
                         break;
 
@@ -147,12 +147,12 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         // All eight scheduler slots share one encoding: four bytes in
                         // first-to-fourth order. Each getter result is cast to byte, which keeps
                         // only its low 8 bits, e.g. 0x1A3 becomes 0xA3.
-                        SchedulerId schedulerId = (SchedulerId) request;
+                        SetSchedulerCommand schedulerId = (SetSchedulerCommand) request;
                         valueBytes = new byte[]{
-                                (byte) schedulerId.getFirstByte(),
-                                (byte) schedulerId.getSecondByte(),
-                                (byte) schedulerId.getThirdByte(),
-                                (byte) schedulerId.getFourthByte()
+                                (byte) schedulerId.getStartMinute(),
+                                (byte) schedulerId.getHoursUntilStart(),
+                                (byte) schedulerId.getEndHour(),
+                                (byte) schedulerId.getEndMinute()
                         };
 
                         break;
@@ -165,7 +165,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
 
                         // Two-byte field. Most delays, thresholds, pressures and set-points below
                         // use the same encodeShort width.
-                        valueBytes = ByteUtils.encodeShort(((DpDelayInSeconds) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetDpDelayInSecondsCommand) request).getValue());
 
                         break;
 
@@ -175,7 +175,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((IgnoredTimeAfterFlush) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetIgnoredTimeAfterFlushInSecondsCommand) request).getValue());
 
                         break;
 
@@ -185,7 +185,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((ControllerFilterType) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetControllerFilterTypeCommand) request).getValue());
 
                         break;
 
@@ -195,7 +195,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((OperationMode2) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetOperationModeCommand) request).getValue());
 
                         break;
 
@@ -206,7 +206,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
 
                         // The installation date is sent as a four-byte int.
-                        valueBytes = ByteUtils.encodeInt(((AdiPInstallationDate) request).getValue());
+                        valueBytes = ByteUtils.encodeInt(((SetAdipInstallationDateCommand) request).getValue());
 
                         break;
 
@@ -216,7 +216,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((OperationModeThresholdTime) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetOperationModeThresholdTimeCommand) request).getValue());
 
                         break;
 
@@ -227,7 +227,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
 
                         valueBytes =
-                                ByteUtils.encodeByte(((OperationModeThresholdTimeState) request).isEnabled() ? 1 : 0);
+                                ByteUtils.encodeByte(((SetOperationModeThresholdTimeStateCommand) request).getEnabled() ? 1 : 0);
 
                         break;
 
@@ -238,7 +238,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
 
                         valueBytes =
-                                ByteUtils.encodeByte(((ControllerState) request).isEnabled() ? 1 : 0);
+                                ByteUtils.encodeByte(((SetControllerStateCommand) request).getEnabled() ? 1 : 0);
 
                         break;
 
@@ -248,7 +248,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((DpSetPoint) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetDpSetPointCommand) request).getValue());
 
                         break;
 
@@ -259,7 +259,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
 
                         valueBytes =
-                                ByteUtils.encodeByte(((DpMethodState) request).isEnabled() ? 1 : 0);
+                                ByteUtils.encodeByte(((SetDpMethodStateCommand) request).getEnabled() ? 1 : 0);
 
                         break;
 
@@ -269,7 +269,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((IntervalInMinutes) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetIntervalInMinutesCommand) request).getValue());
 
                         break;
 
@@ -280,7 +280,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
 
                         valueBytes =
-                                ByteUtils.encodeByte(((TimeMethodState) request).isEnabled() ? 1 : 0);
+                                ByteUtils.encodeByte(((SetTimeMethodStateCommand) request).getEnabled() ? 1 : 0);
 
                         break;
 
@@ -292,7 +292,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
 
                         // Encoded as a single byte, not as a short like the other second-based
                         // delays.
-                        valueBytes = ByteUtils.encodeByte(((FlushTimeLimitInSeconds) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetFlushTimeLimitInSecondsCommand) request).getValue());
 
                         break;
 
@@ -302,7 +302,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((DpType) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetDpTypeCommand) request).getValue());
 
                         break;
 
@@ -312,7 +312,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((DpAlarmHighThreshold) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetDpAlarmHighThresholdCommand) request).getValue());
 
                         break;
 
@@ -322,7 +322,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((DpFaultHighThreshold) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetDpFaultHighThresholdCommand) request).getValue());
 
                         break;
 
@@ -332,7 +332,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((DpHighTimeBeforeFaultInMinutes) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetDpHighTimeBeforeFaultInMinutesCommand) request).getValue());
 
                         break;
 
@@ -342,7 +342,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((MinimumFlushTime) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetMinimumFlushTimeCommand) request).getValue());
 
                         break;
 
@@ -352,7 +352,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((MinimumDownstreamPressure) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetMinimumDownstreamPressureCommand) request).getValue());
 
                         break;
 
@@ -362,7 +362,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((MaximumUpstreamPressure) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetMaximumUpstreamPressureCommand) request).getValue());
 
                         break;
 
@@ -372,7 +372,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((EndOfCyclePulseWidthInSeconds) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetEndOfCyclePulseWidthInSecondsCommand) request).getValue());
 
                         break;
 
@@ -382,7 +382,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((ConsecutiveCyclesNumber) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetConsecutiveCyclesNumberCommand) request).getValue());
 
                         break;
 
@@ -392,7 +392,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((ContinuousMinimumIntervalInMinutes) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetContinuousMinimumIntervalInMinutesCommand) request).getValue());
 
                         break;
 
@@ -402,7 +402,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((ActionInContinuous) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetActionInContinuousCommand) request).getValue());
 
                         break;
 
@@ -412,7 +412,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((SolenoidPulseLength) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetSolenoidPulseLengthCommand) request).getValue());
 
                         break;
 
@@ -422,7 +422,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((RelayOutputState) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetRelayOutputStateCommand) request).getValue());
 
                         break;
 
@@ -432,7 +432,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((DwellTime) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetDwellTimeCommand) request).getValue());
 
                         break;
 
@@ -442,7 +442,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((ValveMode) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((SetValveModeCommand) request).getValue());
 
                         break;
 
@@ -452,7 +452,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((DownstreamValveDelayBeforeFlush) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetDownstreamValveDelayBeforeFlushCommand) request).getValue());
 
                         break;
 
@@ -462,7 +462,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((DownstreamValveDelayAfterFlush) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetDownstreamValveDelayAfterFlushCommand) request).getValue());
 
                         break;
 
@@ -473,7 +473,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
 
                         valueBytes =
-                                ByteUtils.encodeByte(((AntifreezeFlushState) request).isEnabled() ? 1 : 0);
+                                ByteUtils.encodeByte(((SetAntifreezeFlushStateCommand) request).getEnabled() ? 1 : 0);
 
                         break;
 
@@ -483,7 +483,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((AntifreezeFlushTemperatureThreshold) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((SetAntifreezeFlushTemperatureThresholdCommand) request).getValue());
                         break;
 
                     case setAntifreezeFlushIntervalSeconds:
@@ -492,7 +492,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        final int timeInFreeze = ((AntifreezeFlushIntervalSetting) request).getValue();
+                        final int timeInFreeze = ((SetAntifreezeFlushIntervalSecondsCommand) request).getValue();
 
                         // Field width depends on the controller variant: two bytes on AdiM, one
                         // byte otherwise. The same interval value therefore produces payloads of
@@ -515,7 +515,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte((((WaterMeterStateCommand) request).isEnabled() ? 1 : 0));
+                        valueBytes = ByteUtils.encodeByte((((WaterMeterStateCommand) request).getValue() ? 1 : 0));
 
                         break;
 
@@ -537,7 +537,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
 
                         // Sample interval and flush volume threshold are four-byte ints, while
                         // sample time is two bytes.
-                        valueBytes = ByteUtils.encodeInt(((WaterMeterSampleInterval) request).getValue());
+                        valueBytes = ByteUtils.encodeInt(((WaterMeterSampleIntervalWriteSetting) request).getValue());
 
                         break;
 
@@ -547,7 +547,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeShort(((WaterMeterSampleTime) request).getValue());
+                        valueBytes = ByteUtils.encodeShort(((WaterMeterSampleTimeWriteSetting) request).getValue());
 
                         break;
 
@@ -557,7 +557,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeByte(((WaterMeterSampleDpThreshold) request).getValue());
+                        valueBytes = ByteUtils.encodeByte(((WaterMeterSampleDpThresholdWriteSetting) request).getValue());
 
                         break;
 
@@ -567,7 +567,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                             return null;
                         }
 
-                        valueBytes = ByteUtils.encodeInt(((WaterMeterFlushVolumeThreshold) request).getValue());
+                        valueBytes = ByteUtils.encodeInt(((WaterMeterFlushVolumeThresholdWriteSetting) request).getValue());
 
                         break;
 
@@ -589,7 +589,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
 
                         // These three role parameters skip the class check. The request must be a
                         // PressureSensor3Role, or the cast throws ClassCastException.
-                        valueBytes = ByteUtils.encodeByte(((PressureSensor3Role) request).getRole());
+                        valueBytes = ByteUtils.encodeByte(((SetPressureSensorRoleCommand) request).getValue());
                         break;
 
                     case setFlushTimePolynomialCoefficient_0:
@@ -749,7 +749,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
 
                 // The command is sent as its enum ordinal in one byte. Reordering or inserting
                 // constants in that enum changes the value written to the device.
-                bytes = ByteUtils.encodeByte(((ControllerState2) request).getCommand().ordinal());
+                bytes = ByteUtils.encodeByte(((ControllerState2) request).getOpCode().ordinal());
                 return new RequestBatch(Collections.singletonList(new GattRequest(setCommandIdentifier.getUuid(),
                         bytes)), setCommandIdentifier);
 

@@ -22,12 +22,12 @@ import app.settings.DownstreamValveDelayBeforeFlushSetting;
 import app.settings.DpAlarmHighThresholdSetting;
 import app.settings.DpDelayInSecondsSetting;
 import app.settings.DpFaultHighThresholdSetting;
-import app.settings.DpHighTimeBeforeFaultInMinutesSetting;
+import app.settings.DpAlarmHighThresholdAltSetting;
 import app.settings.DpMethodStateSetting;
 import app.settings.DpSetPointSetting;
 import app.settings.DpTypeSetting;
 import app.settings.DwellTimeSetting;
-import app.settings.EndOfCyclePulseWidthInSecondsSetting;
+import app.settings.OperationModeAltSetting;
 import app.settings.EnumValueSetting;
 import app.settings.FlushTimeLimitInSecondsSetting;
 import app.settings.IgnoredTimeAfterFlushInSecondsSetting;
@@ -57,18 +57,18 @@ import device.message.TimeMessage;
 import device.message.TypedMessage;
 import device.message.VersionsMessage;
 import app.util.ByteUtils;
-import app.debug.ArrayUtils;
+import arrays.ArrayUtils;
 import app.identifier.CharacteristicIdentifier;
-import app.identifier.Identifier;
+import app.identity.Identifier;
 import app.identifier.ValueIdentifier;
-import app.flush.FlushTimePolynomialCoefficient;
-import app.flush.FlushTimePolynomialState;
-import app.flush.PressureFlushThreshold;
-import app.flush.PressureFlushTimeThreshold;
-import app.sampling.WaterMeterFlushVolumeThreshold;
-import app.sampling.WaterMeterSampleDpThreshold;
-import app.sampling.WaterMeterSampleIntervalInSec;
-import app.sampling.WaterMeterSampleTimeInSec;
+import flushsettings.FlushCoefficientRead;
+import flushsettings.FlushPolynomialStateRead;
+import flushsettings.PressureFlushThresholdRead;
+import flushsettings.PressureFlushTimeThresholdRead;
+import metersettings.WaterMeterFlushVolumeThresholdSetting;
+import metersettings.WaterMeterSampleDpThresholdSetting;
+import metersettings.WaterMeterSampleIntervalSetting;
+import metersettings.WaterMeterSampleTimeSetting;
 
 import java.util.Arrays;
 
@@ -182,16 +182,16 @@ public class ResponseParser implements Mapper<BleResult, Message2> {
                             return new DpAlarmHighThresholdSetting(dpAlarmHighThreshold);
                         case getDpFaultHighThreshold:
                             if (bleResult.getValue().length < 2) {
-                                return new DpFaultHighThresholdSetting(ResultCode.MissingValue);
+                                return new DpAlarmHighThresholdAltSetting(ResultCode.MissingValue);
                             }
                             int dpFaultHighThreshold = ByteUtils.bytesToInt16(bleResult.getValue());
-                            return new DpFaultHighThresholdSetting(dpFaultHighThreshold);
+                            return new DpAlarmHighThresholdAltSetting(dpFaultHighThreshold);
                         case getDpHighTimeBeforeFaultInMinutes:
                             if (bleResult.getValue().length < 1) {
-                                return new DpHighTimeBeforeFaultInMinutesSetting(ResultCode.MissingValue);
+                                return new DpFaultHighThresholdSetting(ResultCode.MissingValue);
                             }
                             byte dpHighTimeBeforeFaultInMinutes = bleResult.getValue()[0];
-                            return new DpHighTimeBeforeFaultInMinutesSetting(dpHighTimeBeforeFaultInMinutes);
+                            return new DpFaultHighThresholdSetting(dpHighTimeBeforeFaultInMinutes);
                         case getControllerFilterType:
                             Logger.logErrorMessage("getFilterType success: " + ArrayUtils.toHexString(bleResult.getValue()));
                             if (bleResult.getValue().length < 1) {
@@ -253,10 +253,10 @@ public class ResponseParser implements Mapper<BleResult, Message2> {
                             return new FlushTimeLimitInSecondsSetting(flushTimeLimitInSeconds);
                         case getEndOfCyclePulseWidthInSeconds:
                             if (bleResult.getValue().length < 1) {
-                                return new EndOfCyclePulseWidthInSecondsSetting(ResultCode.MissingValue);
+                                return new OperationModeAltSetting(ResultCode.MissingValue);
                             }
                             byte endCyclePulseWidthS = bleResult.getValue()[0];
-                            return new EndOfCyclePulseWidthInSecondsSetting(endCyclePulseWidthS);
+                            return new OperationModeAltSetting(endCyclePulseWidthS);
                         case getDpDelayInSeconds:
                             if (bleResult.getValue().length < 2) {
                                 return new DpDelayInSecondsSetting(ResultCode.MissingValue);
@@ -371,28 +371,28 @@ public class ResponseParser implements Mapper<BleResult, Message2> {
 
                         case getWaterMeterSampleIntervalInSec:
                             if (bleResult.getValue().length < 4) {
-                                return new WaterMeterSampleIntervalInSec(ResultCode.MissingValue);
+                                return new WaterMeterSampleIntervalSetting(ResultCode.MissingValue);
                             }
                             int waterMeterSampleIntervalInSec = ByteUtils.bytesToInt32(bleResult.getValue());
-                            return new WaterMeterSampleIntervalInSec(waterMeterSampleIntervalInSec);
+                            return new WaterMeterSampleIntervalSetting(waterMeterSampleIntervalInSec);
                         case getWaterMeterSampleTimeInSec:
                             if (bleResult.getValue().length < 2) {
-                                return new WaterMeterSampleTimeInSec(ResultCode.MissingValue);
+                                return new WaterMeterSampleTimeSetting(ResultCode.MissingValue);
                             }
                             int waterMeterSampleTimeInSec = ByteUtils.bytesToInt16(bleResult.getValue());
-                            return new WaterMeterSampleTimeInSec(waterMeterSampleTimeInSec);
+                            return new WaterMeterSampleTimeSetting(waterMeterSampleTimeInSec);
                         case getWaterMeterSampleDpThreshold:
                             if (bleResult.getValue().length < 1) {
-                                return new WaterMeterSampleDpThreshold(ResultCode.MissingValue);
+                                return new WaterMeterSampleDpThresholdSetting(ResultCode.MissingValue);
                             }
                             int waterMeterSampleDpThreshold = ByteUtils.unsignedByteToInt(bleResult.getValue()[0]);
-                            return new WaterMeterSampleDpThreshold(waterMeterSampleDpThreshold);
+                            return new WaterMeterSampleDpThresholdSetting(waterMeterSampleDpThreshold);
                         case getWaterMeterFlushVolumeThreshold:
                             if (bleResult.getValue().length < 4) {
-                                return new WaterMeterFlushVolumeThreshold(ResultCode.MissingValue);
+                                return new WaterMeterFlushVolumeThresholdSetting(ResultCode.MissingValue);
                             }
                             int waterMeterFlushVolumeThreshold = ByteUtils.bytesToInt32(bleResult.getValue());
-                            return new WaterMeterFlushVolumeThreshold(waterMeterFlushVolumeThreshold);
+                            return new WaterMeterFlushVolumeThresholdSetting(waterMeterFlushVolumeThreshold);
                             
                         case getPressureSensor1Role:
                             if (bleResult.getValue().length < 1) {
@@ -416,13 +416,13 @@ public class ResponseParser implements Mapper<BleResult, Message2> {
                             return new PressureSensorPistonRoleSetting(pressureSensorPistonRole);
                         case getFlushTimePolynomialState:
                             if (bleResult.getValue().length < 1) {
-                                return new FlushTimePolynomialState(ResultCode.MissingValue);
+                                return new FlushPolynomialStateRead(ResultCode.MissingValue);
                             }
                             // Unlike the earlier flags, the byte is widened unsigned first. Every
                             // nonzero value, 0x80 to 0xFF included, therefore means enabled.
                             boolean flushTimePolynomialState =
                                     ByteUtils.unsignedByteToInt(bleResult.getValue()[0]) > 0;
-                            return new FlushTimePolynomialState(flushTimePolynomialState);
+                            return new FlushPolynomialStateRead(flushTimePolynomialState);
                         case getFlushTimePolynomialCoefficient_0:
                         case getFlushTimePolynomialCoefficient_1:
                         case getFlushTimePolynomialCoefficient_2:
@@ -433,25 +433,25 @@ public class ResponseParser implements Mapper<BleResult, Message2> {
                             if (bleResult.getValue().length < 4) {
                                 // The index is kept even on failure, so the caller knows which
                                 // coefficient could not be read.
-                                return new FlushTimePolynomialCoefficient(ResultCode.MissingValue,
+                                return new FlushCoefficientRead(ResultCode.MissingValue,
                                         flushTimePolynomialCoefficientNumber);
                             }
                             int flushTimePolynomialCoefficientValue =
                                     ByteUtils.bytesToInt32(bleResult.getValue());
-                            return new FlushTimePolynomialCoefficient(flushTimePolynomialCoefficientValue,
+                            return new FlushCoefficientRead(flushTimePolynomialCoefficientValue,
                                     flushTimePolynomialCoefficientNumber);
                         case getPressureFlushThreshold:
                             if (bleResult.getValue().length < 2) {
-                                return new PressureFlushThreshold(ResultCode.MissingValue);
+                                return new PressureFlushThresholdRead(ResultCode.MissingValue);
                             }
                             int pressureFlushThreshold = ByteUtils.bytesToInt16(bleResult.getValue());
-                            return new PressureFlushThreshold(pressureFlushThreshold);
+                            return new PressureFlushThresholdRead(pressureFlushThreshold);
                         case getPressureFlushTimeThreshold:
                             if (bleResult.getValue().length < 2) {
-                                return new PressureFlushTimeThreshold(ResultCode.MissingValue);
+                                return new PressureFlushTimeThresholdRead(ResultCode.MissingValue);
                             }
                             int pressureFlushTimeThreshold = ByteUtils.bytesToInt16(bleResult.getValue());
-                            return new PressureFlushTimeThreshold(pressureFlushTimeThreshold);
+                            return new PressureFlushTimeThresholdRead(pressureFlushTimeThreshold);
                     }
                     // A read for a property with no case above reaches this point and ends as
                     // null.
@@ -466,7 +466,7 @@ public class ResponseParser implements Mapper<BleResult, Message2> {
 
                 // The UUID is mapped back to a known characteristic. An unknown UUID is handled by
                 // the null check below.
-                GattCharacteristic characteristic = GattCharacteristic.fromUuid(characteristicIdentifier.getUuid().getValue());
+                GattCharacteristic characteristic = GattCharacteristic.fromUuid(characteristicIdentifier.getUuid().getUuid());
 
                 // Both a null lookup and the undefined characteristic skip all parsing and give a
                 // null result.

@@ -35,54 +35,54 @@ import app.command.WaterMeterSamplingIntervalCommand;
 import app.command.WaterMeterStateCommand;
 import app.command.WaterMeterUnitCommand;
 import app.command.XRelayOutputStateCommand;
-import app.config.values.ActionInContinuous;
-import app.config.values.AdipInstallationDate;
-import app.config.values.AntifreezeFlushInterval;
-import app.config.values.AntifreezeFlushState;
-import app.config.values.AntifreezeFlushTemperatureThreshold;
-import app.config.values.ConsecutiveCyclesNumber;
-import app.config.values.ContinuousMinimumIntervalInMinutes;
-import app.config.values.ControllerFilterType;
-import app.config.values.ControllerState;
-import app.config.values.DpAlarmHighThreshold;
-import app.config.values.DpDelayInSeconds;
-import app.config.values.DpFaultHighThreshold;
-import app.config.values.DpHighTimeBeforeFaultInMinutes;
-import app.config.values.DpMethodState;
-import app.config.values.DpSetPoint;
-import app.config.values.DpType;
-import app.config.values.DownstreamValveDelayAfterFlush;
-import app.config.values.DownstreamValveDelayBeforeFlush;
-import app.config.values.DwellTime;
-import app.config.values.EndOfCyclePulseWidthInSeconds;
-import app.config.values.FlushTimeLimitInSeconds;
-import app.config.values.IgnoredTimeAfterFlush;
-import app.config.values.IntervalInMinutes;
-import app.config.values.MaximumUpstreamPressure;
-import app.config.values.MinimumDownstreamPressure;
-import app.config.values.MinimumFlushTime;
-import app.config.values.OperationMode;
-import app.config.values.OperationModeThresholdTime;
-import app.config.values.OperationModeThresholdTimeState;
-import app.config.values.PressureSensorRole;
-import app.config.values.RelayCycleRole;
-import app.config.values.RelayOutputState;
-import app.config.values.SchedulerId;
-import app.config.values.SetRequest;
-import app.config.values.SolenoidOutputState;
-import app.config.values.SolenoidPulseLength;
-import app.config.values.TimeMethodState;
-import app.config.values.ValveMode;
+import settings2.SetActionInContinuousCommand;
+import settings2.SetAdipInstallationDateCommand;
+import settings2.SetAntifreezeFlushIntervalSecondsCommand;
+import settings2.SetAntifreezeFlushStateCommand;
+import settings2.SetAntifreezeFlushTemperatureThresholdCommand;
+import settings2.SetConsecutiveCyclesNumberCommand;
+import settings2.SetContinuousMinimumIntervalInMinutesCommand;
+import settings2.SetControllerFilterTypeCommand;
+import settings2.SetControllerStateCommand;
+import settings2.SetDpAlarmHighThresholdCommand;
+import settings2.SetDpDelayInSecondsCommand;
+import settings2.SetDpFaultHighThresholdCommand;
+import settings2.SetDpHighTimeBeforeFaultInMinutesCommand;
+import settings2.SetDpMethodStateCommand;
+import settings2.SetDpSetPointCommand;
+import settings2.SetDpTypeCommand;
+import settings2.SetDownstreamValveDelayAfterFlushCommand;
+import settings2.SetDownstreamValveDelayBeforeFlushCommand;
+import settings2.SetDwellTimeCommand;
+import settings2.SetEndOfCyclePulseWidthInSecondsCommand;
+import settings2.SetFlushTimeLimitInSecondsCommand;
+import settings2.SetIgnoredTimeAfterFlushInSecondsCommand;
+import settings2.SetIntervalInMinutesCommand;
+import settings2.SetMaximumUpstreamPressureCommand;
+import settings2.SetMinimumDownstreamPressureCommand;
+import settings2.SetMinimumFlushTimeCommand;
+import settings2.SetOperationModeCommand;
+import settings2.SetOperationModeThresholdTimeCommand;
+import settings2.SetOperationModeThresholdTimeStateCommand;
+import settings2.SetPressureSensorRoleCommand;
+import settings2.SetRelayCycleRoleCommand;
+import settings2.SetRelayOutputStateCommand;
+import settings2.SetSchedulerCommand;
+import app.setting.SettingRequest;
+import settings2.SetSolenoidOutput2Command;
+import settings2.SetSolenoidPulseLengthCommand;
+import settings2.SetTimeMethodStateCommand;
+import settings2.SetValveModeCommand;
 import app.log.Logger;
 import app.parser.Mapper;
-import app.property.BaseProperty;
+import app.properties.BaseProperty;
 import app.request.ControllerRequest;
-import app.request.SetCommandRequest;
-import app.request.SetControllerIdRequest;
-import app.request.SetControllerTimeRequest;
+import app.request.ControllerState2;
+import app.request.ControllerIdRequest;
+import app.request.ControllerTimeRequest;
 import app.util.ByteUtils;
-import app.gatt.CharacteristicIdentifier;
-import app.gatt.ValueIdentifier;
+import app.identifier.CharacteristicIdentifier;
+import app.identifier.ValueIdentifier;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,18 +131,18 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
             case SET:
                 // Returning here throws away the setting-id write already queued in requests, so a
                 // SET without a SetRequest sends nothing at all, not even the id.
-                if (!(request instanceof SetRequest)) return null;
+                if (!(request instanceof SettingRequest)) return null;
                 // For SET request configValueCharacteristic contains value which has to be set
                 switch (property.getKey()) {
                     case setControllerState:
                         // Each case casts the property to the class that belongs to its key. A
                         // property of any other class under that key throws ClassCastException
                         // instead of falling through to default.
-                        ControllerState l_controllerState = (ControllerState) property;
+                        SetControllerStateCommand l_controllerState = (SetControllerStateCommand) property;
                         {
                             // The boolean is written through encodeByte as 1 for true and 0 for
                             // false.
-                            byte[] data = ByteUtils.encodeByte(l_controllerState.getValue() ? 1 : 0);
+                            byte[] data = ByteUtils.encodeByte(l_controllerState.getEnabled() ? 1 : 0);
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
@@ -159,33 +159,33 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         {
                             // Scheduler entry is written as four single bytes
                             byte[] data = new byte[4];
-                            SchedulerId l_schedulerId = (SchedulerId) property;
+                            SetSchedulerCommand l_schedulerId = (SetSchedulerCommand) property;
                             // Each field is narrowed to its low eight bits, so only 0 to 255
                             // arrive intact. For example, 300 is written as 44, which is 300 minus
                             // 256.
-                            data[0] = (byte) l_schedulerId.getFirstField();
-                            data[1] = (byte) l_schedulerId.getSecondField();
-                            data[2] = (byte) l_schedulerId.getThirdField();
-                            data[3] = (byte) l_schedulerId.getFourthField();
+                            data[0] = (byte) l_schedulerId.getStartMinute();
+                            data[1] = (byte) l_schedulerId.getStartHour();
+                            data[2] = (byte) l_schedulerId.getEndHour();
+                            data[3] = (byte) l_schedulerId.getEndMinute();
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDpDelayInSeconds:
-                        DpDelayInSeconds l_dpDelayInSeconds = (DpDelayInSeconds) property;
+                        SetDpDelayInSecondsCommand l_dpDelayInSeconds = (SetDpDelayInSecondsCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_dpDelayInSeconds.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setIgnoredTimeAfterFlushInSeconds:
-                        IgnoredTimeAfterFlush l_ignoredTimeAfterFlushInSeconds = (IgnoredTimeAfterFlush) property;
+                        SetIgnoredTimeAfterFlushInSecondsCommand l_ignoredTimeAfterFlushInSeconds = (SetIgnoredTimeAfterFlushInSecondsCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_ignoredTimeAfterFlushInSeconds.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setControllerFilterType:
-                        ControllerFilterType l_controllerFilterType = (ControllerFilterType) property;
+                        SetControllerFilterTypeCommand l_controllerFilterType = (SetControllerFilterTypeCommand) property;
                         {
                             // The filter type is shifted down by 100 before encoding, so a value
                             // of 103 goes out as 3. Any value below 100 becomes negative.
@@ -194,49 +194,49 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
                         break;
                     case setOperationMode:
-                        OperationMode l_operationMode = (OperationMode) property;
+                        SetOperationModeCommand l_operationMode = (SetOperationModeCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_operationMode.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setAdiPInstallationDate:
-                        AdipInstallationDate l_adipInstallationDate = (AdipInstallationDate) property;
+                        SetAdipInstallationDateCommand l_adipInstallationDate = (SetAdipInstallationDateCommand) property;
                         {
                             byte[] data = ByteUtils.encodeInt(l_adipInstallationDate.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setOperationModeThresholdTime:
-                        OperationModeThresholdTime l_operationModeThresholdTime = (OperationModeThresholdTime) property;
+                        SetOperationModeThresholdTimeCommand l_operationModeThresholdTime = (SetOperationModeThresholdTimeCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_operationModeThresholdTime.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setOperationModeThresholdTimeState:
-                        OperationModeThresholdTimeState l_operationModeThresholdTimeState = (OperationModeThresholdTimeState) property;
+                        SetOperationModeThresholdTimeStateCommand l_operationModeThresholdTimeState = (SetOperationModeThresholdTimeStateCommand) property;
                         {
-                            byte[] data = ByteUtils.encodeByte(l_operationModeThresholdTimeState.getValue() ? 1 : 0);
+                            byte[] data = ByteUtils.encodeByte(l_operationModeThresholdTimeState.getEnabled() ? 1 : 0);
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDpSetPoint:
-                        DpSetPoint l_dpSetPoint = (DpSetPoint) property;
+                        SetDpSetPointCommand l_dpSetPoint = (SetDpSetPointCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_dpSetPoint.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDpMethodState:
-                        DpMethodState l_dpSetMethodState = (DpMethodState) property;
+                        SetDpMethodStateCommand l_dpSetMethodState = (SetDpMethodStateCommand) property;
                         {
-                            byte[] data = ByteUtils.encodeByte(l_dpSetMethodState.getValue() ? 1 : 0);
+                            byte[] data = ByteUtils.encodeByte(l_dpSetMethodState.getEnabled() ? 1 : 0);
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setIntervalInMinutes:
-                        IntervalInMinutes l_intervalInMinutes = (IntervalInMinutes) property;
+                        SetIntervalInMinutesCommand l_intervalInMinutes = (SetIntervalInMinutesCommand) property;
                         {
                             // The value is converted from minutes to seconds before encoding, so
                             // 15 minutes is written as 900. The int multiplication wraps for
@@ -247,14 +247,14 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
                         break;
                     case setTimeMethodState:
-                        TimeMethodState l_setTimeMethodState = (TimeMethodState) property;
+                        SetTimeMethodStateCommand l_setTimeMethodState = (SetTimeMethodStateCommand) property;
                         {
-                            byte[] data = ByteUtils.encodeByte(l_setTimeMethodState.getValue() ? 1 : 0);
+                            byte[] data = ByteUtils.encodeByte(l_setTimeMethodState.getEnabled() ? 1 : 0);
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setFlushMethodScheduleState:
-                        if (!(request instanceof SetRequest)) return null;
+                        if (!(request instanceof SettingRequest)) return null;
                         // Here the property must be a FlushMethodScheduleStateCommand from the
                         // command package, not a class from the values package like its
                         // neighbours.
@@ -265,77 +265,77 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
                         break;
                     case setFlushTimeLimitInSeconds:
-                        FlushTimeLimitInSeconds l_setFlushTimeLimitInSeconds = (FlushTimeLimitInSeconds) property;
+                        SetFlushTimeLimitInSecondsCommand l_setFlushTimeLimitInSeconds = (SetFlushTimeLimitInSecondsCommand) property;
                         {
                             byte[] data = ByteUtils.encodeInt(l_setFlushTimeLimitInSeconds.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDpType:
-                        DpType l_setDpType = (DpType) property;
+                        SetDpTypeCommand l_setDpType = (SetDpTypeCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_setDpType.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDpAlarmHighThreshold:
-                        DpAlarmHighThreshold l_setDpAlarmHighThreshold = (DpAlarmHighThreshold) property;
+                        SetDpAlarmHighThresholdCommand l_setDpAlarmHighThreshold = (SetDpAlarmHighThresholdCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_setDpAlarmHighThreshold.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDpFaultHighThreshold:
-                        DpFaultHighThreshold l_setDpFaultHighThreshold = (DpFaultHighThreshold) property;
+                        SetDpFaultHighThresholdCommand l_setDpFaultHighThreshold = (SetDpFaultHighThresholdCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_setDpFaultHighThreshold.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDpHighTimeBeforeFaultInMinutes:
-                        DpHighTimeBeforeFaultInMinutes l_dpHighTimeBeforeFailureInMinutes = (DpHighTimeBeforeFaultInMinutes) property;
+                        SetDpHighTimeBeforeFaultInMinutesCommand l_dpHighTimeBeforeFailureInMinutes = (SetDpHighTimeBeforeFaultInMinutesCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_dpHighTimeBeforeFailureInMinutes.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setMinimumDownstreamPressure:
-                        MinimumDownstreamPressure l_minimumDownstreamPressure = (MinimumDownstreamPressure) property;
+                        SetMinimumDownstreamPressureCommand l_minimumDownstreamPressure = (SetMinimumDownstreamPressureCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_minimumDownstreamPressure.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setMaximumUpstreamPressure:
-                        MaximumUpstreamPressure l_maximumUpstreamPressure = (MaximumUpstreamPressure) property;
+                        SetMaximumUpstreamPressureCommand l_maximumUpstreamPressure = (SetMaximumUpstreamPressureCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_maximumUpstreamPressure.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setSolenoidOutput_2:
-                        SolenoidOutputState l_solenoidOutputState = (SolenoidOutputState) property;
+                        SetSolenoidOutput2Command l_solenoidOutputState = (SetSolenoidOutput2Command) property;
                         {
-                            byte[] data = ByteUtils.encodeByte(l_solenoidOutputState.getValue() ? 1 : 0);
+                            byte[] data = ByteUtils.encodeByte(l_solenoidOutputState.getEnabled() ? 1 : 0);
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setEndOfCyclePulseWidthInSeconds:
-                        EndOfCyclePulseWidthInSeconds l_endOfCyclePulseWidthInSeconds = (EndOfCyclePulseWidthInSeconds) property;
+                        SetEndOfCyclePulseWidthInSecondsCommand l_endOfCyclePulseWidthInSeconds = (SetEndOfCyclePulseWidthInSecondsCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_endOfCyclePulseWidthInSeconds.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setConsecutiveCyclesNumber:
-                        ConsecutiveCyclesNumber l_consecutiveCyclesNumber = (ConsecutiveCyclesNumber) property;
+                        SetConsecutiveCyclesNumberCommand l_consecutiveCyclesNumber = (SetConsecutiveCyclesNumberCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_consecutiveCyclesNumber.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setContinuousMinimumIntervalInMinutes:
-                        ContinuousMinimumIntervalInMinutes l_continuousMinimumIntervalInMinutes = (ContinuousMinimumIntervalInMinutes) property;
+                        SetContinuousMinimumIntervalInMinutesCommand l_continuousMinimumIntervalInMinutes = (SetContinuousMinimumIntervalInMinutesCommand) property;
                         {
                             // This interval goes out unchanged, without the multiplication by 60
                             // applied to setIntervalInMinutes.
@@ -344,77 +344,77 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
                         break;
                     case setActionInContinuous:
-                        ActionInContinuous l_actionInContinuous = (ActionInContinuous) property;
+                        SetActionInContinuousCommand l_actionInContinuous = (SetActionInContinuousCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_actionInContinuous.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setSolenoidPulseLength:
-                        SolenoidPulseLength l_solenoidPulseLength = (SolenoidPulseLength) property;
+                        SetSolenoidPulseLengthCommand l_solenoidPulseLength = (SetSolenoidPulseLengthCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_solenoidPulseLength.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setRelayOutputState:
-                        RelayOutputState l_relayOutputState = (RelayOutputState) property;
+                        SetRelayOutputStateCommand l_relayOutputState = (SetRelayOutputStateCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_relayOutputState.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setMinimumFlushTime:
-                        MinimumFlushTime l_minimumFlushTime = (MinimumFlushTime) property;
+                        SetMinimumFlushTimeCommand l_minimumFlushTime = (SetMinimumFlushTimeCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_minimumFlushTime.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDwellTime:
-                        DwellTime l_dwellTime = (DwellTime) property;
+                        SetDwellTimeCommand l_dwellTime = (SetDwellTimeCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_dwellTime.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setValveMode:
-                        ValveMode l_valveMode = (ValveMode) property;
+                        SetValveModeCommand l_valveMode = (SetValveModeCommand) property;
                         {
                             byte[] data = ByteUtils.encodeByte(l_valveMode.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDownstreamValveDelayBeforeFlush:
-                        DownstreamValveDelayBeforeFlush l_downstreamValveDelayBeforeFlush = (DownstreamValveDelayBeforeFlush) property;
+                        SetDownstreamValveDelayBeforeFlushCommand l_downstreamValveDelayBeforeFlush = (SetDownstreamValveDelayBeforeFlushCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_downstreamValveDelayBeforeFlush.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setDownstreamValveDelayAfterFlush:
-                        DownstreamValveDelayAfterFlush l_downstreamValveDelayAfterFlush = (DownstreamValveDelayAfterFlush) property;
+                        SetDownstreamValveDelayAfterFlushCommand l_downstreamValveDelayAfterFlush = (SetDownstreamValveDelayAfterFlushCommand) property;
                         {
                             byte[] data = ByteUtils.encodeShort(l_downstreamValveDelayAfterFlush.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setAntifreezeFlushState:
-                        AntifreezeFlushState l_antifreezeFlushState = (AntifreezeFlushState) property;
+                        SetAntifreezeFlushStateCommand l_antifreezeFlushState = (SetAntifreezeFlushStateCommand) property;
                         {
-                            byte[] data = ByteUtils.encodeByte(l_antifreezeFlushState.getValue() ? 1 : 0);
+                            byte[] data = ByteUtils.encodeByte(l_antifreezeFlushState.getEnabled() ? 1 : 0);
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setAntifreezeFlushTemperatureThreshold:
-                        AntifreezeFlushTemperatureThreshold l_antifreezeFlushTemperatureThreshold = (AntifreezeFlushTemperatureThreshold) property;
+                        SetAntifreezeFlushTemperatureThresholdCommand l_antifreezeFlushTemperatureThreshold = (SetAntifreezeFlushTemperatureThresholdCommand) property;
                         {
                             byte[] data = ByteUtils.encodeInt(l_antifreezeFlushTemperatureThreshold.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
                         }
                         break;
                     case setAntifreezeFlushIntervalSeconds:
-                        AntifreezeFlushInterval l_antifreezeFlushIntervalSeconds = (AntifreezeFlushInterval) property;
+                        SetAntifreezeFlushIntervalSecondsCommand l_antifreezeFlushIntervalSeconds = (SetAntifreezeFlushIntervalSecondsCommand) property;
                         {
                             byte[] data = ByteUtils.encodeInt(l_antifreezeFlushIntervalSeconds.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
@@ -648,7 +648,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                         }
                         break;
                     case setRelayCycleRole:
-                        RelayCycleRole s_relayCycleRole = (RelayCycleRole) property;
+                        SetRelayCycleRoleCommand s_relayCycleRole = (SetRelayCycleRoleCommand) property;
                         {
                             byte[] data = ByteUtils.encodeInt(s_relayCycleRole.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
@@ -659,7 +659,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                     case setPressureSensor1Role:
                     case setPressureSensor3Role:
                     case setPressureSensorPistonRole:
-                        PressureSensorRole s_pressureSensorRole = (PressureSensorRole) property;
+                        SetPressureSensorRoleCommand s_pressureSensorRole = (SetPressureSensorRoleCommand) property;
                         {
                             byte[] data = ByteUtils.encodeInt(s_pressureSensorRole.getValue());
                             r = new GattRequest(GattCharacteristic.configValueCharacteristicUUID.toGattUuid(), data);
@@ -703,10 +703,10 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
             case setControllerId:
                 // A setControllerId type carried by a class other than SetControllerIdRequest
                 // yields null, not a batch.
-                if (!(request instanceof SetControllerIdRequest)) return null;
+                if (!(request instanceof ControllerIdRequest)) return null;
                 CharacteristicIdentifier l_id_1 = new CharacteristicIdentifier(GattCharacteristic.controllerIdCharacteristicUUID.toGattUuid());
                 // Set controller id is performed by writing integer
-                int l_controllerId = ((SetControllerIdRequest) request).getValue();
+                int l_controllerId = ((ControllerIdRequest) request).getValue();
                 byte[] data = ByteUtils.encodeInt(l_controllerId);
                 GattRequest gattRequest = new GattRequest(l_id_1.getUuid(), data);
                 return new RequestBatch(Collections.singletonList(gattRequest), l_id_1);
@@ -718,10 +718,10 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
             case setControllerTime:
                 // A setControllerTime type carried by a class other than SetControllerTimeRequest
                 // yields null.
-                if (!(request instanceof SetControllerTimeRequest)) return null;
+                if (!(request instanceof ControllerTimeRequest)) return null;
                 CharacteristicIdentifier l_id_3 = new CharacteristicIdentifier(GattCharacteristic.controllerTimeCharacteristicUUID.toGattUuid());
                 // Set controller time is performed by writing Long
-                long l_controllerTime = ((SetControllerTimeRequest) request).getValue();
+                long l_controllerTime = ((ControllerTimeRequest) request).getValue();
                 byte[] data_3 = ByteUtils.encodeLong(l_controllerTime);
                 GattRequest request_3 = new GattRequest(l_id_3.getUuid(), data_3);
                 return new RequestBatch(Collections.singletonList(request_3), l_id_3);
@@ -749,7 +749,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
             }
             case setCommand:
                 // A setCommand type carried by a class other than SetCommandRequest yields null.
-                if (!(request instanceof SetCommandRequest)) return null;
+                if (!(request instanceof ControllerState2)) return null;
                 // The command characteristic always gets a fixed five-byte write: byte 0 holds the
                 // command code and bytes 1 to 4 hold the encoded payload. A payload shorter than
                 // four bytes leaves the unused tail bytes at zero. A payload longer than four
@@ -757,7 +757,7 @@ public class RequestParser implements Mapper<ControllerRequest, RequestBatch> {
                 // stay within four bytes.
                 byte[] values = new byte[5];
                 CharacteristicIdentifier l_id_11 = new CharacteristicIdentifier(GattCharacteristic.commandCharacteristicUUID.toGattUuid());
-                SetCommandRequest cr = (SetCommandRequest) request;
+                ControllerState2 cr = (ControllerState2) request;
                 values[0] = ByteUtils.toByte(cr.getCommandType().getCode());
                 byte[] payload = ByteUtils.encodeBytes(cr.getPayload());
                 System.arraycopy(payload,0,values,1,payload.length);

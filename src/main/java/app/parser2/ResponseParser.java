@@ -7,7 +7,7 @@ import app.commands.ResultCode;
 import app.device.BleResult;
 import app.device.GattCharacteristic;
 import app.identifier.CharacteristicIdentifier;
-import app.identifier.Identifier;
+import app.identity.Identifier;
 import app.identifier.ValueIdentifier;
 import app.log.Logger;
 import app.parser.Mapper;
@@ -98,7 +98,7 @@ import settings.WaterMeterStateSetting;
 import settings.WaterMeterUnitSetting;
 import settings.XRelayOutputStateSetting;
 
-import util.ArrayUtils;
+import arrays.ArrayUtils;
 
 /**
  * Maps one BLE read or write result to a Message2. A ValueIdentifier is decoded through its

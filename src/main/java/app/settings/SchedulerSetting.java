@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.commands.ResultCode;
 import app.log.DateUtils;
 import device.message.Request;
-import util.ByteUtils;
+import app.util.ByteUtils;
 
 import java.util.Calendar;
 

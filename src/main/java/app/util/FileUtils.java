@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-import logging.ErrorLogger;
+import app.log.Logger;
 
 public class FileUtils
 {
@@ -27,7 +27,7 @@ public class FileUtils
         }
         catch (FileNotFoundException e)
         {
-            ErrorLogger.log(e);
+            Logger.logError(String.valueOf(e));
         }
         finally
         {
@@ -79,7 +79,7 @@ public class FileUtils
         }
         catch (FileNotFoundException e)
         {
-            ErrorLogger.log(e);
+            Logger.logError(String.valueOf(e));
         }
         finally
         {

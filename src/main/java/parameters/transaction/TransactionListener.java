@@ -2,7 +2,7 @@ package parameters.transaction;
 
 import com.garraro.adip_logic.parameters.framework.ParameterTransaction;
 
-import manager.ParameterCallback;
+import parameter.ParameterCallback;
 
 /**
  * Hooks that run around committing a parameter transaction, each given the source manager and the

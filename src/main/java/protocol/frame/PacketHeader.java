@@ -2,7 +2,7 @@ package protocol.frame;
 
 import java.util.Random;
 
-import util.ByteUtils;
+import app.util.ByteUtils;
 
 public class PacketHeader {
 

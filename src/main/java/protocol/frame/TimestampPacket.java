@@ -3,7 +3,7 @@ package protocol.frame;
 import java.util.Calendar;
 import java.util.Random;
 
-import util.ByteUtils;
+import app.util.ByteUtils;
 
 public class TimestampPacket {
 

@@ -68,6 +68,17 @@ public class TechSettingsBinding extends BaseSettingsBinding {
     requestRebind();
   }
 
+  // The layout declares no variables and no observable fields, so neither call binds anything.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {

@@ -5,7 +5,7 @@ import com.garraro.adip_logic.framework.ConnectionParams;
 import app.ble2.AdiController;
 import app.log.Logger;
 
-import connection.ConnectionHandler;
+import app.events.ConnectionHandler;
 
 import ble.BleManager;
 import ble.BleScanResult;
@@ -110,5 +110,13 @@ public class BleScanner extends ConnectionParams implements ScanListener {
     @Override
     public boolean isEnabled() {
         return BleManager.getInstance().isEnabled();
+    }
+
+    /**
+     * Ready from creation until a stop, like the simulated scanner.
+     */
+    @Override
+    public boolean isReady() {
+        return !scanStopped;
     }
 }

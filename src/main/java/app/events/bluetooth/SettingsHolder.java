@@ -15,4 +15,8 @@ public class SettingsHolder {
     public BluetoothState getSettings() {
         return settings;
     }
+
+    public BluetoothState getState() {
+        return settings;
+    }
 }

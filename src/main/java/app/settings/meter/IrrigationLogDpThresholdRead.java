@@ -2,7 +2,7 @@ package app.settings.meter;
 
 import app.commands.AccessType;
 import app.commands.ConfigProperty;
-import properties.BaseProperty;
+import app.properties.BaseProperty;
 
 /**
  * Read-only property that takes no meter index and always requests the irrigation log dp

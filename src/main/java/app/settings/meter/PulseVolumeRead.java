@@ -2,7 +2,7 @@ package app.settings.meter;
 
 import app.commands.AccessType;
 import app.commands.ConfigProperty;
-import properties.BaseProperty;
+import app.properties.BaseProperty;
 
 public class PulseVolumeRead extends BaseProperty {
     private int meterIndex;

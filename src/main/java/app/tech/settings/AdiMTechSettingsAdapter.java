@@ -17,7 +17,7 @@ import com.garraro.adi.enums.tech.TechMethodType;
 import com.garraro.adi.models.tech.TechAdiMSettingsModel;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import event.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 import app.logging.MainThreadLogger;
 
 public class AdiMTechSettingsAdapter extends TechSettingsAdapter<TechAdiMSettingsModel, TechAdiMItemType, AdiMTechSettingsAdapter.AdiMViewHolder> {
@@ -93,14 +93,14 @@ public class AdiMTechSettingsAdapter extends TechSettingsAdapter<TechAdiMSetting
         }
         private void onRowClicked(View view) {
             // Nothing is logged when this gives NO_POSITION.
-            if(j() == RecyclerView.NO_POSITION) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             // Read-only item types never produce a selection event.
-            if(items.get(j()).getTechItemType().getTechMethodType().equals(TechMethodType.READ_ONLY)) {
+            if(items.get(getAdapterPosition()).getTechItemType().getTechMethodType().equals(TechMethodType.READ_ONLY)) {
                 return;
             }
-            MainThreadLogger.getInstance().logError(new ItemSelectedEvent(j(),items.get(j())));
+            MainThreadLogger.getInstance().logError(new ItemSelectedEvent(getAdapterPosition(),items.get(getAdapterPosition())));
         }
     }
 }

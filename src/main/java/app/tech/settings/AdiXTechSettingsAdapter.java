@@ -17,7 +17,7 @@ import com.garraro.adi.logic.units.PressureUnit;
 import com.garraro.adi.models.tech.TechAdiXSettingsModel;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import event.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 import app.logging.MainThreadLogger;
 
 public class AdiXTechSettingsAdapter extends TechSettingsAdapter<TechAdiXSettingsModel, TechAdiXItemType, AdiXTechSettingsAdapter.AdiXViewHolder> {
@@ -90,15 +90,15 @@ public class AdiXTechSettingsAdapter extends TechSettingsAdapter<TechAdiXSetting
         }
         private void onRowClicked(View view) {
             // Nothing is logged when this gives NO_POSITION.
-            if(j() == RecyclerView.NO_POSITION) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             // Here the read-only check uses the model's own method type rather than the item
             // type's.
-            if(items.get(j()).getMethodType().equals(TechMethodType.READ_ONLY)) {
+            if(items.get(getAdapterPosition()).getMethodType().equals(TechMethodType.READ_ONLY)) {
                 return;
             }
-            MainThreadLogger.getInstance().logError(new ItemSelectedEvent(j(),items.get(j())));
+            MainThreadLogger.getInstance().logError(new ItemSelectedEvent(getAdapterPosition(),items.get(getAdapterPosition())));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.garraro.adi.models.tech.TechSettingsModel;
 import com.garraro.adi.views.TypeFaceTextView;
 
 import app.config2.AppConstants;
-import event.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 import app.logging.MainThreadLogger;
 
 public class TechSettingsAdapter2 extends TechSettingsAdapter<TechSettingsModel, TechItemType, TechSettingsAdapter2.TechViewHolder> {
@@ -116,14 +116,14 @@ public class TechSettingsAdapter2 extends TechSettingsAdapter<TechSettingsModel,
         }
         private void onRowClicked(View view) {
             // Nothing is logged when this gives NO_POSITION.
-            if(j() == RecyclerView.NO_POSITION) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             // Read-only item types never produce a selection event.
-            if(items.get(j()).getTechItemType().getTechMethodType().equals(TechMethodType.READ_ONLY)) {
+            if(items.get(getAdapterPosition()).getTechItemType().getTechMethodType().equals(TechMethodType.READ_ONLY)) {
                 return;
             }
-            MainThreadLogger.getInstance().logError(new ItemSelectedEvent(j(),items.get(j())));
+            MainThreadLogger.getInstance().logError(new ItemSelectedEvent(getAdapterPosition(),items.get(getAdapterPosition())));
         }
     }
 }

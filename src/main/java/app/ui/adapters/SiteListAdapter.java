@@ -184,7 +184,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
         var siteModel = sites.get(position);
 
         if (siteModel.hasImage()) {
-            r5.e_2.q(context).t(siteModel.imagePath).R(R.drawable.adi_system_list_no_image).M(R.drawable.adi_system_list_no_image).s(holder.siteImage);
+            com.squareup.picasso.Picasso.with(context).load(siteModel.imagePath).placeholder(R.drawable.adi_system_list_no_image).error(R.drawable.adi_system_list_no_image).into(holder.siteImage);
         } else {
             holder.siteImage.setImageResource(R.drawable.adi_system_list_no_image);
         }

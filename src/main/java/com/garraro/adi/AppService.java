@@ -52,9 +52,9 @@ import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import events.ControllerFilterType;
 import events.ControllerState2;
 import events.OperationResult;
+import events.ReportMessageEvent;
 import events.UserDetailsEvent;
 
 import text.CsvUtils;
@@ -376,7 +376,7 @@ public class AppService extends Service implements INetworkCallback {
         // ReportMessageOperation failures go to the main-thread logger and never reach observers
         // of events.
         if (operation instanceof ReportMessageOperation) {
-            MainThreadLogger.getInstance().logError(new ControllerFilterType(false));
+            MainThreadLogger.getInstance().logError(new ReportMessageEvent(false));
         } else {
             postEvent(new ControllerState2(operation.operationType(), error));
         }

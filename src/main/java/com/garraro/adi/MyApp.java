@@ -20,16 +20,18 @@ import config.AppFlags;
 import app.ble2.BleLibraryFactory;
 
 import util.LogContextHolder;
+import app.attrs.BuildInfo;
 import app.log.Logger;
+import app.logging.MainThreadLogger;
 
 import reporting.ErrorReporter;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import simulator.Simulator;
 
-import startup.BaseContextInstaller;
+import androidx.multidex.MultiDex;
 
 import analytics.Analytics;
 
@@ -99,13 +101,65 @@ public class MyApp extends SugarApp {
         return MyApp.instance;
     }
 
-    public static JsonMapper createDateFormat() {
+    public static Gson createDateFormat() {
         // Dates get a literal 'Z' suffix, and the pattern sets no time zone itself.
-        return new JsonMapperBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create();
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create();
     }
 
     public static boolean isFlavor(String flavor) {
         return "adip".equals(flavor);
+    }
+
+    public static boolean isPartnerFlavor() {
+        return isNetafimFlavor();
+    }
+
+    public static boolean isOemFlavor() {
+        return isNetafimFlavor();
+    }
+
+    public static boolean isAlternateFlavor() {
+        return isNetafimFlavor();
+    }
+
+    public static boolean isRestrictedBuild() {
+        return isNetafimFlavor();
+    }
+
+    public static boolean isBrand(String brand) {
+        return isFlavor(brand);
+    }
+
+    public static boolean isProduction() {
+        return !BuildInfo.DEBUG;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context getCurrentContext() {
+        return currentActivity != null ? currentActivity : appContext;
+    }
+
+    public static android.content.res.Resources getAppResources() {
+        return getInstance().getResources();
+    }
+
+    public static Gson jsonConverter() {
+        return createDateFormat();
+    }
+
+    public static Gson getJsonParser() {
+        return createDateFormat();
+    }
+
+    public void register(Object subscriber) {
+        MainThreadLogger.getInstance().logMessage(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        MainThreadLogger.getInstance().logInfo(subscriber);
     }
 
     public static boolean isNetafimFlavor() {
@@ -152,7 +206,7 @@ public class MyApp extends SugarApp {
     protected void attachBaseContext(Context base) {
         Logger.logInfo("attachBaseContext");
         super.attachBaseContext(base);
-        BaseContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -195,7 +249,7 @@ public class MyApp extends SugarApp {
         }
 
         ErrorReporter.init(this, "YOUR_ERROR_REPORTER_APP_KEY", false);
-        SchemaGenerator.getInstance().createDatabase(SugarDb.getInstance().getDB());
+        new SchemaGenerator(this).createDatabase(new SugarDb(this).getDB());
     }
 
     private void onEnterBackground() {

@@ -6,26 +6,27 @@ import android.location.Location;
 import android.os.Binder;
 import android.os.IBinder;
 
-import common.app.core.config.AppConfig;
-import common.app.core.events.EventDispatcher;
-import common.app.core.util.AppLog;
-import common.app.core.util.TimeHelper;
+import config.AppFlags;
+import app.logging.MainThreadLogger;
+import app.log.Logger;
+import app.log.DateUtils;
 
-import com.garraro.adi.bus.events.MessagesEvent;
-import com.garraro.adi.bus.events.ReadStatusEvent;
-import com.garraro.adi.fota.FotaStarter;
-import com.garraro.adi.fota.status.FotaStatusReporter;
-import com.garraro.adi.location.LocationTracker;
+import events.GetMessagesEvent;
+import events.ReportMessageEvent;
+import app.config2.PushTokenUtils;
+import app.fota.FotaManager;
+import adip.model.LocationFetcher;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.logic.sites.models.SiteModel;
 import com.garraro.adi.models.AccountModel;
+import app.attrs.AppPreferences;
 import com.garraro.adi.network.INetworkCallback;
 import com.garraro.adi.network.NetworkManager;
 import com.garraro.adi.network.operations.ANetOperation;
 import com.garraro.adi.network.operations.ReportMessageOperation;
 import com.garraro.adi.network.responses.GetMessagesResponse;
 import com.garraro.adi.network.responses.NetError;
-import ext.lang.common.text.TextChecks;
+import text.CsvUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class MyAppService extends Service implements INetworkCallback {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        AppLog.debug("ClearFromRecentService >> END");
+        Logger.logDebug("ClearFromRecentService >> END");
         // Removing the app from recents ends the service instead of leaving it running without its
         // task.
         stopSelf();
@@ -61,21 +62,21 @@ public class MyAppService extends Service implements INetworkCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.info("ClearFromRecentService >> Service Destroyed");
+        Logger.logInfo("ClearFromRecentService >> Service Destroyed");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppLog.log("________ClearFromRecentService >> Service Started___________");
+        Logger.logWarn("________ClearFromRecentService >> Service Started___________");
         // Returns before any NetworkManager exists, so every other method creates one lazily when
         // first needed.
-        if (AppConfig.syncDisabled)
+        if (AppFlags.syncDisabled)
             return START_NOT_STICKY;
         networkManager = new NetworkManager(this);
 
         // An empty token is ignored. The flag decides whether the token is deleted or synced,
         // never both.
-        FotaStarter.create((fcm, boo) -> {
+        PushTokenUtils.refreshToken((fcm, boo) -> {
             if (fcm.isEmpty())
                 return;
             if (boo) {
@@ -84,32 +85,32 @@ public class MyAppService extends Service implements INetworkCallback {
             } else {
                 syncFcmToken(fcm);
             }
-        }).start();
+        });
 
         //开始上传联网
-        networkManager.start();
+        networkManager.startInitialSync();
 
-        FotaStatusReporter.getInstance().run(aBoolean -> AppLog.info("FotaAppService FINISHED with status " + aBoolean));
+        FotaManager.create().checkUpdates(aBoolean -> Logger.logInfo("FotaAppService FINISHED with status " + aBoolean));
         // Both exits return START_NOT_STICKY, so the system does not recreate the service after
         // killing it.
         return START_NOT_STICKY;
     }
 
     public void addSiteController(SiteModel site) {
-        if (AppConfig.syncDisabled)
+        if (AppFlags.syncDisabled)
             return;
         if (networkManager == null)
             networkManager = new NetworkManager(this);
         // Client sync runs only when a stored account has an id with text.
         if (!hasNoAccount())
             networkManager.client();
-        LocationTracker.getInstance().requestLocation(location -> {
+        LocationFetcher.getInstance().fetchLocation(this, location -> {
             // A null fix becomes an empty Location, whose coordinates are 0.0, so the site is
             // saved at 0,0 here.
             location = location == null ? new Location("") : location;
             site.lat = location.getLatitude();
             site.lon = location.getLongitude();
-            site.lastConnection = TimeHelper.currentTimestamp();
+            site.lastConnection = DateUtils.getNormalizedTimeMillis();
             SiteManager.getInstance().updateSite(site);
             networkManager.addAndAttachController(site);
         });
@@ -136,13 +137,13 @@ public class MyAppService extends Service implements INetworkCallback {
             networkManager.client();
         // update site + controller
         final SiteModel site = SiteManager.getInstance().getActiveSite();
-        LocationTracker.getInstance().requestLocation(location -> {
+        LocationFetcher.getInstance().fetchLocation(this, location -> {
             location = location == null ? new Location("") : location;
             // A zero reading keeps the stored value, checked per axis. For example, a fix of lat
             // 0, lon 34.8 keeps the old lat and takes lon 34.8.
             site.lat = location.getLatitude() == 0 ? site.lat : location.getLatitude();
             site.lon = location.getLongitude() == 0 ? site.lon : location.getLongitude();
-            site.lastConnection = TimeHelper.currentTimestamp();
+            site.lastConnection = DateUtils.getNormalizedTimeMillis();
             SiteManager.getInstance().updateSite(site);
             networkManager.controller(site, true);
         });
@@ -154,7 +155,7 @@ public class MyAppService extends Service implements INetworkCallback {
      */
     private boolean hasNoAccount() {
         final AccountModel account = AccountModel.load(true);
-        return account == null || !TextChecks.hasText(account.getId());
+        return account == null || !CsvUtils.isValid(account.getId());
     }
 
     private void syncClient() {
@@ -181,7 +182,7 @@ public class MyAppService extends Service implements INetworkCallback {
         final SiteModel site = SiteManager.getInstance().getActiveSite();
         // The controller is synced only once the site has a cloud id. The store call below runs
         // either way.
-        if (TextChecks.hasText(site.cloudId))
+        if (CsvUtils.isValid(site.cloudId))
             networkManager.controller(site);
         // sync flush logs
         networkManager.storeFlushLogs(site);
@@ -196,7 +197,7 @@ public class MyAppService extends Service implements INetworkCallback {
             networkManager.client();
         // sync controller if available
         final SiteModel site = SiteManager.getInstance().getActiveSite();
-        if (TextChecks.hasText(site.cloudId))
+        if (CsvUtils.isValid(site.cloudId))
             networkManager.controller(site);
         // sync params audit
         networkManager.storeParamsAudit(site);
@@ -211,7 +212,7 @@ public class MyAppService extends Service implements INetworkCallback {
             networkManager.client();
         // sync controller if available
         final SiteModel site = SiteManager.getInstance().getActiveSite();
-        if (TextChecks.hasText(site.cloudId))
+        if (CsvUtils.isValid(site.cloudId))
             networkManager.controller(site);
         // sync alert logs
         networkManager.storeAlertLogs(site);
@@ -259,7 +260,7 @@ public class MyAppService extends Service implements INetworkCallback {
      */
     public void handleCommand(int what, String msgId) {
 
-        if (AppConfig.syncDisabled || !AppFlags.syncEnabled)
+        if (AppFlags.syncDisabled || !AppFlags.syncEnabled)
             return;
         switch (what) {
             case 1: {
@@ -327,7 +328,7 @@ public class MyAppService extends Service implements INetworkCallback {
 
     @Override
     public void onSuccess(ANetOperation operation) {
-        AppLog.log("onSuccess >> " + operation.getClass().getSimpleName());
+        Logger.logWarn("onSuccess >> " + operation.getClass().getSimpleName());
         // Operations with no response are only logged, even when their type has a case below.
         if (operation.getResponse() == null) {
             return;
@@ -336,7 +337,7 @@ public class MyAppService extends Service implements INetworkCallback {
             case 12: {
                 // The cast assumes type 12 always carries a GetMessagesResponse.
                 GetMessagesResponse response = (GetMessagesResponse) operation.getResponse();
-                EventDispatcher.getInstance().post(new MessagesEvent(response));
+                MainThreadLogger.getInstance().logError(new GetMessagesEvent(response));
                 break;
             }
             case 1: {
@@ -347,7 +348,7 @@ public class MyAppService extends Service implements INetworkCallback {
                 break;
             }
             case 14: {
-                EventDispatcher.getInstance().post(new ReadStatusEvent(true));
+                MainThreadLogger.getInstance().logError(new ReportMessageEvent(true));
                 break;
             }
         }
@@ -355,11 +356,11 @@ public class MyAppService extends Service implements INetworkCallback {
 
     @Override
     public void onFailure(ANetOperation operation, NetError error) {
-        AppLog.log("onFailure >> " + operation.getClass().getSimpleName() + " with " + error);
+        Logger.logWarn("onFailure >> " + operation.getClass().getSimpleName() + " with " + error);
         // Only a failed ReportMessageOperation reaches listeners. Every other failure is only
         // logged.
         if (operation instanceof ReportMessageOperation) {
-            EventDispatcher.getInstance().post(new ReadStatusEvent(false));
+            MainThreadLogger.getInstance().logError(new ReportMessageEvent(false));
         }
     }
 }

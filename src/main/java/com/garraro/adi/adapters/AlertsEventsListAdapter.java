@@ -99,7 +99,7 @@ public class AlertsEventsListAdapter extends RecyclerView.Adapter<AlertsEventsLi
         for (AlertsModel model : alerts)
             model.unread = false;
         notifyDataSetChanged();
-        i(0, alerts.size());
+        notifyItemRangeChanged(0, alerts.size());
     }
 
     @Override
@@ -115,16 +115,16 @@ public class AlertsEventsListAdapter extends RecyclerView.Adapter<AlertsEventsLi
         // never keeps the previous row's look.
         if (msg.isUnread()) {
             holder.vRoot.setBackgroundColor(Color.WHITE);
-            holder.tvEventTitle.setTextColor(ContextCompat.d(context, R.color.primary_bright));
-            holder.tvEventTitle.g();
-            holder.tvEventDate.g();
-            holder.tvEventTime.g();
+            holder.tvEventTitle.setTextColor(ContextCompat.getColor(context, R.color.primary_bright));
+            holder.tvEventTitle.makeBold();
+            holder.tvEventDate.makeBold();
+            holder.tvEventTime.makeBold();
         } else {
             holder.vRoot.setBackgroundColor(Color.TRANSPARENT);
-            holder.tvEventTitle.setTextColor(ContextCompat.d(context, R.color.app_color_mid_gray));
-            holder.tvEventTitle.h();
-            holder.tvEventDate.h();
-            holder.tvEventTime.h();
+            holder.tvEventTitle.setTextColor(ContextCompat.getColor(context, R.color.app_color_mid_gray));
+            holder.tvEventTitle.makeNormal();
+            holder.tvEventDate.makeNormal();
+            holder.tvEventTime.makeNormal();
         }
 
     }

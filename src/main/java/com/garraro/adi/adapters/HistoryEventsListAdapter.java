@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.callbacks.ConfigKey;
+import com.garraro.adi.listeners.AlertsListener;
 
 import app.events.ItemSelectedEvent;
 
@@ -39,10 +39,10 @@ public class HistoryEventsListAdapter extends RecyclerView.Adapter<RecyclerView.
      * Told on every refresh whether the event list is empty. The header row still counts as an
      * item even when there are no events.
      */
-    private final ConfigKey mEmptyListener;
+    private final AlertsListener mEmptyListener;
 
 
-    public HistoryEventsListAdapter(ConfigKey emptyListener) {
+    public HistoryEventsListAdapter(AlertsListener emptyListener) {
         this.mEmptyListener = emptyListener;
     }
 
@@ -230,11 +230,11 @@ public class HistoryEventsListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         private void onItemClick(View view) {
-            // Rows where j() is NO_POSITION are ignored, so nothing is looked up for them.
-            if (j() == RecyclerView.NO_POSITION)
+            // Rows where getAdapterPosition() is NO_POSITION are ignored, so nothing is looked up for them.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
                 return;
-            // getEvent subtracts one, so j() here must be an adapter position of at least 1.
-            MainThreadLogger.getInstance().logError(new ItemSelectedEvent(j(), getEvent(j())));
+            // getEvent subtracts one, so getAdapterPosition() here must be an adapter position of at least 1.
+            MainThreadLogger.getInstance().logError(new ItemSelectedEvent(getAdapterPosition(), getEvent(getAdapterPosition())));
         }
 
 

@@ -170,14 +170,14 @@ public class MessagesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
      /**
-      * Rows where j() is NO_POSITION are ignored. Here j() is used directly as a list index.
+      * Rows where getAdapterPosition() is NO_POSITION are ignored. Here getAdapterPosition() is used directly as a list index.
       */
      View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (j() == RecyclerView.NO_POSITION)
+                if (getAdapterPosition() == RecyclerView.NO_POSITION)
                     return;
-                MainThreadLogger.getInstance().logError(new ItemSelectedEvent(j(), getMessage(j())));
+                MainThreadLogger.getInstance().logError(new ItemSelectedEvent(getAdapterPosition(), getMessage(getAdapterPosition())));
             }
         };
 

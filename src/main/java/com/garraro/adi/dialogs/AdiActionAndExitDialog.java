@@ -56,51 +56,51 @@ public class AdiActionAndExitDialog extends DialogFragment {
     public static AdiActionAndExitDialog newInstance(DialogActionDetails dialogActionDetails, HistoryModel historyModel) {
         AdiActionAndExitDialog f = new AdiActionAndExitDialog();
         f.setStyle(STYLE_NO_TITLE, 0);
-        f.c2(false);
+        f.setCancelable(false);
 
         Bundle args = new Bundle();
         args.putSerializable("ok_dialog_details", dialogActionDetails);
         args.putSerializable("dialog_payload_details", historyModel);
 
-        f.A1(args);
+        f.setArguments(args);
         return f;
     }
 
     // Sizes the dialog to 90% of the screen width and centers it
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // Any exception is swallowed, and the window keeps its default layout.
         try {
-            Display display = j().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             int width = size.x;
             // Truncates toward zero: a 1080 px wide screen gives 972.
-            W1().getWindow().setLayout(Float.valueOf(width * 0.9f).intValue(), ViewGroup.LayoutParams.WRAP_CONTENT);
-            W1().getWindow().setGravity(Gravity.CENTER);
+            getDialog().getWindow().setLayout(Float.valueOf(width * 0.9f).intValue(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         } catch (Exception e) {
         }
     }
 
     // Hides the keyboard and makes the dialog non-cancelable
     @Override
-    public void m0(Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        W1().setCanceledOnTouchOutside(false);
-        W1().setCancelable(false);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
 
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     // Reads the dialog arguments
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing "ok_dialog_details" argument leaves this null, and onCreateView then throws
         // when it reads the icon.
-        actionDetails = (DialogActionDetails) o().getSerializable("ok_dialog_details");
-        siteName = o().getString("site_name", "0");
+        actionDetails = (DialogActionDetails) getArguments().getSerializable("ok_dialog_details");
+        siteName = getArguments().getString("site_name", "0");
     }
 
     @Override
@@ -119,22 +119,22 @@ public class AdiActionAndExitDialog extends DialogFragment {
     }
 
     private void onCancelClicked(View view) {
-        T1();
+        dismiss();
     }
 
     // Releases the view bindings
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding a second time throws IllegalStateException from the binding class.
         unbinder.unbind();
     }
 
     private void populateHistoryDetails() {
-        HistoryModel historyModel = (HistoryModel) o().getSerializable("dialog_payload_details");
+        HistoryModel historyModel = (HistoryModel) getArguments().getSerializable("dialog_payload_details");
         // Without a history payload, T1 is called and none of the views are filled.
         if (historyModel == null) {
-            T1();
+            dismiss();
             return;
         }
 
@@ -155,6 +155,6 @@ public class AdiActionAndExitDialog extends DialogFragment {
         // The footer is only set when the controller is not AdiM. The first format argument is the
         // literal count 1 joined with the minutes unit string.
         if (!AdiController.isAdiM())
-            tvDpDialogFooter.setText(ParameterDisplayUtils.formatHtmlResource(R.string.dialog_dp_footer_details_format, 1 + " " + T(R.string.settings_minutes_unit), T(R.string.after_flush), T(R.string.static_content_flush_cause_dp), pressureResult.value, T(pressureResult.units.getTitleRes())));
+            tvDpDialogFooter.setText(ParameterDisplayUtils.formatHtmlResource(R.string.dialog_dp_footer_details_format, 1 + " " + getString(R.string.settings_minutes_unit), getString(R.string.after_flush), getString(R.string.static_content_flush_cause_dp), pressureResult.value, getString(pressureResult.units.getTitleRes())));
     }
 }

@@ -41,43 +41,43 @@ public class AdiAlertsPopupDialog extends DialogFragment {
     public static AdiAlertsPopupDialog newInstance(int index) {
         AdiAlertsPopupDialog f = new AdiAlertsPopupDialog();
         f.setStyle(STYLE_NO_TITLE, 0);
-        f.c2(false);
+        f.setCancelable(false);
 
         Bundle args = new Bundle();
         args.putInt("index", index);
 
-        f.A1(args);
+        f.setArguments(args);
         return f;
     }
 
     // Sizes the dialog to 90% of the screen width and centers it
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // Any exception is swallowed, and the window keeps its default layout.
         try {
-            Display display = j().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
 
             display.getSize(size);
             int width = size.x;
 
             // Truncates toward zero: a 1080 px wide screen gives 972.
-            W1().getWindow().setLayout(Float.valueOf(width * 0.9f).intValue(), ViewGroup.LayoutParams.WRAP_CONTENT);
-            W1().getWindow().setGravity(Gravity.CENTER);
+            getDialog().getWindow().setLayout(Float.valueOf(width * 0.9f).intValue(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         } catch (Exception e) {
         }
     }
 
     // Adds the dialog through a transaction, logging instead of crashing on state errors
     @Override
-    public void g2(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Only IllegalStateException is caught and logged; any other exception propagates to the
         // caller.
         try {
-            FragmentTransaction ft = manager.l();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.h();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             Log.d("AdiAlertsPopupDialog", "Exception", e);
         }
@@ -85,20 +85,20 @@ public class AdiAlertsPopupDialog extends DialogFragment {
 
     // Hides the keyboard and makes the dialog non-cancelable
     @Override
-    public void m0(Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        W1().setCanceledOnTouchOutside(false);
-        W1().setCancelable(false);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
 
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     // Reads the dialog arguments
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Defaults to -1 when the argument is missing.
-        dialogIndex = o().getInt("index", -1);
+        dialogIndex = getArguments().getInt("index", -1);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class AdiAlertsPopupDialog extends DialogFragment {
     private String getAlertTitle() {
         // dialogIndex is passed to AlertPopupHelper.fromValue unchanged, so it must be a value
         // that helper accepts.
-        return AlertPopupHelper.fromValue(dialogIndex).getTitle(q());
+        return AlertPopupHelper.fromValue(dialogIndex).getTitle(getContext());
     }
 
     private void onOkClicked(View view) {
-        T1();
+        dismiss();
     }
 }

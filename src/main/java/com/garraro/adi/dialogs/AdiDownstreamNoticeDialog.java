@@ -49,40 +49,40 @@ public class AdiDownstreamNoticeDialog extends DialogFragment {
     public static AdiDownstreamNoticeDialog newInstance(boolean newUser) {
         AdiDownstreamNoticeDialog f = new AdiDownstreamNoticeDialog();
         f.setStyle(STYLE_NO_TITLE, 0);
-        f.c2(false);
+        f.setCancelable(false);
 
         Bundle args = new Bundle();
         args.putBoolean("MESSAGE", newUser);
-        f.A1(args);
+        f.setArguments(args);
         return f;
     }
 
     // Sizes the dialog to 90% of the screen width and centers it
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // Any exception is swallowed, and the window keeps its default layout.
         try {
-            Display display = j().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             int width = size.x;
             // Truncates toward zero: a 1080 px wide screen gives 972.
-            W1().getWindow().setLayout(Float.valueOf(width * 0.9f).intValue(), ViewGroup.LayoutParams.WRAP_CONTENT);
-            W1().getWindow().setGravity(Gravity.CENTER);
+            getDialog().getWindow().setLayout(Float.valueOf(width * 0.9f).intValue(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         } catch (Exception e) {
         }
     }
 
     // Adds the dialog through a transaction, logging instead of crashing on state errors
     @Override
-    public void g2(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Only IllegalStateException is caught and logged; any other exception propagates to the
         // caller.
         try {
-            FragmentTransaction ft = manager.l();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.h();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             Log.d("AdiDownstreamNotice", "Exception", e);
         }
@@ -90,20 +90,20 @@ public class AdiDownstreamNoticeDialog extends DialogFragment {
 
     // Hides the keyboard and makes the dialog non-cancelable
     @Override
-    public void m0(Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        W1().setCanceledOnTouchOutside(false);
-        W1().setCancelable(false);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
 
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     // Reads the dialog arguments
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing argument falls back to the new-user text.
-        newUser = o().getBoolean("MESSAGE", true);
+        newUser = getArguments().getBoolean("MESSAGE", true);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AdiDownstreamNoticeDialog extends DialogFragment {
                                    R.string.downstream_activation_notice_message_existing_users, SiteManager.getInstance().getActiveController().getCurrentFWVersion(), "support@company.example");
         // The link is found by the same address string passed into the message, so change both
         // together.
-        ClickableSpanBuilder.create(tv_message, messageResource).addLink("support@company.example", ContextCompat.c(q(), R.color.blue), this::sendEmail).apply();
+        ClickableSpanBuilder.create(tv_message, messageResource).addLink("support@company.example", ContextCompat.getColor(getContext(), R.color.blue), this::sendEmail).apply();
 
         bt_ok.setOnClickListener(this::onOkClicked);
 
@@ -128,7 +128,7 @@ public class AdiDownstreamNoticeDialog extends DialogFragment {
 
     //region Dialog control
     private void onOkClicked(View view) {
-        T1();
+        dismiss();
     }
 
     private void sendEmail(View view) {

@@ -36,28 +36,28 @@ public class AdiEditIpAddressDialog extends DialogFragment {
     public static AdiEditIpAddressDialog newInstance(String value, int id) {
         AdiEditIpAddressDialog frag = new AdiEditIpAddressDialog();
         frag.setStyle(1, 0);
-        frag.c2(true);
+        frag.setCancelable(true);
 
         Bundle args = new Bundle();
         args.putSerializable("CURRENT_VALUE", value);
         args.putSerializable("ID", id);
 
 
-        frag.A1(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @OnClick
@@ -80,12 +80,12 @@ public class AdiEditIpAddressDialog extends DialogFragment {
                 break;
         }
         // Reached on confirm with valid input, on cancel, and on any other clicked id.
-        T1();
+        dismiss();
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class AdiEditIpAddressDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_edit_ip, null);
         ButterKnife.bind(this, view);
 
-        String value = (String) o().getSerializable("CURRENT_VALUE");
-        valueId = (int) o().getSerializable("ID");
+        String value = (String) getArguments().getSerializable("CURRENT_VALUE");
+        valueId = (int) getArguments().getSerializable("ID");
 
         editIp.setValues(value);
 

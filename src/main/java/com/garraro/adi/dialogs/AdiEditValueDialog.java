@@ -25,7 +25,7 @@ import java.io.Serializable;
 
 import events.EditValueEvent;
 
-import utils.CsvUtils;
+import text.CsvUtils;
 
 /**
  * Numeric entry dialog. valueId picks the range, unit and title. When step is set, a confirmed
@@ -49,7 +49,7 @@ public class AdiEditValueDialog extends DialogFragment {
     public static AdiEditValueDialog newInstanceForType(int type, String currentValue, int id, boolean isMetrical) {
         AdiEditValueDialog frag = new AdiEditValueDialog();
         frag.setStyle(1, 0);
-        frag.c2(true);
+        frag.setCancelable(true);
 
         Bundle args = new Bundle();
         args.putSerializable("CURRENT_VALUE", currentValue);
@@ -57,7 +57,7 @@ public class AdiEditValueDialog extends DialogFragment {
         args.putSerializable("ID", id);
         args.putBoolean("IS_METRIC", isMetrical);
 
-        frag.A1(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -68,7 +68,7 @@ public class AdiEditValueDialog extends DialogFragment {
     public static AdiEditValueDialog newInstanceWithStep(String value, int id, int step, boolean isMetrical) {
         AdiEditValueDialog frag = new AdiEditValueDialog();
         frag.setStyle(1, 0);
-        frag.c2(true);
+        frag.setCancelable(true);
 
         Bundle args = new Bundle();
         args.putSerializable("CURRENT_VALUE", value);
@@ -76,35 +76,35 @@ public class AdiEditValueDialog extends DialogFragment {
         args.putInt("STEP", step);
         args.putBoolean("IS_METRIC", isMetrical);
 
-        frag.A1(args);
+        frag.setArguments(args);
         return frag;
     }
 
     public static AdiEditValueDialog newInstanceWithoutStep(String value, int id, boolean isMetrical) {
         AdiEditValueDialog frag = new AdiEditValueDialog();
         frag.setStyle(1, 0);
-        frag.c2(true);
+        frag.setCancelable(true);
 
         Bundle args = new Bundle();
         args.putSerializable("CURRENT_VALUE", value);
         args.putSerializable("ID", id);
         args.putBoolean("IS_METRIC", isMetrical);
 
-        frag.A1(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @OnClick
@@ -149,12 +149,12 @@ public class AdiEditValueDialog extends DialogFragment {
                 // Unknown ids return before T1, so the dialog stays as it is.
                 return;
         }
-        T1();
+        dismiss();
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -162,15 +162,15 @@ public class AdiEditValueDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_edit_value, null);
         ButterKnife.bind(this, view);
 
-        String value = (String) o().getSerializable("CURRENT_VALUE");
-        valueId = (int) o().getSerializable("ID");
+        String value = (String) getArguments().getSerializable("CURRENT_VALUE");
+        valueId = (int) getArguments().getSerializable("ID");
         // A missing STEP gives -1, which disables the step check in onClicked.
-        step = o().getInt("STEP",-1);
+        step = getArguments().getInt("STEP",-1);
 
         editText.setText(value);
-        Serializable type = o().getSerializable("TYPE");
+        Serializable type = getArguments().getSerializable("TYPE");
         // A missing IS_METRIC is treated as metric.
-        boolean isMetrical = o().getBoolean("IS_METRIC", true);
+        boolean isMetrical = getArguments().getBoolean("IS_METRIC", true);
 
         switch (valueId) {
             case R.id.v_value_picker_digital:

@@ -46,7 +46,7 @@ public class AdiErrorPopupDialog extends DialogFragment {
 
         Bundle args = new Bundle();
         args.putSerializable("ok_dialog_details", details);
-        frag.A1(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -58,60 +58,60 @@ public class AdiErrorPopupDialog extends DialogFragment {
         args.putSerializable("ok_dialog_details", details);
         args.putString("dialog_payload_details", payload);
 
-        frag.A1(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // The window takes 90% of the screen width, so a 1080 px screen gives 972 px. Any
         // exception here is swallowed and the default size is kept.
         try {
-            Display display = j().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             int width = size.x;
-            W1().getWindow().setLayout((int) (width * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
-            W1().getWindow().setGravity(Gravity.CENTER);
+            getDialog().getWindow().setLayout((int) (width * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public void g2(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // If adding throws IllegalStateException, it is only logged and the dialog is not shown,
         // so the caller does not crash.
         try {
-            FragmentTransaction ft = fragmentManager.l();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, tag);
-            ft.h();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             Log.d("AdiErrorPopupDialog", "Exception", e);
         }
     }
 
     private void dismissDialog(@SuppressWarnings("unused") View v) {
-        T1();
+        dismiss();
     }
 
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are read here, before onCreateView uses details. details must be present, or
         // onCreateView throws on it.
-        details  = (SingleErrorDialogDetails) o().getSerializable("ok_dialog_details");
-        payload = o().getString("dialog_payload_details", "");
+        details  = (SingleErrorDialogDetails) getArguments().getSerializable("ok_dialog_details");
+        payload = getArguments().getString("dialog_payload_details", "");
     }
 
 

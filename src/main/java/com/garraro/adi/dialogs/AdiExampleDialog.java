@@ -31,52 +31,52 @@ public class AdiExampleDialog extends DialogFragment {
     private static View.OnClickListener cancelListener;
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         try {
-            Display display = j().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             // The screen size is read but not used. The window wraps its content, and exceptions
             // keep the default layout.
-            W1().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            W1().getWindow().setGravity(Gravity.CENTER);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setGravity(Gravity.CENTER);
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void T1() {
-        super.T1();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setStyle(2, 0);
 
-        LayoutInflater inflater = (LayoutInflater) j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_system_alert_view, null);
         ButterKnife.bind(this, view);
 
-        int res_title = o().getInt("DATA_VALUE", -1);
-        int res_info = o().getInt("DATA_VALUE_2", -1);
+        int res_title = getArguments().getInt("DATA_VALUE", -1);
+        int res_info = getArguments().getInt("DATA_VALUE_2", -1);
 
-        c2(false);
+        setCancelable(false);
 
-        return new AlertDialog.Builder(j(), R.style.AdiCustomDialog).setView(view).create();
+        return new AlertDialog.Builder(getActivity(), R.style.AdiCustomDialog).setView(view).create();
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        W1().getWindow().setBackgroundDrawableResource(R.drawable.container_view_radius_white);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.container_view_radius_white);
 
         // Outside touches and back do not close the dialog; only the cancel button does.
-        W1().setCanceledOnTouchOutside(false);
-        W1().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
 
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @OnClick
@@ -90,11 +90,11 @@ public class AdiExampleDialog extends DialogFragment {
             default:
                 return;
         }
-        T1();
+        dismiss();
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -39,16 +39,16 @@ public class AdiFotaActionDialog extends DialogFragment {
     private boolean inProgress;
     private int abortPressCount;
 
-    @BindView
+    @BindView(R.id.HTI_controller_ok_dialog)
     ScreenHeaderTitle HTIControllerOkDialog;
 
-    @BindView
+    @BindView(R.id.bt_ok_ok_dialog)
     TypeFaceButton btOkOkDialog;
 
-    @BindView
+    @BindView(R.id.ib_closeable_dialog_cancel)
     ImageButton ibCloseableDialogCancel;
 
-    @BindView
+    @BindView(R.id.tv_progress_packets)
     TypeFaceTextView tvProgressPackets;
 
 
@@ -59,8 +59,8 @@ public class AdiFotaActionDialog extends DialogFragment {
     private void onCancelClick(android.view.View view) {
         if (inProgress) {
             if (abortPressCount < 1) {
-                if (j() != null) {
-                (((BaseActivity) j())).showShortToast(R.string.press_again_to_abort_process);
+                if (getActivity() != null) {
+                (((BaseActivity) getActivity())).showShortToast(R.string.press_again_to_abort_process);
                 }
 
                 // The counter is raised after the toast, so the abort branch is reached from the
@@ -75,7 +75,7 @@ public class AdiFotaActionDialog extends DialogFragment {
                 }
             }
         } else {
-            T1();
+            dismiss();
         }
     }
 
@@ -97,18 +97,18 @@ public class AdiFotaActionDialog extends DialogFragment {
     public static AdiFotaActionDialog newInstance(android.view.View.OnClickListener listener) {
         AdiFotaActionDialog fragment = new AdiFotaActionDialog();
         fragment.setStyle(STYLE_NO_TITLE, 0);
-        fragment.c2(false);
+        fragment.setCancelable(false);
         // This overwrites whatever listener an earlier instance registered.
         AdiFotaActionDialog.actionListener = listener;
         return fragment;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
 
         try {
-            android.view.Display display = j().getWindowManager().getDefaultDisplay();
+            android.view.Display display = getActivity().getWindowManager().getDefaultDisplay();
             android.graphics.Point size = new android.graphics.Point();
             display.getSize(size);
 
@@ -116,30 +116,30 @@ public class AdiFotaActionDialog extends DialogFragment {
 
             // 90% of the screen width; for example, a 1080 px wide display gives 972 px. Any
             // exception in this block leaves the window at its default size.
-            W1().getWindow().setLayout((int) (width * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout((int) (width * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            W1().getWindow().setGravity(android.view.Gravity.CENTER);
+            getDialog().getWindow().setGravity(android.view.Gravity.CENTER);
         } catch (Exception e){
 
         }
     }
 
     @Override
-    public void T1() {
-        super.T1();
+    public void dismiss() {
+        super.dismiss();
         // Dropping the static listener stops a dismissed dialog from still reaching its old
         // caller.
         actionListener = null;
     }
 
     @Override
-    public void g2(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
             // The transaction is built and committed by hand. If it throws IllegalStateException,
             // the dialog is not added, and the exception is only logged.
-            FragmentTransaction manager = fragmentManager.l();
+            FragmentTransaction manager = fragmentManager.beginTransaction();
             manager.add(this, tag);
-            manager.g();
+            manager.commit();
         } catch (IllegalStateException exception) {
             android.util.Log.d("AdiSingleActionDialog", "Exception", exception);
         }
@@ -148,19 +148,19 @@ public class AdiFotaActionDialog extends DialogFragment {
     //endregion
 
     @Override
-    public void m0(android.os.Bundle savedInstanceState) {
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
         // Both cancel flags are set before super.m0, so neither outside taps nor the back button
         // can close the dialog. Only the two buttons can.
-        W1().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        W1().setCanceledOnTouchOutside(false); // Disable close on click outside
-        W1().setCancelable(false);  // Disable close on back button
-        super.m0(savedInstanceState);
+        getDialog().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getDialog().setCanceledOnTouchOutside(false); // Disable close on click outside
+        getDialog().setCancelable(false);  // Disable close on back button
+        super.onActivityCreated(savedInstanceState);
     }
 
     //region UI
     public void setInProgress(boolean inProgress) {
         if (inProgress) {
-            U1();
+            dismissAllowingStateLoss();
         } else {
             // Clearing progress re-enables OK and hides the label. The header subtitle stays as
             // showProgress left it.
@@ -196,12 +196,12 @@ public class AdiFotaActionDialog extends DialogFragment {
     //endregion
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onCreateView formats the subtitle with this name. If it has not been set by then, the
         // subtitle receives null.
         controllerTitle = AppPreferences.getInstance().getControllerForType(
-                SiteManager.getInstance().getActiveController().controllerType, MyApp.sessionActive, false).name;
+                SiteManager.getInstance().getActiveController().controllerType, MyApp.sessionActive, false).version;
     }
 
     @Override
@@ -218,8 +218,8 @@ public class AdiFotaActionDialog extends DialogFragment {
         return view;
     }
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         actionListener = null;
     }
 }

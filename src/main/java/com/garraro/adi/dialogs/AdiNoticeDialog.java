@@ -29,7 +29,7 @@ public class AdiNoticeDialog extends DialogFragment {
 
 
 
-    @BindView
+    @BindView(R.id.HTI_controller_ok_dialog)
     ScreenHeaderTitle HTIControllerOkDialog;
 
     public static AdiNoticeDialog newInstance(final String title, final int iconResource, final int subTitleResource) {
@@ -43,30 +43,30 @@ public class AdiNoticeDialog extends DialogFragment {
         bundle.putInt("DATA_VALUE_2", iconResource);
         bundle.putInt("DATA_VALUE_3", subTitleResource);
 
-        fragment.A1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
 
         try {
-            android.view.Display display = j().getWindowManager().getDefaultDisplay();
+            android.view.Display display = getActivity().getWindowManager().getDefaultDisplay();
             android.graphics.Point size = new android.graphics.Point();
             display.getSize(size);
 
-            W1().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            W1().getWindow().setGravity(android.view.Gravity.CENTER);
+            getDialog().getWindow().setGravity(android.view.Gravity.CENTER);
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public void T1() {
-        super.T1();
+    public void dismiss() {
+        super.dismiss();
     }
 
     //region Events
@@ -74,17 +74,17 @@ public class AdiNoticeDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         setStyle(STYLE_NO_FRAME, 0);
-        android.view.LayoutInflater inflater = (android.view.LayoutInflater) j().getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
+        android.view.LayoutInflater inflater = (android.view.LayoutInflater) getActivity().getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
         View mRoot = inflater.inflate(R.layout.dialog_notice_view, null);
         ButterKnife.bind(this, mRoot);
 
         // -1 marks a value that was not supplied. A missing title string defaults to empty.
-        final String titleString = o().getString("DATA_VALUE", "");
-        final int titleIdValue = o().getInt("DATA_VALUE_1", -1);
-        final int subTitleRes = o().getInt("DATA_VALUE_2", -1);
-        final int iconRes = o().getInt("DATA_VALUE_3", -1);
+        final String titleString = getArguments().getString("DATA_VALUE", "");
+        final int titleIdValue = getArguments().getInt("DATA_VALUE_1", -1);
+        final int subTitleRes = getArguments().getInt("DATA_VALUE_2", -1);
+        final int iconRes = getArguments().getInt("DATA_VALUE_3", -1);
 
-        c2(false);
+        setCancelable(false);
 
         // The dialog refuses to build with neither a title resource nor a non-empty title string.
         if (titleIdValue == -1 && TextUtils.isEmpty(titleString))
@@ -101,25 +101,25 @@ public class AdiNoticeDialog extends DialogFragment {
             HTIControllerOkDialog.setIcon(iconRes);
         }
 
-        return new android.app.AlertDialog.Builder(j(), R.style.AdiCustomDialog)
+        return new android.app.AlertDialog.Builder(getActivity(), R.style.AdiCustomDialog)
                 .setView(mRoot)
                 .create();
     }
 
     @Override
-    public void m0(android.os.Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Both cancel flags are set before super.m0, so tapping outside and pressing back are both
         // ignored.
-        W1().getWindow().setBackgroundDrawableResource(R.drawable.container_view_radius_white);
-        W1().setCanceledOnTouchOutside(false); // Disable close on click outside
-        W1().setCancelable(false);  // Disable close on back button
-        super.m0(savedInstanceState);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.container_view_radius_white);
+        getDialog().setCanceledOnTouchOutside(false); // Disable close on click outside
+        getDialog().setCancelable(false);  // Disable close on back button
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     //region UI
@@ -129,7 +129,7 @@ public class AdiNoticeDialog extends DialogFragment {
         if (AdiNoticeDialog.confirmListener != null) {
             AdiNoticeDialog.confirmListener.onClick(btn);
         }
-        T1();
+        dismiss();
     }
     //endregion
 }

@@ -27,13 +27,13 @@ import events.PresetFlushSelectedEvent;
  */
 public class AdiPresetFlushPickerDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.start_hour)
     WheelPicker startHour;
-    @BindView
+    @BindView(R.id.start_minute)
     WheelPicker startMinute;
-    @BindView
+    @BindView(R.id.start_seconds)
     WheelPicker startSeconds;
-    @BindView
+    @BindView(R.id.cb_dialog_preset_state)
     CheckBox cbDialogPresetState;
 
     public static AdiPresetFlushPickerDialog newInstance() {
@@ -42,25 +42,25 @@ public class AdiPresetFlushPickerDialog extends DialogFragment {
         fragment.setStyle(STYLE_NO_FRAME, R.style.AdiCustomDialog_ScaleAnim);
 
         final Bundle bundle = new Bundle();
-        fragment.A1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void T1() {
-        super.T1();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    public void m0(android.os.Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     //region UI
@@ -84,13 +84,13 @@ public class AdiPresetFlushPickerDialog extends DialogFragment {
             default:
                 return;
         }
-        T1();
+        dismiss();
     }
     //endregion
 
     @Override
-    public void s0(final Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class AdiSelectControllerListDialog extends DialogFragment {
     StoredSiteAdapter adapter;
     private boolean finished = false;
 
-    @BindView
+    @BindView(R.id.rv_select_list)
     ExtendedRecycleView rvSelectList;
-    @BindView
+    @BindView(R.id.no_site_view)
     View vNoSitesView;
 
     public static AdiSelectControllerListDialog newInstance() {
@@ -39,17 +39,17 @@ public class AdiSelectControllerListDialog extends DialogFragment {
         fragment.setStyle(STYLE_NO_TITLE, 0);
 
         final Bundle bundle = new Bundle();
-        fragment.A1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     //region Events
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
 
         try {
-            android.view.Display display = j().getWindowManager().getDefaultDisplay();
+            android.view.Display display = getActivity().getWindowManager().getDefaultDisplay();
             android.graphics.Point size = new android.graphics.Point();
             display.getSize(size);
 
@@ -58,9 +58,9 @@ public class AdiSelectControllerListDialog extends DialogFragment {
 
             // The window is 90% of the screen width and 53% of its height. For example, 1080x1920
             // gives 972x1017, because 1017.6 is truncated.
-            W1().getWindow().setLayout((int) (width * 0.9f), (int) (height * 0.53f));
+            getDialog().getWindow().setLayout((int) (width * 0.9f), (int) (height * 0.53f));
 
-            W1().getWindow().setGravity(android.view.Gravity.CENTER);
+            getDialog().getWindow().setGravity(android.view.Gravity.CENTER);
         } catch (Exception e) {
 
         }
@@ -68,14 +68,14 @@ public class AdiSelectControllerListDialog extends DialogFragment {
 
 
     @Override
-    public void m0(android.os.Bundle savedInstanceState) {
-        final android.view.Window window = W1().getWindow();
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        final android.view.Window window = getDialog().getWindow();
         if (window != null)
             window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Unlike the other dialogs here, this one closes on an outside tap or the back button.
-        W1().setCanceledOnTouchOutside(true);
-        W1().setCancelable(true);
-        super.m0(savedInstanceState);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCancelable(true);
+        super.onActivityCreated(savedInstanceState);
     }
     //endregion
 
@@ -84,7 +84,7 @@ public class AdiSelectControllerListDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_select_controller_list_dialog, container, false);
         ButterKnife.bind(this, view);
 
-        adapter = new StoredSiteAdapter(q());
+        adapter = new StoredSiteAdapter(getContext());
         rvSelectList.useLinearLayout().withAdapter(adapter);
 
         SiteManager.getInstance().fetchAll(new ListConsumer<SiteModel>() {

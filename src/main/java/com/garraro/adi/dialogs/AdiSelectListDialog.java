@@ -22,15 +22,15 @@ import decoration.DividerDecoration;
  */
 public class AdiSelectListDialog extends DialogFragment {
     private int arrayResource;
-    @BindView
+    @BindView(R.id.rv_select_list)
     ExtendedRecycleView rvSelectList;
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
 
         try {
-            android.view.Display display = j().getWindowManager().getDefaultDisplay();
+            android.view.Display display = getActivity().getWindowManager().getDefaultDisplay();
             android.graphics.Point size = new android.graphics.Point();
             display.getSize(size);
 
@@ -38,31 +38,31 @@ public class AdiSelectListDialog extends DialogFragment {
 
             // 90% of the screen width, with height wrapping the content. A failure leaves the
             // default size.
-            W1().getWindow().setLayout((int) (width * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout((int) (width * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            W1().getWindow().setGravity(android.view.Gravity.CENTER);
+            getDialog().getWindow().setGravity(android.view.Gravity.CENTER);
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public void m0(android.os.Bundle savedInstanceState) {
-        final android.view.Window window = W1().getWindow();
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        final android.view.Window window = getDialog().getWindow();
         if (window != null)
             window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        W1().setCanceledOnTouchOutside(true);
-        W1().setCancelable(true);
-        super.m0(savedInstanceState);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCancelable(true);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void s0(final Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, or no "array_resource" key, arrayResource stays 0. getStringArray(0)
         // in onCreateView would then throw Resources.NotFoundException.
-        if (o() != null) {
-            arrayResource = o().getInt("array_resource");
+        if (getArguments() != null) {
+            arrayResource = getArguments().getInt("array_resource");
         }
     }
 
@@ -75,7 +75,7 @@ public class AdiSelectListDialog extends DialogFragment {
         StringListAdapter adapter = new StringListAdapter(names);
 
         // Each row gets a divider drawn with the divider_main drawable.
-        rvSelectList.useLinearLayout().withAdapter(adapter).withItemDecoration(new DividerDecoration(j(), R.drawable.divider_main));
+        rvSelectList.useLinearLayout().withAdapter(adapter).withItemDecoration(new DividerDecoration(getActivity(), R.drawable.divider_main));
         return view;
     }
 

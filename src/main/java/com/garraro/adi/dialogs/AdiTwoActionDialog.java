@@ -22,7 +22,7 @@ import com.garraro.adi.enums.DialogActionDetails;
 import com.garraro.adi.views.TypeFaceButton;
 import com.garraro.adi.views.controls.ScreenHeaderTitle;
 
-import callbacks.CheckUserExistsCallback;
+import app.fota.CheckUserExistsCallback;
 
 /**
  * Yes/No dialog. The click listener and the callback are static and shared by all instances. Only

@@ -41,13 +41,13 @@ import events.SetTimeEvent;
 public class AdiValuePickerDialog extends DialogFragment {
 
     DecimalFormat valueFormat = new DecimalFormat("0.00");
-    @BindView
+    @BindView(R.id.start_hour)
     WheelPicker startHour;
-    @BindView
+    @BindView(R.id.start_minute)
     WheelPicker startMinute;
-    @BindView
+    @BindView(R.id.start_seconds)
     WheelPicker startSeconds;
-    @BindView
+    @BindView(R.id.ib_dialog_confirm)
     ImageButton ibConfirm;
 
     private ValuePickerType pickerType;
@@ -62,15 +62,15 @@ public class AdiValuePickerDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putSerializable("data_type", dataType);
         args.putStringArray("CURRENT_VALUE", data);
-        f.A1(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void T1() {
+    public void dismiss() {
 
-        super.T1();
+        super.dismiss();
     }
 
     /**
@@ -94,9 +94,9 @@ public class AdiValuePickerDialog extends DialogFragment {
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        W1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        super.m0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @OnClick
@@ -119,12 +119,12 @@ public class AdiValuePickerDialog extends DialogFragment {
             default:
                 return;
         }
-        AdiValuePickerDialog.this.T1();
+        AdiValuePickerDialog.this.dismiss();
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class AdiValuePickerDialog extends DialogFragment {
         View rootView = inflater.inflate(R.layout.dialog_timer_picker, null);
         ButterKnife.bind(this, rootView);
 
-        String[] CURRENT_VALUE = o().getStringArray("CURRENT_VALUE");
+        String[] CURRENT_VALUE = getArguments().getStringArray("CURRENT_VALUE");
 
-        ValuePickerType dataType = (ValuePickerType) o().getSerializable("data_type");
+        ValuePickerType dataType = (ValuePickerType) getArguments().getSerializable("data_type");
         if (dataType == null) {
             dataType = ValuePickerType.TimePicker; // default setup
         }
@@ -334,11 +334,11 @@ public class AdiValuePickerDialog extends DialogFragment {
     class WheelChangeListener implements WheelPicker.OnWheelChangeListener {
 
         @Override
-        public void a(int position) {
+        public void onWheelScrolled(int position) {
         }
 
         @Override
-        public void b(int position) {
+        public void onWheelScrollStateChanged(int position) {
             // Every wheel reports here and the latest report wins. Confirm is enabled and fully
             // opaque only for 0; otherwise it is dimmed to 40%.
             ibConfirm.setAlpha(position == 0 ? 1.0f : 0.4f);
@@ -346,7 +346,7 @@ public class AdiValuePickerDialog extends DialogFragment {
         }
 
         @Override
-        public void c(int position) {
+        public void onWheelSelected(int position) {
         }
     }
 }

@@ -42,7 +42,7 @@ public class AdiFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        Log.d("AdiFirebaseMessagingSrv", "From: " + remoteMessage.i());
+        Log.d("AdiFirebaseMessagingSrv", "From: " + remoteMessage.getFrom());
 
         // Title and message come from the data payload. Either is null when its key is absent.
         Map<String, String> data = remoteMessage.getData();
@@ -92,17 +92,17 @@ public class AdiFirebaseMessagingService extends FirebaseMessagingService {
 
         // The channel id must match the one created in createNotificationChannel.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "garraro_adi_channel")
-                .f(true)
-                .l(Notification.PRIORITY_LOW)
-                .x(R.drawable.ic_notifications_black_24dp)
-                .h(getResources().getColor(R.color.primary_bright))
-                .f(true)
-                .k(title)
-                .i(pendingIntent)
-                .j(message)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_LOW)
+                .setSmallIcon(R.drawable.ic_notifications_black_24dp)
+                .setColor(getResources().getColor(R.color.primary_bright))
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentIntent(pendingIntent)
+                .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
 
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

@@ -139,6 +139,31 @@ public class AccountModel extends BaseEntity {
 	}
 
 	/**
+	 * The job as the localized label the job picker shows; UNDEFINED gives "".
+	 */
+	public String getJob() {
+		return Job.fromB2C(MyApp.getInstance(), jobDescription);
+	}
+
+	/**
+	 * Takes a localized label from the job picker; a label that matches no job is kept as OTHER.
+	 */
+	public void setJob(String jobLabel) {
+		this.jobDescription = Job.valueOf(Job.toB2C(MyApp.getInstance(), jobLabel));
+	}
+
+	/**
+	 * The registration screen's promotions box is the receive-updates flag.
+	 */
+	public boolean isAllowPromotions() {
+		return shouldReceiveUpdates;
+	}
+
+	public void setAllowPromotions(boolean allowPromotions) {
+		this.shouldReceiveUpdates = allowPromotions;
+	}
+
+	/**
 	 * Valid means the stored full name is non-empty. When nothing parses, load() returns a fresh
 	 * model whose name is "", so the check yields false.
 	 */
@@ -158,7 +183,7 @@ public class AccountModel extends BaseEntity {
 	 */
 	public static AccountModel load(boolean nullIfInvalid) {
 		String accountDetails = AppPreferences.getInstance().getAccountDetails();
-		AccountModel accountModel = MyApp.createDateFormat().h(accountDetails, AccountModel.class);
+		AccountModel accountModel = MyApp.createDateFormat().fromJson(accountDetails, AccountModel.class);
 
 		if (accountModel == null) {
 			if (nullIfInvalid) {

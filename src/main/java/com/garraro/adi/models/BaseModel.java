@@ -15,6 +15,6 @@ public class BaseModel implements Serializable {
 	}
 
 	protected String toJson() {
-		return MyApp.createDateFormat().r(this);
+		return MyApp.createDateFormat().toJson(this);
 	}
 }

@@ -3,15 +3,15 @@ package com.garraro.adi.models;
 import android.content.pm.PackageManager;
 import android.location.Location;
 
-import c.a.a.k.a_2;
-import com.google.android.gms.tasks.OnSuccessListener;
+import app.log.DateUtils;
+import callbacks.ResultCallback;
 
 import com.garraro.adi.MyApp;
 import com.garraro.adi.logic.BaseEntity;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.parameters.enums.WaterSource;
 import com.garraro.adi.logic.sites.models.SiteModel;
-import com.garraro.adi.managers.LocationProvider;
+import adip.model.LocationFetcher;
 
 import java.util.UUID;
 
@@ -68,8 +68,8 @@ public class MappedSiteModel extends BaseEntity {
         }
         mappedSiteModel.appVersion = versionName;
         mappedSiteModel.lastConnectionClient = AccountModel.load().getEmail();
-        mappedSiteModel.lastConnectionTime = a_2.k();
-        LocationProvider.getInstance().requestLastLocation(new OnSuccessListener<Location>() {
+        mappedSiteModel.lastConnectionTime = String.valueOf(DateUtils.nowMillis());
+        LocationFetcher.getInstance().fetchLocation(MyApp.getInstance(), new ResultCallback<Location>() {
             @Override
             public void onSuccess(Location location) {
                 // Without a last known location, an empty Location is used, so latitude and

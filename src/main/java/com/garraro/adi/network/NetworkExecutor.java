@@ -30,15 +30,15 @@ import com.garraro.adi.network.services.AdiClientNetworkService;
 import com.garraro.adi.network.services.BrieferyNetworkService;
 import com.garraro.adi.network.services.ServiceGenerator;
 
-import yc.b0_2;
-import yc.g0_2;
-import yc.i0_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Maps an ARequest's type code to one service call and reports the outcome through the callback
  * stored by the most recent execute call.
  */
-public class NetworkExecutor implements rd.d_2<i0_2> {
+public class NetworkExecutor implements retrofit2.Callback<ResponseBody> {
     
     /**
      * Created on the first instance() call and reused afterwards, so the three services below are
@@ -66,15 +66,15 @@ public class NetworkExecutor implements rd.d_2<i0_2> {
         String publicKeyPin = MyApp.isFlavor("netafim") ? "cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A="
                 : "x4QzPSC810K5/cMjb05Qm4k3Bw5zBn4lTdO/nEW/Td4=";
         // The base URL comes from CipherUtils, while the host list and pin are fixed here.
-        _clientNetworkService = ServiceGenerator.createSafe(AdiClientNetworkService.class, CipherUtils.getServerUrl(),
+        _clientNetworkService = ServiceGenerator.createSafe(AdiClientNetworkService.class, NetworkUtils.serverUrl("", CipherUtils.getServerUrl()),
                 new String[]{baseUrl}, publicKeyPin);
         _brieferyNetworkService = ServiceGenerator.createSafe(BrieferyNetworkService.class,
-                "https://meteor.briefery.com/", "meteor.briefery.com",
+                NetworkUtils.serverUrl("ticket/", "https://meteor.briefery.com/"), "meteor.briefery.com",
                 "C5+lpZ7tcVwmwQIMcRtPbsQtWLABXhQzejna0wHFr8M=");
         // The base URL is also in the host list, and both entries equal the prefixes built by
         // NetworkUtils.getUnAuthRequestUrl and getAuthRequestUrl.
         _clientB2CNetworkService = ServiceGenerator.createSafe(AdiClientB2CNetworkService.class,
-                "https://func-int.vendor-a.example/api/",
+                NetworkUtils.serverUrl("b2c/unauth/", "https://func-int.vendor-a.example/api/"),
                 new String[]{"https://api-prod.vendor-a.example/func/", "https://func-int.vendor-a.example/api/"},
                 "r/mIkG3eEpVdm+u/ko/cwxzOMo1bk4TyHIlByibiA5E=");
     }
@@ -99,7 +99,7 @@ public class NetworkExecutor implements rd.d_2<i0_2> {
         // and both write _callback.
         synchronized (aRequest) {
             _callback = callback;
-            rd.b_2<i0_2> request;
+            retrofit2.Call<ResponseBody> request;
 
             // Codes 0-13 go to the client service, 14 to _brieferyNetworkService and 15-26 to the
             // B2C service. Each cast assumes the code matches the request class; a mismatch throws
@@ -149,7 +149,7 @@ public class NetworkExecutor implements rd.d_2<i0_2> {
                     break;
                 case 14:
                     // This fixed form part is built again for every report request.
-                    g0_2 body = g0_2.d(b0_2.j, "VendorCustomerComplaint");
+                    RequestBody body = RequestBody.create(MultipartBody.FORM, "VendorCustomerComplaint");
                     request = _brieferyNetworkService.report(body, ((ReportMessageRequest) aRequest).getBodyMap(), ((ReportMessageRequest) aRequest).getFile1(), ((ReportMessageRequest) aRequest).getFile2(),
                             ((ReportMessageRequest) aRequest).getFile3(), ((ReportMessageRequest) aRequest).getFile4(), ((ReportMessageRequest) aRequest).getFile5(), ((ReportMessageRequest) aRequest).getFile6());
                     break;
@@ -196,25 +196,25 @@ public class NetworkExecutor implements rd.d_2<i0_2> {
 
             // Passes this as the listener, so the outcome arrives in onResponse or onFailure
             // below.
-            request.Q(this);
+            request.enqueue(this);
         }
     }
     
     @Override
-    public void onFailure(rd.b_2<i0_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
         // t.getMessage() may be null, and it is passed on unchanged.
         _callback.onError(NetError.exception(t.getMessage()));
     }
     
     @Override
-    public void onResponse(rd.b_2<i0_2> call, rd.b0_2<i0_2> response) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
         try {
-            // A null a() goes to the error branch even when e() is true.
-            if (response.e() && response.a() != null) {
-                _callback.onResult(response.a().A());
+            // A null body() goes to the error branch even when isSuccessful() is true.
+            if (response.isSuccessful() && response.body() != null) {
+                _callback.onResult(response.body().string());
             } else {
                 // If building this error throws, the catch below reports that exception instead.
-                _callback.onError(new NetError(response.b(), response.d().A()));
+                _callback.onError(new NetError(response.code(), response.errorBody().string()));
             }
         } catch (Exception e) {
             // This catches any exception from either branch, including one thrown by the

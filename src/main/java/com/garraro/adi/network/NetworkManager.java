@@ -43,6 +43,17 @@ public class NetworkManager {
      */
     private static NetworkManager instance;
     private final NetOperationManager netOperationManager = new NetOperationManager();
+
+    NetworkManager() {
+    }
+
+    /**
+     * Added for the build: MyAppService (the older service) builds its own manager with itself as
+     * the callback, beside the shared instance.
+     */
+    public NetworkManager(final INetworkCallback callback) {
+        register(callback);
+    }
     
     //------------------------------------------------------------------------------
     //                               Static Functions

@@ -9,6 +9,26 @@ import com.garraro.adi.MyApp;
 public class NetworkUtils {
 
     //------------------------------------------------------------------------------
+    //                         Server base (stand-in server)
+    //------------------------------------------------------------------------------
+
+    /**
+     * Added for the build: system property that points every server address of the app at another
+     * base, e.g. -Dadi.server.base=http://127.0.0.1:8080/ (the stand-in server in stubs/cloudserver).
+     * Unset or empty, the built-in addresses are used unchanged.
+     */
+    public static final String SERVER_BASE_PROPERTY = "adi.server.base";
+
+    /**
+     * The base from SERVER_BASE_PROPERTY plus the server's prefix when the property is set, else
+     * the built-in address.
+     */
+    public static String serverUrl(String prefix, String builtIn) {
+        String base = System.getProperty(SERVER_BASE_PROPERTY);
+        return (base == null || base.isEmpty()) ? builtIn : base + prefix;
+    }
+
+    //------------------------------------------------------------------------------
     //                         Sign Urls
     //------------------------------------------------------------------------------
 
@@ -22,6 +42,11 @@ public class NetworkUtils {
      * Partner URLs pass the policy as the p query parameter, while the others put it in the path.
      */
     public static String getSignInUrl() {
+        // With the server base set, its token URL stands for every flavour's.
+        String tokenUrl = serverUrl("b2c/token", null);
+        if (tokenUrl != null) {
+            return tokenUrl;
+        }
         if (MyApp.isPartnerFlavor() && !isDebug()) {
             return "https://tenant-b-prod.example/tenant-b-prod/oauth2/v2.0/token?p=B2C_1A_ROPCSignin";
         } else if (MyApp.isPartnerFlavor()) {
@@ -125,13 +150,13 @@ public class NetworkUtils {
      * '/' in the endpoint would produce "//".
      */
     public static String getUnAuthRequestUrl(String endpoint) {
-        return "https://func-int.vendor-a.example/api/" + endpoint;
+        return serverUrl("b2c/unauth/", "https://func-int.vendor-a.example/api/") + endpoint;
     }
 
     /**
      * Same prefix as the second host given to the B2C service in NetworkExecutor.
      */
     public static String getAuthRequestUrl(String tenantId) {
-        return "https://api-prod.vendor-a.example/func/" + tenantId;
+        return serverUrl("b2c/auth/", "https://api-prod.vendor-a.example/func/") + tenantId;
     }
 }

@@ -4,7 +4,7 @@ import com.garraro.adi.network.responses.AResponse;
 
 /**
  * Hands each response, together with the success and failure runnables, to
- * Executor.onRefreshResult.
+ * NetworkClient.onRefreshResult.
  */
 public final class RunnableResponseCallback implements INetworkResponse {
     public final Runnable onSuccess;
@@ -17,7 +17,7 @@ public final class RunnableResponseCallback implements INetworkResponse {
 
     @Override
     public final void onResponse(final AResponse response) {
-        Executor.onRefreshResult(onSuccess, onFailure, response);
+        NetworkClient.onRefreshResult(onSuccess, onFailure, response);
     }
 
     /**

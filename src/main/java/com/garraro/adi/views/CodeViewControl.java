@@ -27,7 +27,6 @@ import androidx.core.view.ViewCompat;
 
 import com.garraro.adi.R;
 
-import app.attrs.StyleableAttrs;
 import app.config2.ValidationMessage;
 
 import java.util.ArrayList;
@@ -97,8 +96,8 @@ public class CodeViewControl extends LinearLayout {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		// The indices below must match the order of the attributes in these two arrays.
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.codeViewAttrs);
-		TypedArray a2 = context.obtainStyledAttributes(attrs, StyleableAttrs.codeFieldSizeAttrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CodeViewControl);
+		TypedArray a2 = context.obtainStyledAttributes(attrs, R.styleable.CodeFieldSize);
 		// The default of 0 creates no fields.
 		codeLength = a.getInt(3, 0);
 		fieldMargin = a2.getDimension(0, 0);

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.h_2;
+import androidx.core.widget.ImageViewCompat;
 
 import app.callbacks.ControlCallback;
 
@@ -34,37 +34,37 @@ import butterknife.ButterKnife;
 
 import com.garraro.adi.R;
 
-import r5.e_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Toolbar with left, center, right and bottom slots. The left icon and left text show one at a
  * time, as do the right icon and right button, and the center text and center edit field.
  */
 public class CustomToolbar extends Toolbar implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.left_bt_toolbar_action)
     TypeFaceButton leftText;
-    @BindView
+    @BindView(R.id.root)
     LinearLayout root;
-    @BindView
+    @BindView(R.id.left_ib_toolbar_action)
     AppCompatImageButton leftIcon;
-    @BindView
+    @BindView(R.id.center_tv_screen_title)
     TypeFaceTextView centerText;
-    @BindView
+    @BindView(R.id.center_et_screen_title)
     TypeFaceEditText centerView;
-    @BindView
+    @BindView(R.id.right_iv_back_action)
     AppCompatImageView rightIcon;
-    @BindView
+    @BindView(R.id.icon_rtu)
     ImageView rtu;
-    @BindView
+    @BindView(R.id.right_button)
     TypeFaceButton rightButton;
-    @BindView
+    @BindView(R.id.center_logo)
     ImageView centerLogo;
-    @BindView
+    @BindView(R.id.bottom_logo)
     ImageView bottomImage;
-    @BindView
+    @BindView(R.id.bottom_sub_title)
     TypeFaceTextView bottomSubTitle;
     private ControlCallback itemClickListener;
-    @BindView
+    @BindView(R.id.v_center_parent)
     RelativeLayout vCenterParent;
     private float density = 0;
     TextWatcher centerViewWatcher;
@@ -221,9 +221,9 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
         // The logo takes the place of the center text.
         centerText.setVisibility(View.GONE);
         centerLogo.setVisibility(View.VISIBLE);
-        e_2.q(getContext())
-                .t(imageUrl)
-                .s(centerLogo);
+        Picasso.with(getContext())
+                .load(imageUrl)
+                .into(centerLogo);
     }
 
     public void setCenterSubTextEnabled(boolean enabled) {
@@ -308,7 +308,7 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
         leftIcon.setImageResource(resource);
         setLeftTextEnabled(false);
         setLeftIconEnabled(true);
-        h_2.c(leftIcon, null);
+        ImageViewCompat.setImageTintList(leftIcon, null);
     }
 
     public void setLeftIconColor(int color) {
@@ -385,7 +385,7 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
         }
         setRightIconEnabled(resource != 0);
         setRightButtonEnabled(false);
-        h_2.c(rightIcon, null);
+        ImageViewCompat.setImageTintList(rightIcon, null);
     }
 
     public void setRightIconColor(int color) {

@@ -27,8 +27,8 @@ public class ExtendedRecycleView extends RecyclerView {
         return this;
     }
 
-    public ExtendedRecycleView withItemDecoration(n_2 decoration) {
-        i(decoration);
+    public ExtendedRecycleView withItemDecoration(ItemDecoration decoration) {
+        addItemDecoration(decoration);
         return this;
     }
 

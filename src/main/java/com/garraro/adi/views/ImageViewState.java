@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garraro.adi.R;
 
-import app.attrs.StyleableAttrs;
 
 /**
  * Image view with setState method which let your change it's state like buttons
@@ -32,7 +31,7 @@ public class ImageViewState extends AppCompatImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.IMAGE_VIEW_STATE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageViewState);
         // Index 0 is the single entry of StyleableAttrs.IMAGE_VIEW_STATE. -1 means no state was
         // given.
         state = a.getInteger(0, -1);

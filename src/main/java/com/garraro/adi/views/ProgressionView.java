@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 
 import com.garraro.adi.R;
 
-import app.attrs.StyleableAttrs;
 
 /**
  * View to show user program step with simple circles
@@ -30,8 +29,8 @@ public class ProgressionView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.PROGRESSION_VIEW);
-        TypedArray aa = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.ITEM_SPACING);
+        TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.ProgressionView);
+        TypedArray aa = this.getContext().obtainStyledAttributes(attrs, R.styleable.ItemSpacing);
 
         // Indexes follow StyleableAttrs.PROGRESSION_VIEW: 0 current step, 1 step count, 2 circle
         // size. Missing values become 0.

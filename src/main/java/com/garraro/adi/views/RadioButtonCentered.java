@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.content.ContextCompat;
 
-import app.attrs.StyleableAttrs;
+import com.garraro.adi.R;
 
 public class RadioButtonCentered extends AppCompatRadioButton{
     Drawable drawable;
@@ -23,7 +23,7 @@ public class RadioButtonCentered extends AppCompatRadioButton{
         super(context, attrs);
         // Index 0 is the drawable drawn in the center and index 1 the square-after-layout flag,
         // default false.
-        TypedArray styledAttributes =getResources().obtainAttributes(attrs,StyleableAttrs.RADIO_BUTTON_CENTERED);
+        TypedArray styledAttributes =getResources().obtainAttributes(attrs,R.styleable.RadioButtonCentered);
         drawable = styledAttributes.getDrawable(0);
         squareWhenLaidOut = styledAttributes.getBoolean(1, false);
         // The standard radio mark is made transparent, so only the drawable painted in onDraw is

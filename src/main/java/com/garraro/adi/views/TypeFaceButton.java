@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import cache.BoundedCache;
+import androidx.collection.LruCache;
 
-import app.attrs.StyleableAttrs;
+import com.garraro.adi.R;
 
 public class TypeFaceButton extends AppCompatButton {
 
@@ -20,8 +20,8 @@ public class TypeFaceButton extends AppCompatButton {
      * Shared by all buttons, so each font file is loaded from assets at most once per name while
      * cached. The cache holds 12 entries.
      */
-    private static BoundedCache<String, Typeface> typefaceCache =
-            new BoundedCache<String, Typeface>(12);
+    private static LruCache<String, Typeface> typefaceCache =
+            new LruCache<String, Typeface>(12);
 
     public TypeFaceButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,7 +35,7 @@ public class TypeFaceButton extends AppCompatButton {
         String fontName = "OpenSans-Bold.ttf";
 
         TypedArray typedArray =
-                context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.TYPE_FACE, 0, 0);
+                context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceButton, 0, 0);
 
         try {
 

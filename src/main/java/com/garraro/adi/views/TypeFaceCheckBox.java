@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import cache.BoundedCache;
+import androidx.collection.LruCache;
 
-import app.attrs.StyleableAttrs;
+import com.garraro.adi.R;
 
 public class TypeFaceCheckBox extends AppCompatCheckBox {
 
@@ -20,8 +20,8 @@ public class TypeFaceCheckBox extends AppCompatCheckBox {
      * One cache for all check boxes, keyed by font file name and holding 12 entries. A font is
      * created only when its name is not cached.
      */
-    private static BoundedCache<String, Typeface> typefaceCache =
-            new BoundedCache<String, Typeface>(12);
+    private static LruCache<String, Typeface> typefaceCache =
+            new LruCache<String, Typeface>(12);
 
     public TypeFaceCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public class TypeFaceCheckBox extends AppCompatCheckBox {
         // Bold stays when the attribute contains OpenSans-Bold.ttf. A missing or empty attribute
         // selects Regular, and any other value is taken as the file name.
         String fontName = "OpenSans-Bold.ttf";
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.TYPE_FACE, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceCheckBox, 0, 0);
 
         try {
 

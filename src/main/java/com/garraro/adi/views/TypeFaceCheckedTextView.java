@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 
-import cache.BoundedCache;
+import androidx.collection.LruCache;
 
-import app.attrs.StyleableAttrs;
+import com.garraro.adi.R;
 
 public class TypeFaceCheckedTextView extends AppCompatCheckedTextView {
 
@@ -21,8 +21,8 @@ public class TypeFaceCheckedTextView extends AppCompatCheckedTextView {
     /**
      * Static and shared by every instance. Fonts are cached by file name with room for 12 entries.
      */
-    private static BoundedCache<String, Typeface> typefaceCache =
-            new BoundedCache<String, Typeface>(12);
+    private static LruCache<String, Typeface> typefaceCache =
+            new LruCache<String, Typeface>(12);
 
     public TypeFaceCheckedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +40,7 @@ public class TypeFaceCheckedTextView extends AppCompatCheckedTextView {
         // The attribute decides the font. A value containing OpenSans-Bold.ttf keeps Bold, an
         // empty or missing one gives Regular, and anything else is used as the file name.
         String fontName = "OpenSans-Bold.ttf";
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.TYPE_FACE, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceCheckedTextView, 0, 0);
 
         try {
 

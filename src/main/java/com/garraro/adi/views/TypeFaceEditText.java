@@ -17,21 +17,21 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
 
-import n.e_2;
+import androidx.collection.LruCache;
 
-import app.attrs.StyleableAttrs;
+import com.garraro.adi.R;
 
 /**
  * EditText whose typeface comes from the assets fonts folder, whose hint is hidden while focused
  * and restored on blur, and whose stored compound drawables are shown or hidden by the bold
  * attribute.
  */
-public class TypeFaceEditText extends k_2 {
+public class TypeFaceEditText extends AppCompatEditText {
 
     /**
      *
@@ -52,7 +52,7 @@ public class TypeFaceEditText extends k_2 {
 
     private static final Object lock = "LOCK";
     private boolean hasVerifyIndicator;
-    private static e_2<String, Typeface> fontCache = new e_2<String, Typeface>(12);
+    private static LruCache<String, Typeface> fontCache = new LruCache<String, Typeface>(12);
 
 
     public TypeFaceEditText(Context context, AttributeSet attrs) {
@@ -63,7 +63,7 @@ public class TypeFaceEditText extends k_2 {
 
     private void applyFont(AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                StyleableAttrs.typeFaceAttrs, 0, 0);
+                R.styleable.TypeFaceEditText, 0, 0);
         // Font rule: a non-empty attribute not containing "OpenSans-Bold.ttf" is used as given,
         // one containing it keeps the bold default, and a missing or empty one gives
         // "OpenSans-Regular.ttf". So "Lato.ttf" loads fonts/Lato.ttf.
@@ -87,10 +87,10 @@ public class TypeFaceEditText extends k_2 {
             if (!isInEditMode() && !TextUtils.isEmpty(font)) {
                 // A null result means the typeface is created from the assets and handed to
                 // fontCache under the same name for later instances.
-                Typeface typeface = fontCache.c(font);
+                Typeface typeface = fontCache.get(font);
                 if (typeface == null) {
                     typeface = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", font));
-                    fontCache.d(font, typeface);
+                    fontCache.put(font, typeface);
                 }
                 setTypeface(typeface);
                 int flags = getPaintFlags();

@@ -7,19 +7,19 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-import n.e_2;
+import androidx.collection.LruCache;
 
-import app.attrs.StyleableAttrs;
+import com.garraro.adi.R;
 
 /**
  * Radio button taking its typeface from the assets fonts folder by the same rule as
  * TypeFaceEditText; its fontCache is its own, not shared with the other views.
  */
-public class TypeFaceRadioButton extends r_2 {
+public class TypeFaceRadioButton extends AppCompatRadioButton {
 
-	private static e_2<String, Typeface> fontCache = new e_2<String, Typeface>(12);
+	private static LruCache<String, Typeface> fontCache = new LruCache<String, Typeface>(12);
 	private Context context;
 
 	public TypeFaceRadioButton(Context context, AttributeSet attrs) {
@@ -30,7 +30,7 @@ public class TypeFaceRadioButton extends r_2 {
 
 	private void applyFont(AttributeSet attrs) {
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-				StyleableAttrs.typeFaceAttrs, 0, 0);
+				R.styleable.TypeFaceRadioButton, 0, 0);
 		// Missing or empty attribute gives "OpenSans-Regular.ttf"; any name not containing
 		// "OpenSans-Bold.ttf" is used as given.
 		String font = "OpenSans-Bold.ttf";
@@ -49,10 +49,10 @@ public class TypeFaceRadioButton extends r_2 {
 			}
 
 			if (!isInEditMode() && !TextUtils.isEmpty(font)) {
-				Typeface typeface = fontCache.c(font);
+				Typeface typeface = fontCache.get(font);
 				if (typeface == null) {
 					typeface = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", font));
-					fontCache.d(font, typeface);
+					fontCache.put(font, typeface);
 				}
 				setTypeface(typeface);
 				int flags = getPaintFlags();

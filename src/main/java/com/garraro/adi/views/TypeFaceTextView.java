@@ -8,19 +8,19 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import n.e_2;
+import androidx.collection.LruCache;
 
-import app.attrs.StyleableAttrs;
+import com.garraro.adi.R;
 
 /**
  * Text view with the same asset font rule as TypeFaceEditText and its own fontCache.
  */
-public class TypeFaceTextView extends j0_2 {
+public class TypeFaceTextView extends AppCompatTextView {
 
-	private static e_2<String, Typeface> fontCache = new e_2<String, Typeface>(12);
+	private static LruCache<String, Typeface> fontCache = new LruCache<String, Typeface>(12);
 	private Context context;
 
     public TypeFaceTextView(Context context, AttributeSet attrs) {
@@ -34,7 +34,7 @@ public class TypeFaceTextView extends j0_2 {
 	@SuppressLint("RestrictedApi")
 	private void applyFont(AttributeSet attrs) {
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-				StyleableAttrs.typeFaceAttrs, 0, 0);
+				R.styleable.TypeFaceTextView, 0, 0);
 		String font = "OpenSans-Bold.ttf";
 		try {
 			if (a != null) {
@@ -85,10 +85,10 @@ public class TypeFaceTextView extends j0_2 {
 			return;
 		// A null result means the typeface is created from fonts/<name> and handed to fontCache
 		// under that name.
-		Typeface typeface = fontCache.c(font);
+		Typeface typeface = fontCache.get(font);
 		if (typeface == null) {
 			typeface = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", font));
-			fontCache.d(font, typeface);
+			fontCache.put(font, typeface);
 		}
 		setTypeface(typeface);
 		int flags = getPaintFlags();

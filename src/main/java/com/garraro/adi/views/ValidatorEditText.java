@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 
 import com.garraro.adi.R;
 
-import app.attrs.StyleableAttrs;
 
 /**
  * Compound input field: a text box with optional left icon, title, bottom text, unit label, and a
@@ -38,21 +37,21 @@ public class ValidatorEditText extends RelativeLayout {
      */
     int errorFlashCount;
 
-    @BindView
+    @BindView(R.id.tv_bottom_placeholder)
     TypeFaceTextView tvBottomPlaceholder;
-    @BindView
+    @BindView(R.id.iv_left_icon)
     ImageView ivLeftIcon;
-    @BindView
+    @BindView(R.id.v_root)
     RelativeLayout vRoot;
-    @BindView
+    @BindView(R.id.et_input_value)
     TypeFaceEditText etInputValue;
-    @BindView
+    @BindView(R.id.tv_top_placeholder)
     TypeFaceTextView tvTopPlaceholder;
-    @BindView
+    @BindView(R.id.tv_unit)
     TypeFaceTextView vUnit;
-    @BindView
+    @BindView(R.id.iv_required)
     ImageView ivRequired;
-    @BindView
+    @BindView(R.id.tv_edit_placeholder)
     LinearLayout editPlaceholder;
     boolean passwordVisible;
     private int topTitleResId, hintResId, leftIconResId, maxLines, inputType, imeOptions;
@@ -94,7 +93,7 @@ public class ValidatorEditText extends RelativeLayout {
      * Resource ids default to -1, which initViews treats as "not set".
      */
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray a = context.obtainStyledAttributes(attributeSet, StyleableAttrs.validatorEditText);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.ValidatorEditText);
         leftIconResId = a.getResourceId(4, -1);
         validationEnabled = a.getBoolean(10, false);
         autoValidate = a.getBoolean(9, false);

@@ -90,7 +90,7 @@ public abstract class CommunicationManager<TRequest extends ControllerRequest, T
 
     @Override
     public void onStateChanged(Device device) {
-        updateState(device, device.connectionEvent);
+        updateState(device, device.state);
     }
 
     @Override

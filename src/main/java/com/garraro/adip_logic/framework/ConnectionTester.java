@@ -89,6 +89,13 @@ public class ConnectionTester implements ConnectionListener {
         return connection == null;
     }
 
+    /**
+     * A tester that was stopped by a failed attempt; asked by the owner when it is told of the end.
+     */
+    public boolean hasFailed() {
+        return state.equals(TesterState.stopped);
+    }
+
     public void reset() {
         Logger.logErrorMessage("Connection Manager >>> Reset");
 

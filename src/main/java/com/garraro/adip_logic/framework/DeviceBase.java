@@ -66,7 +66,7 @@ public class DeviceBase<Tin extends DeviceHolder, Tout extends DeviceResponse, T
     public void setState(ConnectionEvent state) {
         // The state is stored before notifying, because the callback reads connectionEvent from
         // this device. With no callback the change is silent.
-        this.connectionEvent = state;
+        this.state = state;
         if (this.callback != null) {
             this.callback.onStateChanged(this);
         }

@@ -33,6 +33,17 @@ public class DeviceInfo<TDevice> {
         throw new NullPointerException();
     }
 
+    /**
+     * The device's address, which identifies it.
+     */
+    public String getIdentifier() {
+        return getAddress2();
+    }
+
+    public String getName() {
+        return getFullName();
+    }
+
     public int getCount() {
         throw new NullPointerException();
     }

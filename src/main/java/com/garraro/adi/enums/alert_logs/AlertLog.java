@@ -6,7 +6,7 @@ import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 
 import app.config2.ParameterDisplayUtils;
-import bytes.ByteUtils;
+import app.util.ByteUtils;
 
 /**
  * Alert codes with their numeric values, plus helpers that decode parameter bytes and look up

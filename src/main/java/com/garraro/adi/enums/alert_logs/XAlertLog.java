@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 
-import bytes.ByteUtils;
+import app.util.ByteUtils;
 import app.config2.ParameterDisplayUtils;
 
 /**

@@ -1,12 +1,13 @@
 package com.garraro.adi.logic.operations;
 
-import communication.DataManager;
+import app.base.DataManager;
 
 import com.garraro.adi.logic.operations.results.BaseDataResult;
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.Operation;
 
-import listeners.DataManagerListener;
+import app.events.DeviceResponseCallback;
+import app.request.ControllerRequest;
 
 import device.message.Message2;
 
@@ -14,7 +15,7 @@ import device.message.Message2;
  * Base class for operations that talk to the controller through a communication manager and
  * receive its replies as a listener.
  */
-public abstract class BaseOperation extends Operation implements DataManagerListener {
+public abstract class BaseOperation extends Operation implements DeviceResponseCallback<DataManager, Message2, byte[], ControllerRequest> {
 
     protected final CommunicationManager dataManager;
     protected BaseDataResult result;
@@ -51,10 +52,10 @@ public abstract class BaseOperation extends Operation implements DataManagerList
     @Override
     public abstract void dataManagerResponseReceived(DataManager dataManager, Message2 response);
 
-    public abstract void dataManagerRawDataReceived(DataManager dataManager, Object rawData);
+    public abstract void dataManagerRawDataReceived(DataManager dataManager, byte[] rawData);
 
     @Override
-    public abstract void dataManagerRequestFailed(DataManager dataManager, Object request);
+    public abstract void dataManagerRequestFailed(DataManager dataManager, ControllerRequest request);
 
     /**
      * Returns null until a subclass assigns result.

@@ -3,11 +3,11 @@ package com.garraro.adi.logic.operations;
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.Operation;
 
-import communication.DataManager;
+import app.base.DataManager;
 
 import app.commands.ControllerCommand;
-import requests.ControllerIccidRequest;
-import requests.ControllerRequest;
+import app.request.ControllerIccidRequest;
+import app.request.ControllerRequest;
 
 import device.message.Message2;
 

@@ -3,10 +3,10 @@ package com.garraro.adi.logic.operations;
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.Operation;
 
-import communication.DataManager;
+import app.base.DataManager;
 
-import requests.ControllerIdRequest;
-import requests.ControllerRequest;
+import app.request.ControllerIdRequest;
+import app.request.ControllerRequest;
 
 import device.message.IdMessage;
 import device.message.Message2;

@@ -3,10 +3,10 @@ package com.garraro.adi.logic.operations;
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.Operation;
 
-import communication.DataManager;
+import app.base.DataManager;
 
-import requests.ControllerRequest;
-import requests.ControllerStatusRequest;
+import app.request.ControllerRequest;
+import app.request.ControllerStatusRequest;
 
 import device.message.Message2;
 import device.message.StatusMessage;

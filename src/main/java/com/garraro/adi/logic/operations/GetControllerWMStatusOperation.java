@@ -3,10 +3,10 @@ package com.garraro.adi.logic.operations;
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.Operation;
 
-import controllerrequests.ControllerWMStatusRequest;
-import controllerrequests.ControllerRequest;
+import app.request.ControllerWMStatusRequest;
+import app.request.ControllerRequest;
 
-import datamanager.DataManager;
+import app.base.DataManager;
 
 import device.message.Message2;
 import device.message.WmStatusMessage;
@@ -114,7 +114,7 @@ public class GetControllerWMStatusOperation extends BaseOperation
 
         // The listener is registered before start sends anything, so the reply cannot arrive
         // unheard.
-        dataManager.addListener(this);
+        dataManager.setResponseCallback(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class GetControllerWMStatusOperation extends BaseOperation
     {
         super.start();
 
-        dataManager.sendRequest(request);
+        dataManager.enqueue(request);
     }
 
     @Override

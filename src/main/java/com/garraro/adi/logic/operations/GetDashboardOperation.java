@@ -7,12 +7,12 @@ import com.garraro.adip_logic.framework.Operation;
 import java.util.ArrayList;
 import java.util.List;
 
-import controllerrequests.ControllerStatusRequest;
-import controllerrequests.ControllerCountersRequest;
-import controllerrequests.ControllerVersionsRequest;
-import controllerrequests.ControllerRequest;
+import app.request.ControllerStatusRequest;
+import app.request.ControllerCountersRequest;
+import app.request.ControllerVersionsRequest;
+import app.request.ControllerRequest;
 
-import datamanager.DataManager;
+import app.base.DataManager;
 
 import device.message.CountersMessage;
 import device.message.Message2;
@@ -160,7 +160,7 @@ public class GetDashboardOperation extends BaseOperation
         requests.add(new ControllerCountersRequest());
         requests.add(new ControllerVersionsRequest());
 
-        dataManager.addListener(this);
+        dataManager.setResponseCallback(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GetDashboardOperation extends BaseOperation
     {
         super.start();
 
-        dataManager.sendRequests(requests);
+        dataManager.enqueueAll(requests);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garraro.adi.logic.operations;
 
-import datamanager.DataManager;
+import app.base.DataManager;
 
 import com.garraro.adip_logic.framework.CommunicationManager;
 import com.garraro.adip_logic.framework.Operation;
@@ -15,9 +15,9 @@ import app.settings.ConfigSetting;
 
 import device.message.Message2;
 
-import controllerrequests.ControllerRequest;
+import app.request.ControllerRequest;
 
-import properties.BaseProperty;
+import app.properties.BaseProperty;
 
 /**
  * Reads the controller filter type setting with a single property request.
@@ -66,7 +66,7 @@ public class GetFilterTypeOperation extends BaseOperation
 
         // The match is by config type, not by request instance, so any failing filter-type
         // property fails this operation.
-        if (ConfigProperty.getControllerFilterType.equals(property.getConfigType()))
+        if (ConfigProperty.getControllerFilterType.equals(property.getConfigProperty()))
             failed();
     }
 
@@ -122,7 +122,7 @@ public class GetFilterTypeOperation extends BaseOperation
 
         request = new ControllerFilterTypeProperty();
 
-        dataManager.addListener(this);
+        dataManager.setResponseCallback(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class GetFilterTypeOperation extends BaseOperation
     {
         super.start();
 
-        dataManager.sendRequest(request);
+        dataManager.enqueue(request);
     }
 
     @Override

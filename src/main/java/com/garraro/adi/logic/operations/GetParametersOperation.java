@@ -11,13 +11,13 @@ import java.util.List;
 
 import adip.model.BleController;
 
-import datamanager.DataManager;
+import app.base.DataManager;
 
 import device.message.Message2;
 
-import controllerrequests.ControllerRequest;
+import app.request.ControllerRequest;
 
-import utils.ArrayUtils;
+import arrays.ArrayUtils;
 
 /**
  * Sends a caller-supplied list of requests and completes once each one has either been answered
@@ -124,7 +124,7 @@ public class GetParametersOperation extends BaseOperation
 	{
 		super.prepare();
 
-		dataManager.addListener(this);
+		dataManager.setResponseCallback(this);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class GetParametersOperation extends BaseOperation
 	{
 		super.start();
 
-		dataManager.sendRequests(requests);
+		dataManager.enqueueAll(requests);
 	}
 
 	@Override

@@ -10,13 +10,13 @@ import java.util.List;
 
 import adip.model.BleController;
 
-import datamanager.DataManager;
+import app.base.DataManager;
 
 import device.message.Message2;
 
-import controllerrequests.ControllerRequest;
+import app.request.ControllerRequest;
 
-import utils.ArrayUtils;
+import arrays.ArrayUtils;
 
 /**
  * Sends one or more requests and completes once each has been answered or has failed while the
@@ -130,7 +130,7 @@ public class SetParametersOperation extends BaseOperation
 	{
 		super.prepare();
 
-		dataManager.addListener(this);
+		dataManager.setResponseCallback(this);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class SetParametersOperation extends BaseOperation
 	{
 		super.start();
 
-		dataManager.sendRequests(requests);
+		dataManager.enqueueAll(requests);
 	}
 
 	@Override

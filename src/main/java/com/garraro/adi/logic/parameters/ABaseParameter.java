@@ -10,7 +10,7 @@ import com.garraro.adi.logic.parameters.types.ParameterValueObj;
 import com.garraro.adi.logic.units.VolumeUnit;
 import com.garraro.adip_logic.parameters.framework.ParameterValue2;
 
-import update.ParameterUpdate;
+import parameter.ParameterUpdate;
 
 import java.util.UUID;
 

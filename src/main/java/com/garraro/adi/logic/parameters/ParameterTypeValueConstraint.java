@@ -2,7 +2,7 @@ package com.garraro.adi.logic.parameters;
 
 import com.garraro.adip_logic.parameters.framework.ParameterType2;
 
-import constraints.ParameterConstraint;
+import parameter.ParameterConstraint;
 
 /**
  * Ties a constraint to a single ParameterType, which getParameterType returns as ParameterType2.

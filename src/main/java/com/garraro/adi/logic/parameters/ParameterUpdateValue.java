@@ -9,12 +9,12 @@ import parameter.ParameterConstraint;
  * Pairs a new value with the constraint naming which parameter it is for. Typed references are
  * kept beside those handed to the superclass, and the getters return these.
  */
-public class ParameterUpdateValue<TValue extends ParameterValue> extends ParameterUpdateValue2 {
+public class ParameterUpdateValue<TValue> extends ParameterUpdateValue2 {
 
-    private TValue value;
-    private ParameterTypeValueConstraint<TValue> constraint;
+    private ParameterValue value;
+    private ParameterTypeValueConstraint<?> constraint;
 
-    public ParameterUpdateValue(TValue value, ParameterTypeValueConstraint<TValue> constraint) {
+    public ParameterUpdateValue(ParameterValue value, ParameterTypeValueConstraint<?> constraint) {
         super(value, constraint);
         this.value = value;
         this.constraint = constraint;

@@ -22,7 +22,7 @@ import parameter.ParameterConstraint;
 import app.log.CollectionUtils;
 import app.log.Logger;
 
-import common.ArrayUtils;
+import arrays.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,7 +70,7 @@ public class ParametersManager extends ParameterManager<ABaseParameter, UpdatePa
         // Success commits the fetched values into the stored parameters. Failure rolls back to the
         // stored values. Listeners are notified on both paths, and the callback only reports true
         // after a commit.
-        executorCallback.executeGet(this, transaction, isSucceeded -> {
+        executorCallback.onAfterCommit(this, transaction, isSucceeded -> {
             if (isSucceeded) {
                 transaction.commit((TransactionCallback<ParameterTransactionImpl>) (committedTransaction, committed) -> {
                     notifyUpdateForParams(committedTransaction.parameters);
@@ -176,7 +176,7 @@ public class ParametersManager extends ParameterManager<ABaseParameter, UpdatePa
         }
         // Copied into a new ArrayList, so the transaction does not share the caller's array.
         final ParameterTransaction transaction = new ParameterTransactionImpl(new ArrayList<>(Arrays.asList(atomicUpdateParameters)));
-        executorCallback.executeSet(this, transaction, succeeded -> {
+        executorCallback.onBeforeCommit(this, transaction, succeeded -> {
             if (succeeded) {
                 transaction.commit((TransactionCallback<ParameterTransactionImpl>) (committedTransaction, state) -> {
                     notifyUpdateForParams(committedTransaction.parameters);

@@ -31,7 +31,7 @@ import app.log.Logger;
 import app.mapper.ParameterMapper;
 import app.mapper.SiteMapper;
 
-import executor.RecordCache;
+import cache.RecordCache;
 
 import parameter.ParameterConstraint;
 
@@ -310,14 +310,14 @@ public class SiteManager implements SiteMangerProtocol<SiteModel> {
      * Get a parameter value by the given {@link ParameterConstraint}.<br/>
      * If the parameter has no value, its default value is returned.
      */
-    public Object getParameterValue(ParameterConstraint constraint) {
+    public <T> T getParameterValue(ParameterConstraint constraint) {
 
         // Unchecked cast: a stored value must be a ParameterValueObj. A null value falls back to
         // the type's default below.
         ParameterValueObj<Object> value = (ParameterValueObj<Object>) getActiveController()
                 .parametersManager.getValue(constraint);
 
-        return value == null ? defaultParameterValue(constraint) : value.getValue();
+        return (T) (value == null ? defaultParameterValue(constraint) : value.getValue());
     }
 
     /**

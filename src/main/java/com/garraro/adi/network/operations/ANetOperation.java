@@ -16,7 +16,7 @@ import com.garraro.adi.network.responses.NetError;
 
 import operation.OperationCallback;
 
-import errors.NotImplementedException;
+import org.apache.commons.lang3.NotImplementedException;
 
 /**
  * Base for one network call. State moves notReady, then ready in prepare(), then started in
@@ -33,6 +33,9 @@ public abstract class ANetOperation<TResponse extends AResponse<TResponse>> exte
     public OperationState state;
     // Timeout timer
     private CountDownTimer timeoutTimer;
+    // Added for the build: code and reason of the last failed() call, for NetOperationManager's
+    // onFailure when getError() has no response to read them from.
+    private NetError failure;
 
     public ANetOperation() {
         state = OperationState.notReady;
@@ -52,6 +55,10 @@ public abstract class ANetOperation<TResponse extends AResponse<TResponse>> exte
 
     public OperationState getState() {
         return state;
+    }
+
+    public NetError getFailure() {
+        return failure;
     }
 
     public abstract int operationType();
@@ -129,6 +136,7 @@ public abstract class ANetOperation<TResponse extends AResponse<TResponse>> exte
     protected void failed(int errorCode, String errorReason) {
         onHandleFailure(errorCode, errorReason);
 
+        failure = new NetError(errorCode, errorReason);
         state = OperationState.failed;
 
         if (iOperationCallback != null) {

@@ -15,7 +15,7 @@ public final class StoreAlertLogsResponseCallback implements INetworkResponse {
     public final void onResponse(AResponse aResponse) {
         // Uses completeWithResponse rather than onHandleResponse, so this reply is handled apart
         // from the one StoreAlertLogsCallback forwards.
-        instance.completeWithResponse(aResponse);
+        StoreAlertLogsOperation.handleStoreResponse(instance, aResponse);
     }
 
     @Override

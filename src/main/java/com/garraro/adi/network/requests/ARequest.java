@@ -21,6 +21,6 @@ abstract public class ARequest {
     }
     public String toJson() {
         // Serializes this request object with the serializer from MyApp.createDateFormat().
-        return MyApp.createDateFormat().serialize(this);
+        return MyApp.createDateFormat().toJson(this);
     }
 }

@@ -9,20 +9,20 @@ import app.export.CsvUtils;
 import java.io.File;
 import java.util.Map;
 
-import yc.MultipartForm.FilePart;
-import yc.Part;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Multipart report made of up to six file parts plus the form fields built from the report object.
  */
 public class ReportMessageRequest extends ARequest {
-    private FilePart file1;
-    private FilePart file2;
-    private FilePart file3;
-    private FilePart file4;
-    private FilePart file5;
-    private FilePart file6;
-    private Map<String,Part> bodyMap;
+    private MultipartBody.Part file1;
+    private MultipartBody.Part file2;
+    private MultipartBody.Part file3;
+    private MultipartBody.Part file4;
+    private MultipartBody.Part file5;
+    private MultipartBody.Part file6;
+    private Map<String,RequestBody> bodyMap;
 
     /**
      * Every part here has an empty name, and file6 stays null. The part names in the other
@@ -62,31 +62,31 @@ public class ReportMessageRequest extends ARequest {
         return new ReportResponse();
     }
 
-    public FilePart getFile1() {
+    public MultipartBody.Part getFile1() {
         return file1;
     }
 
-    public FilePart getFile2() {
+    public MultipartBody.Part getFile2() {
         return file2;
     }
 
-    public FilePart getFile3() {
+    public MultipartBody.Part getFile3() {
         return file3;
     }
 
-    public FilePart getFile4() {
+    public MultipartBody.Part getFile4() {
         return file4;
     }
 
-    public FilePart getFile5() {
+    public MultipartBody.Part getFile5() {
         return file5;
     }
 
-    public FilePart getFile6() {
+    public MultipartBody.Part getFile6() {
         return file6;
     }
 
-    public Map<String,Part> getBodyMap() {
+    public Map<String,RequestBody> getBodyMap() {
         return bodyMap;
     }
 }

@@ -3,7 +3,7 @@ package com.garraro.adi.network.requests;
 import com.garraro.adi.db.pocos.HistoryPOCO;
 import com.garraro.adi.network.objects.FlushLogObj;
 import com.garraro.adi.network.responses.AResponse;
-import com.garraro.adi.network.responses.GetLastFlushLogResponse;
+import com.garraro.adi.network.responses.StoreLogResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ public class StoreFlushLogsRequest extends ARequest {
 
     @Override
     public AResponse toResponse(String response) {
-        // The reply is parsed as a GetLastFlushLogResponse.
-        return new GetLastFlushLogResponse().parse(response);
+        // The reply is parsed as a StoreLogResponse, the type StoreFlushLogsOperation expects.
+        return new StoreLogResponse().parse(response);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.garraro.adi.network.responses;
 
-import exceptions.NotImplementedException;
+import org.apache.commons.lang3.NotImplementedException;
 
 /**
  * success stays false and error null until a constructor or parse sets them.

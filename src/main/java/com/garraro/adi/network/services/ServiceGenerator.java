@@ -41,23 +41,23 @@ public class ServiceGenerator
         {
             // Set client logger
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.d(HttpLoggingInterceptor.Level.BASIC);
-            clientBuilder.g().add(interceptor);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            clientBuilder.interceptors().add(interceptor);
 
             // The token is read from AppPreferences every time this runs, so a changed token
             // applies to later requests without rebuilding the service. Method and body are
             // carried over unchanged.
-            clientBuilder.a(chain -> {
+            clientBuilder.addInterceptor(chain -> {
                 Request original = chain.request();
-                Request.Builder builder = original.newBuilder().c("Authorization", AppPreferences.getInstance().getBearerToken()).method(original.method(), original.body());
+                Request.Builder builder = original.newBuilder().header("Authorization", AppPreferences.getInstance().getBearerToken()).method(original.method(), original.body());
                 return chain.proceed(builder.build());
             });
 
-            clientBuilder.h(180L, TimeUnit.SECONDS);
-            clientBuilder.k(60L, TimeUnit.SECONDS);
-            clientBuilder.e(180, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(180L, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(180, TimeUnit.SECONDS);
 
-            clientBuilder.i(false);
+            clientBuilder.retryOnConnectionFailure(false);
 
             SSLContext sslContext;
 
@@ -111,20 +111,20 @@ public class ServiceGenerator
         {
             // Set client logger
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.d(HttpLoggingInterceptor.Level.BASIC);
-            clientBuilder.g().add(interceptor);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            clientBuilder.interceptors().add(interceptor);
 
-            clientBuilder.a(chain -> {
+            clientBuilder.addInterceptor(chain -> {
                 Request original = chain.request();
-                Request.Builder builder = original.newBuilder().c("Authorization", AppPreferences.getInstance().getBearerToken()).method(original.method(), original.body());
+                Request.Builder builder = original.newBuilder().header("Authorization", AppPreferences.getInstance().getBearerToken()).method(original.method(), original.body());
                 return chain.proceed(builder.build());
             });
 
-            clientBuilder.h(180L, TimeUnit.SECONDS);
-            clientBuilder.k(60L, TimeUnit.SECONDS);
-            clientBuilder.e(180, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(180L, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(180, TimeUnit.SECONDS);
 
-            clientBuilder.i(false);
+            clientBuilder.retryOnConnectionFailure(false);
 
             // Starts with an empty pinner, so an array of 0 or more than 2 hosts gets no pins.
             CertificatePinner certificatePinner = new CertificatePinner.Builder().build();

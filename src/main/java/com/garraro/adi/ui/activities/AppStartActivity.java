@@ -18,7 +18,7 @@ import com.garraro.adi.network.Cryptor;
 import com.garraro.adi.ui.activities.welcome.UserWelcomeActivity;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.ui.firmware.FirmwareUpdateCallback;
+import ui.base.DpType;
 
 import events.UserDetailsEvent;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
  * This class encapsulate the Splash Screen Activity
  */
 
-public class AppStartActivity extends BaseActivity implements FirmwareUpdateCallback
+public class AppStartActivity extends BaseActivity implements DpType
 {
 
     @BindView(R.id.v_root)

@@ -27,12 +27,12 @@ import app.attrs.AppPreferences;
 
 import app.ui.adapters.SingleValuePickerAdapter;
 
-import app.ui.firmware.FirmwareUpdateCallback;
+import ui.base.DpType;
 
 import decoration.BottomVisibilityDividerDecoration;
 
 import events.DownstreamNoticeEvent;
-import events.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 
 import ui.base.BaseActivity;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the list for one DataSourceType and returns the chosen value through setResult. For
  * COUNTRY, it also shows a search field.
  */
-public class DataSourcePickerActivity extends BaseActivity implements FirmwareUpdateCallback
+public class DataSourcePickerActivity extends BaseActivity implements DpType
 {
     @BindView(R.id.et_search_filter)
     TypeFaceEditText etSearchFilter;

@@ -36,8 +36,8 @@ import decoration.DividerDecoration;
 
 import connection.SimulatorConnectionDetails;
 
-import events.ItemLongClickedEvent;
-import events.ItemSelectedEvent;
+import app.events.ItemLongClickedEvent;
+import app.events.ItemSelectedEvent;
 import events.MessagesReceivedEvent;
 import events.NotificationReceivedEvent;
 import events.SetParameterFinishedEvent;

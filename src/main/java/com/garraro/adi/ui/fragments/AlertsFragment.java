@@ -45,11 +45,11 @@ public class AlertsFragment
         extends BaseFragment
         implements RecordCache.RecordCallback<AlertsPOCO> {
 
-    @BindView
+    @BindView(R.id.v_alerts_date_range_control)
     DateRangeFilterControl vAlertsDateRangeControl;
-    @BindView
+    @BindView(R.id.rv_alerts_list)
     ExtendedRecycleView rvAlertsList;
-    @BindView
+    @BindView(R.id.tv_no_alerts_msg)
     TypeFaceTextView tvNoAlertsMsg;
 
     private GroupAlertsEventsListAdapter adapter;

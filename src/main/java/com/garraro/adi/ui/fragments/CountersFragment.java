@@ -36,11 +36,11 @@ import ui.base.BaseFragment;
 
 public class CountersFragment
         extends BaseFragment {
-    @BindView
+    @BindView(R.id.v_counters_table_control)
     CountersTableControl vCountersTableControl;
-    @BindView
+    @BindView(R.id.tv_bar_last_reset_at)
     TitleValueBarControl tvBarLastResetAt;
-    @BindView
+    @BindView(R.id.tv_bar_cleaning_cycles)
     TitleValueBarControl tvBarCleaningCycles;
 
     @Override

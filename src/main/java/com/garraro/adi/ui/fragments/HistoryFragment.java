@@ -40,7 +40,7 @@ import cache.RecordCache;
 
 import events.BooleanEvent;
 import events.DateRangeChangedEvent;
-import events.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 import events.PlayManualFlushingEvent;
 
 import simulator.Simulator;

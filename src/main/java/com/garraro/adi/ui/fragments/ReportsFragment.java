@@ -19,7 +19,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
-import chart.data.BarDataSet;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
@@ -33,21 +33,21 @@ import java.util.ArrayList;
 
 import events.BooleanEvent;
 import events.ReportGroupEvent;
-import events.FlushTimeLimitInSeconds;
+import events.FlushReasonEvent;
 
 public class ReportsFragment extends ReportFragment {
 
-    @BindView
+    @BindView(R.id.v_bar_total_cleaning)
     TitleValueBarControl vBarTotalCleaning;
-    @BindView
+    @BindView(R.id.chart)
     BarChart vReportBarChart;
 
     private void reloadChart() {
-        ((BarDataSet) chartData.d(0)).S(getReasonColors());
-        ((BarDataSet) chartData.d(0)).d0(getReasonLabels());
-        ((BarDataSet) chartData.d(0)).Y(buildChartEntries());
-        chartData.q();
-        vReportBarChart.q();
+        ((BarDataSet) chartData.getDataSetByIndex(0)).setColors(getReasonColors());
+        ((BarDataSet) chartData.getDataSetByIndex(0)).setStackLabels(getReasonLabels());
+        ((BarDataSet) chartData.getDataSetByIndex(0)).setValues(buildChartEntries());
+        chartData.notifyDataChanged();
+        vReportBarChart.notifyDataSetChanged();
         vReportBarChart.invalidate();
         updateTotalCleaning();
     }
@@ -73,39 +73,39 @@ public class ReportsFragment extends ReportFragment {
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.F(false);
-        legend.H(MyApp.dimenToDp(R.dimen.margin_x10));
-        legend.h(MyApp.dimenToDp(R.dimen.margin_x12));
-        legend.I(3f);
-        legend.N(6f);
-        legend.O(3f);
-        legend.M(true);
+        legend.setDrawInside(false);
+        legend.setFormSize(MyApp.dimenToDp(R.dimen.margin_x10));
+        legend.setTextSize(MyApp.dimenToDp(R.dimen.margin_x12));
+        legend.setFormToTextSpace(3f);
+        legend.setXEntrySpace(6f);
+        legend.setYEntrySpace(3f);
+        legend.setWordWrapEnabled(true);
         // y axis
         YAxis axisLeft = vReportBarChart.getAxisLeft();
-        axisLeft.C(0f);
+        axisLeft.setAxisMinimum(0f);
         YAxis axisRight = vReportBarChart.getAxisRight();
-        axisRight.g(false);
-        axisLeft.D(true);
-        axisLeft.h(MyApp.dimenToDp(R.dimen.margin_x12));
-        axisLeft.G(new IntegerLabelFormatter());
+        axisRight.setEnabled(false);
+        axisLeft.setGranularityEnabled(true);
+        axisLeft.setTextSize(MyApp.dimenToDp(R.dimen.margin_x12));
+        axisLeft.setValueFormatter(new IntegerLabelFormatter());
         // x axis
         XAxis xAxis = vReportBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.TOP);
-        xAxis.D(true);
-        xAxis.h(getXAxisMargin());
-        xAxis.G(new CyclicLabelFormatter());
+        xAxis.setGranularityEnabled(true);
+        xAxis.setTextSize(getXAxisMargin());
+        xAxis.setValueFormatter(new CyclicLabelFormatter());
         // data initialize
         ArrayList<BarEntry> valueSet = buildChartEntries();
         BarDataSet set = new BarDataSet(valueSet, "");
-        set.T(false);
-        set.S(getReasonColors());
-        set.d0(getReasonLabels());
-        set.c(new PositiveIntegerFormatter());
+        set.setDrawValues(false);
+        set.setColors(getReasonColors());
+        set.setStackLabels(getReasonLabels());
+        set.setValueFormatter(new PositiveIntegerFormatter());
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
         chartData = new BarData(dataSets);
-        chartData.r(Color.WHITE);
-        chartData.s(12f);
+        chartData.setValueTextColor(Color.WHITE);
+        chartData.setValueTextSize(12f);
         vReportBarChart.setData(chartData);
         vReportBarChart.setFitBars(true);
     }
@@ -131,15 +131,15 @@ public class ReportsFragment extends ReportFragment {
         if (event.getGroup() == null)
             return;
         rebuildTimeline(event.getGroup());
-        ((BarDataSet) chartData.d(0)).Y(buildChartEntries());
-        chartData.q();
-        vReportBarChart.q();
+        ((BarDataSet) chartData.getDataSetByIndex(0)).setValues(buildChartEntries());
+        chartData.notifyDataChanged();
+        vReportBarChart.notifyDataSetChanged();
         vReportBarChart.invalidate();
         updateTotalCleaning();
     }
 
     @Subscribe
-    public void onReportParameterSelected(FlushTimeLimitInSeconds event) {
+    public void onReportParameterSelected(FlushReasonEvent event) {
         if (event.getKey() == null)
             return;
         enabledReasons.put(event.getKey(), event.getValue());

@@ -28,13 +28,13 @@ import ui.base.BaseFragment;
 
 public class WaterMeterStatusFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.sp_main_flow_rate)
     StatusPressureRowControl spMainFlowRate;
-    @BindView
+    @BindView(R.id.sp_main_volume_after_flush)
     StatusPressureRowControl spMainVolumeAfterFlush;
-    @BindView
+    @BindView(R.id.sp_main_total_volume)
     StatusPressureRowControl spMainTotalVolume;
-    @BindView
+    @BindView(R.id.sp_secondary_total_volume)
     StatusPressureRowControl spSecondaryTotalVolume;
 
     private void refreshStatus() {

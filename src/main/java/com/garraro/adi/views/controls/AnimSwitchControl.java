@@ -17,18 +17,17 @@ import butterknife.ButterKnife;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.attrs.StyleableAttrs;
 
 public class AnimSwitchControl extends RelativeLayout {
-    @BindView
+    @BindView(R.id.ib_switch_thumb)
     ImageButton ibSwitchThumb;
-    @BindView
+    @BindView(R.id.v_switch_container)
     RelativeLayout vSwitchContainer;
-    @BindView
+    @BindView(R.id.tv_switch_title)
     TypeFaceTextView tvSwitchTitle;
-    @BindView
+    @BindView(R.id.tv_on)
     TypeFaceTextView tvOn;
-    @BindView
+    @BindView(R.id.tv_off)
     TypeFaceTextView tvOff;
     private boolean checked;
     private int titleResId;
@@ -66,7 +65,7 @@ public class AnimSwitchControl extends RelativeLayout {
     }
 
     private void readTitleAttribute(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.animSwitchControl);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnimSwitchControl);
         titleResId = typedArray.getResourceId(0, -1);
         typedArray.recycle();
     }

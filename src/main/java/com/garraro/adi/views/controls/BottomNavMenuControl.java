@@ -19,7 +19,7 @@ import com.garraro.adi.enums.MenuItem;
 import com.garraro.adi.views.RadioButtonCentered;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import events.DpFaultHighThreshold;
+import events.MenuItemSelectedEvent;
 
 public class BottomNavMenuControl extends RelativeLayout implements RadioGroup.OnCheckedChangeListener {
 
@@ -29,21 +29,21 @@ public class BottomNavMenuControl extends RelativeLayout implements RadioGroup.O
             R.id.rb_3, R.id.rb_4,
             R.id.rb_5, R.id.rb_6
     };
-    @BindView
+    @BindView(R.id.rb_1)
     RadioButtonCentered rb1;
-    @BindView
+    @BindView(R.id.rb_2)
     RadioButtonCentered rb2;
-    @BindView
+    @BindView(R.id.rb_3)
     RadioButtonCentered rb3;
-    @BindView
+    @BindView(R.id.rb_4)
     RadioButtonCentered rb4;
-    @BindView
+    @BindView(R.id.rb_5)
     RadioButtonCentered rb5;
-    @BindView
+    @BindView(R.id.rb_6)
     RadioButtonCentered rb6;
-    @BindView
+    @BindView(R.id.rg_nav_tabs)
     RadioGroup rgNavTabs;
-    @BindView
+    @BindView(R.id.tv_alerts_badge)
     TypeFaceTextView tvAlertsBadge;
 
     public BottomNavMenuControl(Context context, AttributeSet attrs) {
@@ -140,7 +140,7 @@ public class BottomNavMenuControl extends RelativeLayout implements RadioGroup.O
                 break;
         }
 
-        MainThreadLogger.getInstance().logError(new DpFaultHighThreshold(menuItem));
+        MainThreadLogger.getInstance().logError(new MenuItemSelectedEvent(menuItem));
 
     }
 

@@ -17,13 +17,13 @@ public class Code4DigitPanelViewControl extends LinearLayout {
     int focusIndex = 0;
     private StringBuilder enteredCode = new StringBuilder();
 
-    @BindView
+    @BindView(R.id.et_input_1)
     CodeDigitViewControl etInput1;
-    @BindView
+    @BindView(R.id.et_input_2)
     CodeDigitViewControl etInput2;
-    @BindView
+    @BindView(R.id.et_input_3)
     CodeDigitViewControl etInput3;
-    @BindView
+    @BindView(R.id.et_input_4)
     CodeDigitViewControl etInput4;
 
     public Code4DigitPanelViewControl(Context context, AttributeSet attrs) {

@@ -17,9 +17,9 @@ import com.garraro.adi.views.TypeFaceTextView;
 
 public class CodeDigitViewControl extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.cursor)
     View cursor;
-    @BindView
+    @BindView(R.id.input)
     TypeFaceTextView etInput1;
 
     public CodeDigitViewControl(Context context, AttributeSet attrs) {

@@ -25,7 +25,6 @@ import com.garraro.adi.views.TypeFaceTextView;
 
 import java.util.Objects;
 
-import app.attrs.StyleableAttrs;
 
 /**
  * One counter row with an icon, a type label, a value and a unit. It shows "off" while disabled.
@@ -54,7 +53,7 @@ public class CounterRowItemControl extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CounterRowItemControl);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CounterRowItemControl);
 
         // Attribute indices are 0 icon, 1 enabled, 2 type and 3 unit. A missing resource reads as
         // 0, and enabled defaults to true.
@@ -90,7 +89,7 @@ public class CounterRowItemControl extends FrameLayout {
                 // type.
                 if (!enabled) {
                     AdiSingleActionDialog counterDialog = AdiSingleActionDialog.newInstanceWithNameAndListener(SingleActionDialogDetails.COUNTER_OFF, tvCounterType.getText().toString(), null);
-                    counterDialog.g2(MyApp.getCurrentActivity().R(), "AdiSingleActionDialog");
+                    counterDialog.show(MyApp.getCurrentActivity().getSupportFragmentManager(), "AdiSingleActionDialog");
                 }
                 break;
         }

@@ -29,12 +29,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import events.ConsecutiveCyclesNumber;
+import events.DateRangeChangedEvent;
 
-import app.attrs.StyleableAttrs;
 
 /**
- * From and to date fields plus a clear button. A valid change posts a ConsecutiveCyclesNumber
+ * From and to date fields plus a clear button. A valid change posts a DateRangeChangedEvent
  * event tagged with the mode.
  */
 public class DateRangeFilterControl extends LinearLayout {
@@ -56,7 +55,7 @@ public class DateRangeFilterControl extends LinearLayout {
     }
 
     private void readAttributes(Context context, @Nullable AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.DateRangeFilterControl);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DateRangeFilterControl);
 
         // Attribute 0 selects history mode (white background, gray icons) instead of alerts mode.
         // It defaults to false.
@@ -137,8 +136,8 @@ public class DateRangeFilterControl extends LinearLayout {
 
     private void notifyDateRangeChanged() {
         // The event carries History or Alerts depending on historyMode.
-        ConsecutiveCyclesNumber.FilterType mode = historyMode ? ConsecutiveCyclesNumber.FilterType.History : ConsecutiveCyclesNumber.FilterType.Alerts;
-        MainThreadLogger.getInstance().logError(new ConsecutiveCyclesNumber(mode, fromDate, toDate));
+        DateRangeChangedEvent.Source mode = historyMode ? DateRangeChangedEvent.Source.History : DateRangeChangedEvent.Source.Alerts;
+        MainThreadLogger.getInstance().logError(new DateRangeChangedEvent(mode, fromDate, toDate));
     }
 
     private void updateColors() {
@@ -167,10 +166,10 @@ public class DateRangeFilterControl extends LinearLayout {
                         month,
                         day);
 
-        dpd.z(false);
-        dpd.B(false);
-        dpd.x(ContextCompat.getColor(getContext(), R.color.primary_bright));
-        dpd.show(MyApp.getCurrentActivity().getFragmentManager(), "DatePickerDialog");
+        dpd.setThemeDark(false);
+        dpd.vibrate(false);
+        dpd.setAccentColor(ContextCompat.getColor(getContext(), R.color.primary_bright));
+        dpd.show(MyApp.getCurrentActivity().getSupportFragmentManager(), "DatePickerDialog");
     }
 
     public void init() {

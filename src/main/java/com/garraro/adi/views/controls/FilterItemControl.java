@@ -1,5 +1,7 @@
 package com.garraro.adi.views.controls;
 
+import com.garraro.adi.R;
+
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
@@ -12,10 +14,10 @@ import com.garraro.adi.views.TypeFaceTextView;
  */
 public class FilterItemControl extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.tv_filter_item_name)
     TypeFaceTextView tvFilterItemName;
 
-    @BindView
+    @BindView(R.id.ib_remove_filter)
     ImageButton ibRemoveFilter;
 
     private String uuId;

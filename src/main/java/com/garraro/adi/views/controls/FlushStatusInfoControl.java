@@ -26,10 +26,10 @@ import java.util.TimerTask;
  */
 public class FlushStatusInfoControl extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.tv_last_flush_time)
     TypeFaceTextView tvLastFlushTime;
 
-    @BindView
+    @BindView(R.id.tv_last_flush_cause)
     TypeFaceTextView tvLastFlushCause;
 
     int flushSeconds = 0;

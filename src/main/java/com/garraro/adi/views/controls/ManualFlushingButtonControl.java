@@ -35,10 +35,10 @@ public class ManualFlushingButtonControl extends RelativeLayout {
 
     boolean running = false;
     float buttonWidth = 0;
-    @BindView
+    @BindView(R.id.bt_manual_flushing)
     TypeFaceButton btManualFlushing;
 
-    @BindView
+    @BindView(R.id.crpv)
     PathIndicatorProgressView crpv;
     /**
      * Static, so one listener is shared by every instance. Setting it on one replaces it for all,

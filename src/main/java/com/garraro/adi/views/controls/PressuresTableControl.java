@@ -23,13 +23,13 @@ import java.text.DecimalFormat;
  */
 public class PressuresTableControl extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.sp_inlet)
     StatusPressureRowControl spInlet;
 
-    @BindView
+    @BindView(R.id.sp_outlet)
     StatusPressureRowControl spOutlet;
 
-    @BindView
+    @BindView(R.id.sp_dp)
     StatusPressureRowControl spDp;
     boolean inletUnavailable;
     boolean outletUnavailable;

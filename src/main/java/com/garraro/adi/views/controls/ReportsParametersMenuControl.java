@@ -26,19 +26,19 @@ import app.ble2.AdiController;
  */
 public class ReportsParametersMenuControl extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.cb_preset)
     TypeFaceCheckedTextView cbPreset;
 
-    @BindView
+    @BindView(R.id.cb_manual)
     TypeFaceCheckedTextView cbManual;
 
-    @BindView
+    @BindView(R.id.cb_interval)
     TypeFaceCheckedTextView cbInterval;
 
-    @BindView
+    @BindView(R.id.cb_dp)
     TypeFaceCheckedTextView cbDP;
 
-    @BindView
+    @BindView(R.id.cb_antifreeze)
     TypeFaceCheckedTextView cbAntifreeze;
 
     public ReportsParametersMenuControl(Context context, AttributeSet attrs) {

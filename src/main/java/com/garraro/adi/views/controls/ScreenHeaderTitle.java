@@ -22,7 +22,6 @@ import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.attrs.StyleableAttrs;
 
 /**
  * Header with an icon, a title, two subtitles and a progress bar. Its initial content is read from
@@ -86,7 +85,7 @@ public class ScreenHeaderTitle extends LinearLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray attributesArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.SCREEN_HEADER_TITLE
+                R.styleable.ScreenHeaderTitle
         );
         // These indexes must match the order of entries in StyleableAttrs.SCREEN_HEADER_TITLE.
         // Reordering that array silently swaps the values.

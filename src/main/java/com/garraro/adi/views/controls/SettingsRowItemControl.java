@@ -17,7 +17,6 @@ import com.garraro.adi.R;
 import com.garraro.adi.enums.BatteryLevel;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.attrs.StyleableAttrs;
 
 /**
  * Settings row with an icon, a title, a main right value and an optional extra value. It also
@@ -54,7 +53,7 @@ public class SettingsRowItemControl extends RelativeLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray attributesArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.SETTINGS_ROW_ITEM
+                R.styleable.SettingsRowItemControl
         );
         // These indexes must follow the order of StyleableAttrs.SETTINGS_ROW_ITEM.
         iconResId = attributesArray.getResourceId(0, 0);

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
 
-import app.attrs.StyleableAttrs;
 
 /**
  * Status row with an icon, a title, a value and a unit.
@@ -45,7 +44,7 @@ public class StatusPressureRowControl extends RelativeLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         final TypedArray attributesArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.STATUS_PRESSURE_ROW
+                R.styleable.StatusPressureRowControl
         );
         // These indexes must follow the order of StyleableAttrs.STATUS_PRESSURE_ROW. Index 1 is
         // read as a pixel size for horizontal padding.

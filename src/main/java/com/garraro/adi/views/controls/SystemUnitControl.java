@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.attrs.AppPreferences;
-import app.attrs.StyleableAttrs;
 import app.log.Logger;
 
 import com.garraro.adi.R;
@@ -49,7 +48,7 @@ public class SystemUnitControl extends LinearLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Styleable index 0 is the transparent flag and index 1 the title resource. A title of -1
         // means none was set.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SystemUnitControl);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SystemUnitControl);
         titleResId = a.getResourceId(1, -1);
         transparent = a.getBoolean(0, false);
         a.recycle();

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.attrs.StyleableAttrs;
 import app.logging.MainThreadLogger;
 
 import com.garraro.adi.R;
@@ -55,7 +54,7 @@ public class TextSwitcherDataControl extends RelativeLayout {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.TextSwitcherDataControl);
+		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextSwitcherDataControl);
 		// Styleable indices: 0 arrow color, 1 background, 2 data array, 3 text color. An unset
 		// arrow color stays 0.
 		dataArrayResId = a.getResourceId(2, R.array.group_array);

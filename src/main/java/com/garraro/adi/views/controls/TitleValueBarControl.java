@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.attrs.StyleableAttrs;
 
 import com.garraro.adi.R;
 import com.garraro.adi.views.TypeFaceTextView;
@@ -38,7 +37,7 @@ public class TitleValueBarControl extends RelativeLayout {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleValueBarControl);
+		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleValueBarControl);
 		// Index 0 is the font name and index 1 the title. A missing or empty font falls back to
 		// OpenSans-Bold.ttf.
 		titleResId = a.getResourceId(1, 0);

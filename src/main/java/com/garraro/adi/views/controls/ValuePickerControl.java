@@ -34,7 +34,6 @@ import app.log.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.attrs.StyleableAttrs;
 
 /**
  * Customized control for showing data values to the user.
@@ -78,7 +77,7 @@ public class ValuePickerControl extends LinearLayout {
      * hide the right side.
      */
     private void readAttributes(Context context, AttributeSet attrs){
-        int[] attrsArray = StyleableAttrs.valuePickerControl;
+        int[] attrsArray = R.styleable.ValuePickerControl;
         TypedArray ta = context.obtainStyledAttributes(attrs, attrsArray);
         int index = 0;
         iconResId = ta.getResourceId(index++, -1);

@@ -61,8 +61,8 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.KeyVie
         }
 
         private void handleClick(View view) {
-            if (j() == -1) return;
-            int index = j();
+            if (getAdapterPosition() == -1) return;
+            int index = getAdapterPosition();
             if (index == 9) {
                 listener.onBackspace();
             } else if (index == 11) {

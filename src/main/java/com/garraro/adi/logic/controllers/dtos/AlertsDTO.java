@@ -2,6 +2,7 @@ package com.garraro.adi.logic.controllers.dtos;
 
 import app.log.DateUtils;
 
+import com.garraro.adi.enums.alert_logs.AlertDisplayParams;
 import com.garraro.adi.enums.alert_logs.AlertParams;
 import com.garraro.adi.enums.alert_logs.AlertHelper;
 import com.garraro.adi.logic.controllers.models.AlertsModel;
@@ -59,7 +60,7 @@ public class AlertsDTO {
         alertsModel.errorId = AlertHelper.getAlertLog(this.alertId);
         alertsModel.sequenceId = this.sequenceId;
 
-        AlertParams alertParams = AlertHelper.getDisplayParams(this.alertId, this.param1, this.param2, this.param3);
+        AlertDisplayParams alertParams = AlertHelper.getDisplayParams(this.alertId, this.param1, this.param2, this.param3);
 
         // The raw parameters are kept, and only param1's display value comes from the display
         // lookup.

@@ -25,7 +25,7 @@ import app.config2.VersionUtils;
 
 import app.logging.MainThreadLogger;
 import parameters.transaction.TransactionListener;
-import callback.ParameterCallback;
+import parameter.ParameterCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import app.commands.ConfigProperty;
 
 import device.message.Request;
 
-import controllerrequests.ControllerRequest;
+import app.request.ControllerRequest;
 
 public class SetParametersResult extends BaseDataResult
 {

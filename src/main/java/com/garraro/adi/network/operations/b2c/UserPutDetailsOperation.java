@@ -21,6 +21,13 @@ import events.UserDetailsEvent;
 public class UserPutDetailsOperation extends ANetOperation<UserGetDetailsResponse> {
 
     // After a successful update, the details are fetched again
+    /**
+     * Static entry point used by UserPutDetailsDelegateResponseListener (added for the build).
+     */
+    public static void onPutDetailsResponse(UserPutDetailsOperation operation, AResponse response) {
+        operation.handlePutDetailsResponse(response);
+    }
+
     private void handlePutDetailsResponse(AResponse<?> response) {
         // Only a put response leads to the refetch; anything else fails here and no second request
         // is sent.

@@ -63,6 +63,22 @@ public class UserRecoveryPasswordOperation extends ANetOperation<ResetPasswordRe
         }
     }
 
+    /**
+     * Static entry points used by UserRecoveryPasswordCallbackListener, UserRecoveryPasswordStepOneListener
+     * and UserRecoveryPasswordStepTwoListener (added for the build).
+     */
+    public static void onRecoveryStatusResponse(UserRecoveryPasswordOperation operation, Completion.Callback callback, AResponse response) {
+        operation.handleRecoveryStatusResponse(callback, response);
+    }
+
+    public static void onVerificationResponse(UserRecoveryPasswordOperation operation, AResponse response) {
+        operation.handleVerificationResponse(response);
+    }
+
+    public static void onResetPasswordResponse(UserRecoveryPasswordOperation operation, AResponse response) {
+        operation.handleResetPasswordResponse(response);
+    }
+
     private void handleVerificationResponse(AResponse<?> response) {
         if (!(response instanceof UserVerificationResponse)) {
             failed(response.error);

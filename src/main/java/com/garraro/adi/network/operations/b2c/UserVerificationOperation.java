@@ -13,7 +13,7 @@ import com.garraro.adi.network.responses.b2c.UserVerificationResponse;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import bus.AppEventBus;
+import app.logging.MainThreadLogger;
 import events.SignUpCompletionEvent;
 
 /**
@@ -43,7 +43,7 @@ public class UserVerificationOperation extends ANetOperation<UserSignUpCompletio
 
         // The success flag comes from mResponse, so a response or an error response must have been
         // stored before this runs.
-        AppEventBus.getInstance().post(new SignUpCompletionEvent(mResponse.status.isSuccess(), true));
+        MainThreadLogger.getInstance().logError(new SignUpCompletionEvent(mResponse.status.isSuccess(), true));
 
     }
 

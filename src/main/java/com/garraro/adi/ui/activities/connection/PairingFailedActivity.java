@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import ui.base.BaseActivity;
-import base.ScreenCallback;
+import ui.base.DpType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import com.garraro.adi.views.TypeFaceButton;
 /**
  * Shown when pairing fails. The retry button restarts the pairing flow.
  */
-public class PairingFailedActivity extends BaseActivity implements ScreenCallback {
+public class PairingFailedActivity extends BaseActivity implements DpType {
 
     @BindView(R.id.toolbar)
     CustomToolbar toolbar;

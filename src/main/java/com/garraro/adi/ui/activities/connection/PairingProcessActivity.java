@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import base.ScreenCallback;
+import ui.base.DpType;
 
 import adip.model.BleController;
 
@@ -33,7 +33,7 @@ import app.base.PermissionBaseActivity;
  * PairingFailedActivity on failure. It moves to PairingControllerActivity once the device
  * disconnects after a successful connection.
  */
-public class PairingProcessActivity extends PermissionBaseActivity implements ScreenCallback {
+public class PairingProcessActivity extends PermissionBaseActivity implements DpType {
 
     @BindView(R.id.v_pairing_logo)
     ScreenHeaderTitle vPairingLogo;

@@ -49,7 +49,7 @@ import app.base.PermissionBaseActivity;
 
 import app.ble.BleScanner;
 
-import selection.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 
 import simulator.Simulator;
 

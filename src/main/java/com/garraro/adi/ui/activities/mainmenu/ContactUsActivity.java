@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import events.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 import events.TicketResultEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -39,9 +39,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ContactUsActivity extends PermissionBaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_contact_us)
     TypeFaceTextView tvContactUs;
 
     @Override

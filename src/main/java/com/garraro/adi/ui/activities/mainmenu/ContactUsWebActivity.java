@@ -26,10 +26,10 @@ import com.garraro.adi.views.CustomToolbar;
  */
 public class ContactUsWebActivity extends PermissionBaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.support_web_view)
     WebView supportWebView;
 
     /**

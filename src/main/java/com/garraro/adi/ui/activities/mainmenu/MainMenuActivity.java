@@ -38,30 +38,30 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MainMenuActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.tv_language_link)
     TypeFaceTextView tvLanguageLink;
 
-    @BindView
+    @BindView(R.id.bt_menu_adip_user_manual)
     TypeFaceButton btMenuAdiPUserManual;
-    @BindView
+    @BindView(R.id.bt_menu_adix_user_manual)
     TypeFaceButton btMenuAdiXUserManual;
-    @BindView
+    @BindView(R.id.bt_menu_adim_user_manual)
     TypeFaceButton btMenuAdiMUserManual;
 
-    @BindView
+    @BindView(R.id.bt_menu_support)
     TypeFaceButton btMenuSupport;
-    @BindView
+    @BindView(R.id.bt_settings_messages)
     TypeFaceButton btMenuMessages;
 
-    @BindView
+    @BindView(R.id.v_system_unit_control)
     SystemUnitControl vSystemUnitControl;
-    @BindView
+    @BindView(R.id.bt_menu_parts_center)
     TypeFaceButton btMenuPartsCenter;
 
-    @BindView
+    @BindView(R.id.tv_menu_app_version)
     TypeFaceTextView tvMenuAppVersion;
 
 

@@ -19,7 +19,7 @@ import decoration.BottomVisibilityDividerDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 import events.MessagesReceivedEvent;
 import events.NotificationReceivedEvent;
 
@@ -32,10 +32,10 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MessagesActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.rv_select_messages_list)
     ExtendedRecycleView rvSelectMessagesList;
 
     private List<MessageObj> messages = new ArrayList<>();

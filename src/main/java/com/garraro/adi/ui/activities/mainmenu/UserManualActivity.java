@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garraro.adi.R;
-import com.garraro.adi.AppPreferences;
+import app.attrs.AppPreferences;
 import com.garraro.adi.base.BaseActivity;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.webview.CustomWebViewClient;
@@ -75,7 +75,7 @@ public class UserManualActivity extends BaseActivity {
     wvUserManual.getSettings().setJavaScriptEnabled(true);
     wvUserManual.getSettings().setDomStorageEnabled(true);
 
-    String appLanguage = AppPreferences.getInstance().getLanguage();
+    String appLanguage = AppPreferences.getInstance().getLocale();
     // The "activity_data_extra" string picks the manual's base URL: "ble" selects the P manual,
     // and any other value selects the X manual. The extra must be present, since equals is called
     // on it.

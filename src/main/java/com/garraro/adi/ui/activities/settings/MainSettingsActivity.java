@@ -63,33 +63,33 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class MainSettingsActivity extends ControllerStatusActivity {
 
-    @BindView
+    @BindView(R.id.sr_action_device_on_off)
     SettingsRowItemControl srActionDeviceOnOff;
-    @BindView
+    @BindView(R.id.sr_action_set_dwell_time)
     SettingsRowItemControl srActionSetDwellTime;
-    @BindView
+    @BindView(R.id.sr_action_set_daily_preset)
     SettingsRowItemControl srActionSetDailyPreset;
-    @BindView
+    @BindView(R.id.sr_action_dp_set_point)
     SettingsRowItemControl srActionDpSetPoint;
-    @BindView
+    @BindView(R.id.sr_action_set_interval)
     SettingsRowItemControl srActionSetInterval;
-    @BindView
+    @BindView(R.id.sr_action_set_flush_time)
     SettingsRowItemControl srActionSetFlushTime;
-    @BindView
+    @BindView(R.id.sr_action_battery_status)
     SettingsRowItemControl srActionBatteryStatus;
-    @BindView
+    @BindView(R.id.sr_action_tech_settings)
     SettingsRowItemControl srActionTechSettings;
-    @BindView
+    @BindView(R.id.bt_settings_reset_factory)
     TypeFaceButton resetFactory;
-    @BindView
+    @BindView(R.id.bt_settings_reset_defaults)
     TypeFaceButton resetDefaults;
-    @BindView
+    @BindView(R.id.bt_settings_delete_site)
     TypeFaceButton deleteSite;
-    @BindView
+    @BindView(R.id.bt_settings_export_data)
     TypeFaceButton exportData;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.ctrl_status_bar_control)
     ControllerStatusBarControl ctrlStatusBarControl;
 
 

@@ -21,13 +21,13 @@ import app.config2.ParameterDisplayUtils;
 
 public class AccountReadyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.v_header_title)
     ScreenHeaderTitle vHeaderTitle;
 
-    @BindView
+    @BindView(R.id.tv_user_guide_link)
     TypeFaceTextView tvUserGuideLink;
 
     @OnClick

@@ -26,7 +26,7 @@ public class SystemUnitActivity extends PermissionBaseActivity {
      */
     private static final int CODE_LANGUAGE = 1;
 
-    @BindView
+    @BindView(R.id.tv_language_link)
     TypeFaceTextView tvLanguageLink;
 
     /**

@@ -25,16 +25,16 @@ import app.config2.ClickableSpanBuilder;
 public class UpgradeActivity extends BaseActivity {
 
     // region Fields
-    @BindView
+    @BindView(R.id.upgrade_btn)
     TypeFaceButton upgradeBtn;
 
-    @BindView
+    @BindView(R.id.upgrade_title)
     TypeFaceTextView title;
 
-    @BindView
+    @BindView(R.id.cb_allow_privacy_policy)
     TypeFaceCheckBox cbAllowPrivacyPolicy;
 
-    @BindView
+    @BindView(R.id.tv_text_of_privacy_policy)
     TypeFaceTextView privacyPolicyCheckBoxText;
     // endregion
 

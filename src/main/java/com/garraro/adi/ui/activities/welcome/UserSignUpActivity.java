@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callbacks.SignInCallback;
+import ui.base.DpType;
 
 import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
@@ -41,25 +41,25 @@ import app.config2.ClickableSpanBuilder;
  * selects edit mode, which locks the email, hides the consent checkbox and returns to the caller
  * on save.
  */
-public class UserSignUpActivity extends BaseActivity implements SignInCallback {
+public class UserSignUpActivity extends BaseActivity implements DpType {
 
     // region Fields
-    @BindView
+    @BindView(R.id.et_register_job)
     ValidatorEditText etRegisterFullname, etRegisterEmail, etRegisterCompany, etRegisterCountry, etRegisterJob;
 
-    @BindView
+    @BindView(R.id.tv_link_of_privacy_policy)
     TypeFaceTextView tvRequiredMsg, privacyPolicyCheckBoxText, termsOfUseLink, privatePolicyLink;
 
-    @BindView
+    @BindView(R.id.cb_allow_privacy_policy)
     TypeFaceCheckBox cbAllowPromotions, cbAllowPrivacyPolicy;
 
-    @BindView
+    @BindView(R.id.bt_register_submit)
     TypeFaceButton btRegisterSubmit;
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.m_root)
     ConstraintLayout privacyAndTermsLinksContainer, privacyAndTermsCheckBoxContainer, mRoot;
 
     private AccountModel accountModel;

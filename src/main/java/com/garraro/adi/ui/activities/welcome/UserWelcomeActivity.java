@@ -15,10 +15,10 @@ import com.garraro.adi.views.TypeFaceTextView;
 
 import ui.base.BaseActivity;
 
-import app.ui.firmware.ScreenMarker;
+import ui.base.DpType;
 
-public class UserWelcomeActivity extends BaseActivity implements ScreenMarker {
-    @BindView
+public class UserWelcomeActivity extends BaseActivity implements DpType {
+    @BindView(R.id.tv_subtitle)
     TypeFaceTextView subtitle;
 
     @Override

@@ -19,7 +19,7 @@ import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.AnimSwitchControl;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 /**
  * Edits the controllerEnabled parameter through a switch. Nothing is sent to the controller until
@@ -61,8 +61,8 @@ public class SetControllerStateActivity extends ControllerStatusActivity impleme
     }
 
     @Override
-    protected void onSave() {
-        super.onSave();
+    protected void saveChanges() {
+        super.saveChanges();
 
         // The switch state is read at save time, so toggles made before saving are sent as one
         // final value.
@@ -99,7 +99,7 @@ public class SetControllerStateActivity extends ControllerStatusActivity impleme
     }
 
     @Override
-    public void onResumeCompat() {
-        super.onResumeCompat();
+    public void pause() {
+        super.pause();
     }
 }

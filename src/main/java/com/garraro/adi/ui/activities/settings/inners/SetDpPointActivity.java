@@ -30,7 +30,7 @@ import com.garraro.adi.views.controls.ValuePickerControl;
 
 import events.SetTimeEvent;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -40,14 +40,14 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SetDpPointActivity extends ControllerStatusActivity implements ActivityCallbacks {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.vp_dp_control)
     ValuePickerControl vpDpControl;
-    @BindView
+    @BindView(R.id.v_switch_control)
     AnimSwitchControl vSwitchControl;
 
-    @BindView
+    @BindView(R.id.tv_recommended_settings_val)
     TypeFaceTextView tvRecommendedSettingsVal;
 
     @Override
@@ -83,7 +83,7 @@ public class SetDpPointActivity extends ControllerStatusActivity implements Acti
             @Override
             public void onClick(View v) {
                 v.getId();
-                AdiValuePickerDialog.newInstance(ValuePickerType.DpSetPointPicker, vpDpControl.getLeftTopValue()).g2(R(), "AdiValuePickerDialog");
+                AdiValuePickerDialog.newInstance(ValuePickerType.DpSetPointPicker, vpDpControl.getLeftTopValue()).show(getSupportFragmentManager(), "AdiValuePickerDialog");
             }
         });
 
@@ -144,7 +144,7 @@ public class SetDpPointActivity extends ControllerStatusActivity implements Acti
         if (!isSuccess) {
             String title = getString(R.string.settings_dp_set_point);
             SingleErrorDialogDetails details = SingleErrorDialogDetails.ERROR_SET_PARAMETER;
-            AdiErrorPopupDialog.newInstanceWithPayload(details, title).g2(R(), "AdiErrorPopupDialog");
+            AdiErrorPopupDialog.newInstanceWithPayload(details, title).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
         }
         else {
             Intent intent = new Intent();
@@ -163,7 +163,7 @@ public class SetDpPointActivity extends ControllerStatusActivity implements Acti
     }
 
     @Override
-    public void onActivityCallback() {
-        super.onActivityCallback();
+    public void pause() {
+        super.pause();
     }
 }

@@ -29,7 +29,7 @@ import app.ble2.AdiController;
 
 import events.SetTimeEvent;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -38,16 +38,16 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SetDwellTimeActivity extends ControllerStatusActivity implements ActivityCallbacks {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.vp_flush_control)
     ValuePickerControl vpFlushControl;
 
-    @BindView
+    @BindView(R.id.v_value_picker)
     LinearLayout vValuePicker;
 
-    @BindView
+    @BindView(R.id.tv_recommended_settings_val)
     TypeFaceTextView tvRecommendedSettingsVal;
 
     @Override
@@ -74,7 +74,7 @@ public class SetDwellTimeActivity extends ControllerStatusActivity implements Ac
                 // P or M controllers use DwellTimePicker, and all other controllers use
                 // XDwellTimePicker.
                 ValuePickerType valuePickerType = AdiController.isAdiPOrM() ? ValuePickerType.DwellTimePicker : ValuePickerType.XDwellTimePicker;
-                AdiValuePickerDialog.newInstance(valuePickerType, vpFlushControl.getLeftTopValue()).g2(R(), "AdiValuePickerDialog");
+                AdiValuePickerDialog.newInstance(valuePickerType, vpFlushControl.getLeftTopValue()).show(getSupportFragmentManager(), "AdiValuePickerDialog");
             }
         });
     }
@@ -116,7 +116,7 @@ public class SetDwellTimeActivity extends ControllerStatusActivity implements Ac
         if (!isSuccess) {
             String title = getString(R.string.parameter_dwellTime);
             SingleErrorDialogDetails details = SingleErrorDialogDetails.ERROR_SET_PARAMETER;
-            AdiErrorPopupDialog.newInstanceWithPayload(details, title).g2(R(), "AdiErrorPopupDialog");
+            AdiErrorPopupDialog.newInstanceWithPayload(details, title).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
         }
         else {
             Intent intent = new Intent();
@@ -132,7 +132,7 @@ public class SetDwellTimeActivity extends ControllerStatusActivity implements Ac
     }
 
     @Override
-    public void onActivityCallback() {
-        super.onActivityCallback();
+    public void pause() {
+        super.pause();
     }
 }

@@ -29,7 +29,7 @@ import app.ble2.AdiController;
 
 import events.SetTimeEvent;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -39,19 +39,19 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SetFlushTimeActivity extends ControllerStatusActivity implements ActivityCallbacks {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.vp_flush_control)
     ValuePickerControl vpFlushControl;
 
-    @BindView
+    @BindView(R.id.v_value_picker)
     LinearLayout vValuePicker;
 
-    @BindView
+    @BindView(R.id.tv_recommended_settings_val)
     TypeFaceTextView tvRecommendedSettingsVal;
 
-    @BindView
+    @BindView(R.id.tv_minimum_flush_time)
     TypeFaceTextView tvMinimumFlushTime;
 
     /**
@@ -91,7 +91,7 @@ public class SetFlushTimeActivity extends ControllerStatusActivity implements Ac
         // This is called on every open, so the picker gets the maximum that applies at that
         // moment.
         flushTimePickerValue.updateMaxFlushTimeLimitIfNeeded();
-        AdiValuePickerDialog.newInstance(flushTimePickerValue, vpFlushControl.getLeftTopValue()).g2(R(), "AdiValuePickerDialog");
+        AdiValuePickerDialog.newInstance(flushTimePickerValue, vpFlushControl.getLeftTopValue()).show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     private void showRecommendedValues() {
@@ -136,7 +136,7 @@ public class SetFlushTimeActivity extends ControllerStatusActivity implements Ac
         if (!isSuccess) {
             String title = getString(R.string.settings_flush_time);
             SingleErrorDialogDetails details = SingleErrorDialogDetails.ERROR_SET_PARAMETER;
-            AdiErrorPopupDialog.newInstanceWithPayload(details, title).g2(R(), "AdiErrorPopupDialog");
+            AdiErrorPopupDialog.newInstanceWithPayload(details, title).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
         }
         else {
             Intent intent = new Intent();
@@ -153,7 +153,7 @@ public class SetFlushTimeActivity extends ControllerStatusActivity implements Ac
     }
 
     @Override
-    public void onActivityCallback() {
-        super.onActivityCallback();
+    public void pause() {
+        super.pause();
     }
 }

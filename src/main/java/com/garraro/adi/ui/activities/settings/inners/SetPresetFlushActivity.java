@@ -39,12 +39,12 @@ import com.garraro.adi.views.controls.AnimSwitchControl;
 
 import decoration.VisibilityDividerDecoration;
 
-import events.SetPresetFlushEvent;
+import events.PresetFlushSelectedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -127,7 +127,7 @@ public class SetPresetFlushActivity extends ControllerStatusActivity implements 
 	//region Event Bus Receivers
 
 	@Subscribe
-	public void onSetPresetFlush(SetPresetFlushEvent event) {
+	public void onSetPresetFlush(PresetFlushSelectedEvent event) {
 		// A preset added from the picker is always enabled.
 		PresetFlushModel presetFlushModel = new PresetFlushModel(event.getTime(), event.getDaily(), true);
 		presetsAdapter.updatePreset(presetFlushModel);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.base.ControllerStatusActivity;
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 import app.log.Logger;
 
 import com.garraro.adi.R;
@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import adip.model.BleController;
 
-import events.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 import events.SetTimeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -114,8 +114,8 @@ public class TechEditSettingsActivity
     }
 
     @Override
-    public void onControllerStatusChanged() {
-        super.onControllerStatusChanged();
+    public void pause() {
+        super.pause();
     }
 
     /**
@@ -398,7 +398,7 @@ public class TechEditSettingsActivity
 
 
         valuePickerDialog = AdiValuePickerDialog.newInstance(vType, vValuePickerControl.getLeftTopValue(), vValuePickerControl.getRightTopValue());
-        valuePickerDialog.g2(R(), "AdiValuePickerDialog");
+        valuePickerDialog.show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     /**
@@ -415,7 +415,7 @@ public class TechEditSettingsActivity
         vValuePickerControl.setLeftTopValue(value);
 
         if (valuePickerDialog != null) {
-            valuePickerDialog.T1();
+            valuePickerDialog.dismiss();
             valuePickerDialog = null;
         }
     }
@@ -500,7 +500,7 @@ public class TechEditSettingsActivity
 
         AdiTwoActionDialog.newInstanceWithCallback(
                 DialogActionDetails.CHANGE_FILTER_TYPE,
-                enabled -> onFilterTypeConfirmed(from, to, enabled)).g2(R(), "AdiTwoActionDialog");
+                enabled -> onFilterTypeConfirmed(from, to, enabled)).show(getSupportFragmentManager(), "AdiTwoActionDialog");
 
     }
 
@@ -557,9 +557,9 @@ public class TechEditSettingsActivity
      * take their own paths and return early.
      */
     @Override
-    protected void onSaveClicked() {
+    protected void saveChanges() {
 
-        super.onSaveClicked();
+        super.saveChanges();
 
         ParameterUpdateValue value = null;
 
@@ -574,7 +574,7 @@ public class TechEditSettingsActivity
                     AdiErrorPopupDialog.newInstanceWithPayload(
                             SingleErrorDialogDetails.ERROR_SET_PARAMETER,
                             settingsModel.getTechItemType().getTitle_Str(this))
-                            .g2(R(), "AdiErrorPopupDialog");
+                            .show(getSupportFragmentManager(), "AdiErrorPopupDialog");
                     return;
                 }
 
@@ -762,7 +762,7 @@ public class TechEditSettingsActivity
             AdiErrorPopupDialog.newInstanceWithPayload(
                     SingleErrorDialogDetails.ERROR_SET_PARAMETER,
                     settingsModel.getTechItemType().getTitle_Str(this))
-                    .g2(R(), "AdiErrorPopupDialog");
+                    .show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             return;
         }
 

@@ -33,14 +33,14 @@ public class TechPasswordActivity extends ControllerStatusActivity {
 	static void forwardHeaderTint(TechPasswordActivity activity, int colorRes) {
 		activity.setHeaderTint(colorRes);
 	}
-	@BindView
+	@BindView(R.id.iv_tech_header_icon)
 	ImageView ivTechHeaderIcon;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	CustomToolbar toolbar;
-	@BindView
+	@BindView(R.id.c4_digit_Tech_pass)
 	Code4DigitPanelViewControl c4DigitTechPass;
-	@BindView
+	@BindView(R.id.keyboard)
 	CustomKeyboard mKeyboardView;
 
 	@Override

@@ -26,7 +26,7 @@ import com.garraro.adi.views.controls.ValuePickerControl;
 
 import app.base.ControllerStatusActivity;
 import app.log.Logger;
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 /**
  * Technician screen for pressure sensor roles. It loads the aux role group, shows an aux role

@@ -42,7 +42,7 @@ import app.bluetooth.ConnectionEvent;
 import app.events.bluetooth.SettingsHolder;
 import app.log.Logger;
 
-import events.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 

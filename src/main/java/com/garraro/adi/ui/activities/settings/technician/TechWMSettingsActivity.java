@@ -37,7 +37,7 @@ import adip.model.BleController;
 
 import events.SetTimeEvent;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -46,20 +46,20 @@ import org.greenrobot.eventbus.Subscribe;
  * save.
  */
 public class TechWMSettingsActivity extends ControllerStatusActivity implements ActivityCallbacks {
-	@BindView
+	@BindView(R.id.toolbar)
 	CustomToolbar toolbar;
 
-	@BindView
+	@BindView(R.id.v_switch_state)
 	AnimSwitchControl vSwitchState;
-    @BindView
+    @BindView(R.id.v_value_picker_pulse_volume)
     ValuePickerControl vValuePickerPulseVolume;
-    @BindView
+    @BindView(R.id.v_value_picker_sample_interval)
     ValuePickerControl vValuePickerSampleInterval;
-    @BindView
+    @BindView(R.id.v_value_picker_sample_time)
     ValuePickerControl vValuePickerSampleTime;
-    @BindView
+    @BindView(R.id.v_value_picker_dp_threshold)
     ValuePickerControl vValuePickerDpThreshold;
-    @BindView
+    @BindView(R.id.v_value_picker_flush_volume_threshold)
     ValuePickerControl vValuePickerFlushVolumeThreshold;
 
 	/**
@@ -88,7 +88,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 		hideProgress();
 		if (success == false ) {
 			AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_SET_PARAMETER, TechItemType.WATER_METER.getTitle_Str(this))
-					.g2(R(), "AdiErrorPopupDialog");
+					.show(getSupportFragmentManager(), "AdiErrorPopupDialog");
 
 		} else {
 			onSaveSuccess();
@@ -127,12 +127,12 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 	private void onSampleIntervalClick(View view) {
 		view.getId();
 		AdiValuePickerDialog.newInstance(ValuePickerType.TimePickerWaterMeterSampleInterval, vValuePickerSampleInterval.getLeftTopValue(), vValuePickerSampleInterval.getRightTopValue())
-				.g2(R(), "AdiValuePickerDialog");
+				.show(getSupportFragmentManager(), "AdiValuePickerDialog");
 	}
 	private void onSampleTimeClick(View view) {
 		view.getId();
 		AdiValuePickerDialog.newInstance(ValuePickerType.TimePickerWaterMeterSampleTime, vValuePickerSampleTime.getLeftTopValue(), vValuePickerSampleTime.getRightTopValue())
-				.g2(R(), "AdiValuePickerDialog");
+				.show(getSupportFragmentManager(), "AdiValuePickerDialog");
 	}
 	/**
 	 * Device values are stored as scaled integers and split into two picker fields where the unit
@@ -181,8 +181,8 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 	}
 
 	@Override
-	protected void saveSettings() {
-		super.saveSettings();
+	protected void saveChanges() {
+		super.saveChanges();
 		// The flush threshold is checked against the bounds 0 and 20001 first; a failing value
 		// stops the save before any request is built or sent.
 		if (ParameterDisplayUtils.isInHalfOpenRange(vValuePickerFlushVolumeThreshold.getIntLeftTopValue(),0,20001) == false) {
@@ -239,7 +239,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 					public void onClick(View view) {
 						// The system unit setting picks the dialog: 1 selects liters, and any
 						// other value selects gallons.
-						AdiValuePickerDialog.newInstance(AppPreferences.getInstance().getSystemUnit() == 1 ? ValuePickerType.WaterMeterPulseVolumeLiters : ValuePickerType.WaterMeterPulseVolumeGallons, vValuePickerPulseVolume.getLeftTopValue()).g2(R(), "AdiValuePickerDialog");
+						AdiValuePickerDialog.newInstance(AppPreferences.getInstance().getSystemUnit() == 1 ? ValuePickerType.WaterMeterPulseVolumeLiters : ValuePickerType.WaterMeterPulseVolumeGallons, vValuePickerPulseVolume.getLeftTopValue()).show(getSupportFragmentManager(), "AdiValuePickerDialog");
 					}
 				});
 		vValuePickerSampleInterval.setViewsOnClickListener(view -> onSampleIntervalClick(view));
@@ -250,7 +250,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 					public void onClick(View view) {
 						// The dialog's result comes back through OnSetTimeEvent, keyed by this
 						// picker type.
-						AdiValuePickerDialog.newInstance(ValuePickerType.WaterMeterSampleDpThresholdPicker, vValuePickerDpThreshold.getLeftTopValue()).g2(R(), "AdiValuePickerDialog");
+						AdiValuePickerDialog.newInstance(ValuePickerType.WaterMeterSampleDpThresholdPicker, vValuePickerDpThreshold.getLeftTopValue()).show(getSupportFragmentManager(), "AdiValuePickerDialog");
 					}
 				});
 		// The flush threshold is typed rather than picked, so numeric input is set before the
@@ -273,8 +273,8 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 	}
 
 	@Override
-	public void onCallback() {
-		super.onCallback();
+	public void pause() {
+		super.pause();
 	}
 
 	/**

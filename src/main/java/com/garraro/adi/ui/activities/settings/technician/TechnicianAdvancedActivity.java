@@ -378,12 +378,12 @@ public class TechnicianAdvancedActivity extends FirmwareUpdateActivity {
      */
     protected void startFotaUpdate() {
         if (!AppPreferences.getInstance().getController(SiteManager.getInstance().getActiveController().controllerType).isValid()) {
-            AdiSingleActionDialog.newInstance(SingleActionDialogDetails.BTL_FILE_NOT_FOUND).g2(getSupportFragmentManager(), "AdiSingleActionDialog");
+            AdiSingleActionDialog.newInstance(SingleActionDialogDetails.BTL_FILE_NOT_FOUND).show(getSupportFragmentManager(), "AdiSingleActionDialog");
             showErrorResource(R.string.popup_btl_internet_access_subtitle);
             return;
         }
         if (FirmwareUpdateActivity.getBatteryLevel(this) <= 20) {
-            AdiSingleActionDialog.newInstanceWithName(SingleActionDialogDetails.PHONE_BATTERY_LOW, getString(R.string.percent_format, 20)).g2(getSupportFragmentManager(), "AdiSingleActionDialog");
+            AdiSingleActionDialog.newInstanceWithName(SingleActionDialogDetails.PHONE_BATTERY_LOW, getString(R.string.percent_format, 20)).show(getSupportFragmentManager(), "AdiSingleActionDialog");
             showErrorMessage(getString(R.string.popup_phone_battery_low_subtitle, getString(R.string.percent_format, 20)));
             return;
         }

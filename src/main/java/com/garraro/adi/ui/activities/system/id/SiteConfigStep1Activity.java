@@ -45,7 +45,7 @@ import java.io.IOException;
 
 import adip.model.BleController;
 
-import interfaces.DpSetPoint;
+import ui.base.DpType;
 
 import images.ImageLoader;
 
@@ -53,7 +53,7 @@ import images.ImageLoader;
  * First step of site setup: name, filter model, serial numbers and an optional photo. The result
  * is handed to step 2 through SiteManager's active site.
  */
-public class SiteConfigStep1Activity extends GalleryOrCameraActivity implements DpSetPoint {
+public class SiteConfigStep1Activity extends GalleryOrCameraActivity implements DpType {
 
     @BindView(R.id.toolbar)
     CustomToolbar toolbar;
@@ -250,7 +250,7 @@ public class SiteConfigStep1Activity extends GalleryOrCameraActivity implements 
                 try {
                     // The cropped file is decoded, reduced to a 600x600 thumbnail, shown, and
                     // written to cameraFile. Any failure is logged and the previous preview stays.
-                    photoUri = result.g();
+                    photoUri = result.getUri();
                     Bitmap bmp = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(photoUri.getPath()), 600, 600);
                     ivSiteInfoAddPhoto.setImageBitmap(bmp);
                     updatePhotoLabel(true);
@@ -266,7 +266,7 @@ public class SiteConfigStep1Activity extends GalleryOrCameraActivity implements 
                 }
 
             } else if (resultCode == 204) {
-                result.c();
+                result.getError();
             }
             return;
         }
@@ -279,8 +279,8 @@ public class SiteConfigStep1Activity extends GalleryOrCameraActivity implements 
         // request 203.
         if (photoUri == null || photoUri.toString().isEmpty()) return; // no image to crop
         CropImage.activity(photoUri)
-                .c(4, 4)
-                .d(ContextCompat.getColor(getApplicationContext(), R.color.primary_bright))
+                .setAspectRatio(4, 4)
+                .setActivityMenuIconColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_bright))
                 .start(this);
         MyApp.setPermissionRequested(false);
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.base.ControllerStatusActivity;
-import callbacks.ActivityCallbacks;
-import events.ItemSelectedEvent;
+import app.callbacks.ActivityCallbacks;
+import app.events.ItemSelectedEvent;
 import events.SetTimeEvent;
 import app.log.Logger;
 
@@ -176,7 +176,7 @@ public class TechAdiMEditSettingsActivity extends ControllerStatusActivity imple
                             .getTechItemType()
                             .getTitle_Str(this)
             )
-                    .g2(R(), "AdiErrorPopupDialog");
+                    .show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             return;
         }
         Bundle returnBundle = new Bundle();
@@ -238,7 +238,7 @@ public class TechAdiMEditSettingsActivity extends ControllerStatusActivity imple
                 vValuePickerControl.getLeftTopValue(),
                 vValuePickerControl.getRightTopValue()
         );
-        pickerDialog.g2(R(), "AdiValuePickerDialog");
+        pickerDialog.show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     /**
@@ -375,7 +375,7 @@ public class TechAdiMEditSettingsActivity extends ControllerStatusActivity imple
         this.settingsModel.setValue(value);
         this.vValuePickerControl.setLeftTopValue(value);
         if (pickerDialog != null) {
-            pickerDialog.T1();
+            pickerDialog.dismiss();
             pickerDialog = null;
         }
     }
@@ -397,7 +397,7 @@ public class TechAdiMEditSettingsActivity extends ControllerStatusActivity imple
     }
 
     @Override
-    public void onActivityCallback() {
-        super.onActivityCallback();
+    public void pause() {
+        super.pause();
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.ControllerStatusActivity;
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -91,7 +91,7 @@ public class TechAdiMFlushPolynomialSettingsActivity extends ControllerStatusAct
                     SingleErrorDialogDetails.ERROR_SET_PARAMETER,
                     getString(R.string.parameter_flushTimePolynomial)
             )
-                    .g2(R(), "AdiErrorPopupDialog");
+                    .show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             return;
         }
         Bundle returnBundle = new Bundle();
@@ -173,7 +173,7 @@ public class TechAdiMFlushPolynomialSettingsActivity extends ControllerStatusAct
     }
 
     @Override
-    public void onActivityCallback() {
-        super.onActivityCallback();
+    public void pause() {
+        super.pause();
     }
 }

@@ -25,7 +25,7 @@ import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.events.SetTimeEvent;
+import events.SetTimeEvent;
 
 import app.callbacks.ActivityCallbacks;
 
@@ -57,7 +57,7 @@ public class TechAdiMPressureFlushSettingsActivity extends ControllerStatusActiv
         hideProgressDialog();
 
         if (!success) {
-            AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_SET_PARAMETER, getString(R.string.parameter_pressureFlush)).g2(R(), "AdiErrorPopupDialog");
+            AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_SET_PARAMETER, getString(R.string.parameter_pressureFlush)).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             return;
         }
 
@@ -104,7 +104,7 @@ public class TechAdiMPressureFlushSettingsActivity extends ControllerStatusActiv
      */
     private void showPicker(boolean flush_time_flag) {
         valuePickerDialog = AdiValuePickerDialog.newInstance(flush_time_flag ? ValuePickerType.PressureFlushTimeThresholdPickerAdiM : ValuePickerType.PressureFlushThresholdPickerAdiM,selectedPicker.getLeftTopValue(), selectedPicker.getRightTopValue());
-        valuePickerDialog.g2(R(), "AdiValuePickerDialog");
+        valuePickerDialog.show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
 

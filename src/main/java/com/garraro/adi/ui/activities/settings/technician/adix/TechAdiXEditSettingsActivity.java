@@ -45,23 +45,23 @@ import com.garraro.adi.views.controls.ValuePickerControl;
 
 import java.util.Locale;
 
-import events.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 import events.SetTimeEvent;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 
 public class TechAdiXEditSettingsActivity extends ControllerStatusActivity implements ActivityCallbacks
 {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.v_value_picker_control)
     ValuePickerControl vValuePickerControl;
-    @BindView
+    @BindView(R.id.v_switch_control)
     AnimSwitchControl vSwitchControl;
-    @BindView
+    @BindView(R.id.tv_icon)
     ImageView ivScreenIcon;
 
     private TechAdiXSettingsModel settingsModel;
@@ -118,7 +118,7 @@ public class TechAdiXEditSettingsActivity extends ControllerStatusActivity imple
         dismissProgressDialog();
         if (!success) {
             AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_SET_PARAMETER, this.settingsModel.getTechItemType().getTitle_Str(this))
-                    .g2(this.R(), "AdiErrorPopupDialog");
+                    .show(this.getSupportFragmentManager(), "AdiErrorPopupDialog");
             return;
         }
 
@@ -208,7 +208,7 @@ public class TechAdiXEditSettingsActivity extends ControllerStatusActivity imple
         // parameter.
         this.valuePickerDialog = AdiValuePickerDialog.newInstance(type, this.vValuePickerControl.getLeftTopValue(), this.vValuePickerControl.getRightTopValue());
 
-        this.valuePickerDialog.g2(this.R(), "AdiValuePickerDialog");
+        this.valuePickerDialog.show(this.getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     private void showDataSourcePicker() {
@@ -318,7 +318,7 @@ public class TechAdiXEditSettingsActivity extends ControllerStatusActivity imple
         //check if user wants to change filter type
         AdiTwoActionDialog.newInstanceWithCallback(DialogActionDetails.CHANGE_FILTER_TYPE, result -> {
             this.onFilterChangeConfirmed(oldFilterModel, newFilterModel, result);
-        }).g2(this.R(), "AdiTwoActionDialog");
+        }).show(this.getSupportFragmentManager(), "AdiTwoActionDialog");
     }
 
     //endregion
@@ -433,7 +433,7 @@ public class TechAdiXEditSettingsActivity extends ControllerStatusActivity imple
                 // keeps the screen open.
                 if (filterModel == FilterModel.none) {//none is not selectable
                     AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_SET_PARAMETER, this.settingsModel.getTechItemType().getTitle_Str(this))
-                            .g2(this.R(), "AdiErrorPopupDialog");
+                            .show(this.getSupportFragmentManager(), "AdiErrorPopupDialog");
                     return;
                 }
 
@@ -490,7 +490,7 @@ public class TechAdiXEditSettingsActivity extends ControllerStatusActivity imple
         // Closes the open picker after a list pick, and drops the reference so a later pick does
         // not dismiss it again.
         if (this.valuePickerDialog != null) {
-            this.valuePickerDialog.T1();
+            this.valuePickerDialog.dismiss();
             this.valuePickerDialog = null;
         }
     }

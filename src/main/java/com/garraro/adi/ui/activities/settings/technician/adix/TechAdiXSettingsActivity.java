@@ -60,7 +60,7 @@ import app.bluetooth.ConnectionEvent;
 
 import app.events.bluetooth.SettingsHolder;
 
-import selection.ItemSelectedEvent;
+import app.events.ItemSelectedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 

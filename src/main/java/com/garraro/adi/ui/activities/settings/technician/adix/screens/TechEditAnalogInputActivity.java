@@ -29,7 +29,7 @@ import events.SetTimeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 /**
  * Edits two analog input parameters, stabilization time and sampling interval. Both are read from
@@ -213,8 +213,8 @@ public class TechEditAnalogInputActivity extends ControllerStatusActivity implem
     }
 
     @Override
-    public void onResumeExtra() {
-        super.onResumeExtra();
+    public void pause() {
+        super.pause();
     }
 
 }

@@ -41,7 +41,7 @@ import app.attrs.AppPreferences;
 
 import events.EditValueEvent;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -52,23 +52,23 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TechEditAnalogInputXActivity extends ControllerStatusActivity implements ActivityCallbacks {
 
-    @BindView
+    @BindView(R.id.v_switch)
     AnimSwitchControl vSwitch;
-    @BindView
+    @BindView(R.id.v_sensor_type_picker)
     ValuePickerControl vSensorTypePicker;
-    @BindView
+    @BindView(R.id.v_units)
     AnimSwitchControl vUnits;
-    @BindView
+    @BindView(R.id.v_units_type_picker)
     ValuePickerControl vUnitsTypePicker;
-    @BindView
+    @BindView(R.id.vp_input_max)
     ValuePickerControl vpInputMax;
-    @BindView
+    @BindView(R.id.vp_input_min)
     ValuePickerControl vpInputMin;
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.iv_screen_icon)
     ImageView ivScreenIcon;
 
     private AdiEditValueDialog valueDialog;
@@ -167,7 +167,7 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
             SingleErrorDialogDetails errorDialogDetails = ERROR_SET_PARAMETER;
             String screenName = settingsModel.getTechItemType().getTitle_Str(this);
             AdiErrorPopupDialog dialog = AdiErrorPopupDialog.newInstanceWithPayload(errorDialogDetails, screenName);
-            dialog.g2(R(), "AdiErrorPopupDialog");
+            dialog.show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             return;
         }
 
@@ -211,7 +211,7 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
         // The dialog gets the picker id so the edited value, delivered later as an EditValueEvent,
         // can be routed back to the same picker.
         valueDialog = AdiEditValueDialog.newInstanceForType(sensorType, String.valueOf(picker.getIntLeftTopValue()), pickerId, metricUnits);
-        valueDialog.g2(R(), "AdiValuePickerDialog");
+        valueDialog.show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     private void openDataSourcePicker(int pickerId) {
@@ -359,7 +359,7 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
                 SingleErrorDialogDetails errorDialogDetails = MIN_MORE_THAN_MAX;
                 String screenName = settingsModel.getTechItemType().getTitle_Str(this);
                 AdiErrorPopupDialog dialog = AdiErrorPopupDialog.newInstanceWithPayload(errorDialogDetails, screenName);
-                dialog.g2(R(), "AdiErrorPopupDialog");
+                dialog.show(getSupportFragmentManager(), "AdiErrorPopupDialog");
                 dismissProgressDialog();
                 return;
             }
@@ -367,7 +367,7 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
             SingleErrorDialogDetails errorDialogDetails = EMPTY_VALUE;
             String screenName = settingsModel.getTechItemType().getTitle_Str(this);
             AdiErrorPopupDialog dialog = AdiErrorPopupDialog.newInstanceWithPayload(errorDialogDetails, screenName);
-            dialog.g2(R(), "AdiErrorPopupDialog");
+            dialog.show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             dismissProgressDialog();
             return;
         }

@@ -33,7 +33,7 @@ import events.SetTimeEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 /**
  * Edits the anti-freeze flush settings: on/off state, temperature threshold and flush interval.
@@ -237,8 +237,8 @@ public class TechEditAntiFreezeActivity extends ControllerStatusActivity impleme
     }
 
     @Override
-    public void onResumeExtra() {
-        super.onResumeExtra();
+    public void pause() {
+        super.pause();
     }
 
 }

@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TechEditCommunicationMethodActivity
         extends ControllerStatusActivity implements ControllerStatusListener {
-    @BindView
+    @BindView(R.id.v_value_picker_control)
     ValuePickerControl method;
-    @BindView
+    @BindView(R.id.v_value_picker_digital)
     ValuePickerControl time;
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
     private AdiValuePickerDialog valuePickerDialog;
@@ -58,7 +58,7 @@ public class TechEditCommunicationMethodActivity
         dismissProgressDialog();
         if (!success) {
             AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_SET_PARAMETER,
-                    settingsModel.getTechItemType().getTitle_Str(this)).g2(R(), "AdiErrorPopupDialog");
+                    settingsModel.getTechItemType().getTitle_Str(this)).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             return;
         }
         Bundle extras = new Bundle();
@@ -88,7 +88,7 @@ public class TechEditCommunicationMethodActivity
     private void openTimePicker() {
         valuePickerDialog = AdiValuePickerDialog.newInstance(ValuePickerType.TimePicker,
                 time.getLeftTopValue(), time.getRightTopValue());
-        valuePickerDialog.g2(R(), "AdiValuePickerDialog");
+        valuePickerDialog.show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     private void showCurrentValues() {

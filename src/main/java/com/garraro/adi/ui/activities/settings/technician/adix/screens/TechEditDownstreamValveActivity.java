@@ -38,14 +38,14 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TechEditDownstreamValveActivity
         extends ControllerStatusActivity implements ControllerStatusListener {
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.v_switch_sw)
     AnimSwitchControl vSwitch;
 
-    @BindView
+    @BindView(R.id.before_delay_picker_digital)
     ValuePickerControl beforeFlushDelayPickerDigital;
-    @BindView
+    @BindView(R.id.after_delay_picker_digital)
     ValuePickerControl afterFlushDelayPickerDigital;
 
     private TechAdiXSettingsModel settingsModel;
@@ -63,7 +63,7 @@ public class TechEditDownstreamValveActivity
         dismissProgressDialog();
         if (!success) {
             AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_SET_PARAMETER,
-                    settingsModel.getTechItemType().getTitle_Str(this)).g2(R(), "AdiErrorPopupDialog");
+                    settingsModel.getTechItemType().getTitle_Str(this)).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             return;
         }
         Bundle extras = new Bundle();
@@ -102,13 +102,13 @@ public class TechEditDownstreamValveActivity
     private void showAfterFlushDelayPicker() {
         AdiValuePickerDialog valuePickerDialog = AdiValuePickerDialog.newInstance(ValuePickerType.TimePickerDownstreamValveDelay,
                 afterFlushDelayPickerDigital.getLeftTopValue(), afterFlushDelayPickerDigital.getRightTopValue());
-        valuePickerDialog.g2(R(), "AdiValuePickerDialog");
+        valuePickerDialog.show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     private void showBeforeFlushDelayPicker() {
         AdiValuePickerDialog valuePickerDialog = AdiValuePickerDialog.newInstance(ValuePickerType.TimePickerDownstreamValveDelay,
                 beforeFlushDelayPickerDigital.getLeftTopValue(), beforeFlushDelayPickerDigital.getRightTopValue());
-        valuePickerDialog.g2(R(), "AdiValuePickerDialog");
+        valuePickerDialog.show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     private void populateViews() {

@@ -26,16 +26,16 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TechEditEthernetActivity
         extends ControllerStatusActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView
+    @BindView(R.id.v_gateway)
     ValuePickerControl vGateway;
-    @BindView
+    @BindView(R.id.v_ip)
     ValuePickerControl vIp;
-    @BindView
+    @BindView(R.id.v_subnet)
     ValuePickerControl vSubnet;
-    @BindView
+    @BindView(R.id.v_switch_dhcp)
     AnimSwitchControl vSwitchDhcp;
 
     private AdiEditIpAddressDialog ipAddressDialog;
@@ -63,7 +63,7 @@ public class TechEditEthernetActivity
         ipAddressDialog =
                 AdiEditIpAddressDialog.newInstance(
                         valuePickerControl.getLeftTopValue(), viewId);
-        ipAddressDialog.g2(R(), "AdiValuePickerDialog");
+        ipAddressDialog.show(getSupportFragmentManager(), "AdiValuePickerDialog");
     }
 
     /**

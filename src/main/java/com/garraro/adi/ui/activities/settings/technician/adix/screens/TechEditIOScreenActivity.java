@@ -40,19 +40,19 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TechEditIOScreenActivity extends ControllerStatusActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar toolbar;
-    @BindView
+    @BindView(R.id.v_value_picker_digital_1)
     ValuePickerControl vValuePickerDigital1;
-    @BindView
+    @BindView(R.id.v_value_picker_digital_3)
     ValuePickerControl vValuePickerDigital3;
-    @BindView
+    @BindView(R.id.v_value_picker_inlet)
     ValuePickerControl vValuePickerInlet;
-    @BindView
+    @BindView(R.id.v_value_picker_outlet)
     ValuePickerControl vValuePickerOutlet;
-    @BindView
+    @BindView(R.id.v_value_picker_piston)
     ValuePickerControl vValuePickerPiston;
-    @BindView
+    @BindView(R.id.v_value_picker_battery)
     ValuePickerControl vValuePickerBattery;
 
     /**

@@ -30,7 +30,7 @@ import parameters.transaction.ParametersSetCallback;
 
 import events.SetTimeEvent;
 
-import listeners.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class TechEditModeOfOperationActivity extends ControllerStatusActivity implements ActivityCallbacks {
 
-  @BindView
+  @BindView(R.id.toolbar)
   CustomToolbar toolbar;
-  @BindView
+  @BindView(R.id.v_mode)
   ValuePickerControl vMode;
-  @BindView
+  @BindView(R.id.v_slaves_num)
   ValuePickerControl vSlavesNum;
 
   // parcels

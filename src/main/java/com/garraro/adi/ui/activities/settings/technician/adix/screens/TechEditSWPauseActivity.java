@@ -30,7 +30,7 @@ import com.garraro.adi.views.controls.ValuePickerControl;
 
 import events.SetTimeEvent;
 
-import listeners.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 import org.greenrobot.eventbus.Subscribe;
 

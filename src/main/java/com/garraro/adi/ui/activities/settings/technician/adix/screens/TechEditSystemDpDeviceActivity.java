@@ -25,7 +25,7 @@ import com.garraro.adi.ui.activities.DataSourcePickerActivity;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import listeners.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 /**
  * Screen for choosing the system DP device type and the DP input type.

@@ -37,7 +37,7 @@ import app.attrs.AppPreferences;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 /**
  * Technician screen for water meter sampling interval, irrigation log DP, flush-by-water-flow

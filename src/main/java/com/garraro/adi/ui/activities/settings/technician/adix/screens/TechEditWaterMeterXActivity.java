@@ -35,7 +35,7 @@ import events.EditValueEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import callbacks.ActivityCallbacks;
+import app.callbacks.ActivityCallbacks;
 
 /**
  * Edits one water meter, chosen from the settings model: its enabled state, pulse volume and

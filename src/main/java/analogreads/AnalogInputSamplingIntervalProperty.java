@@ -1,0 +1,22 @@
+package analogreads;
+
+import app.commands.AccessType;
+import app.commands.ConfigProperty;
+import app.properties.BaseProperty;
+
+/**
+ * Stand-in for the missing read-only property: requests
+ * ConfigProperty.getAnalogInputSamplingInterval with GET access.
+ */
+public class AnalogInputSamplingIntervalProperty extends BaseProperty {
+
+    @Override
+    public ConfigProperty getConfigProperty() {
+        return ConfigProperty.getAnalogInputSamplingInterval;
+    }
+
+    @Override
+    public AccessType getAccessType() {
+        return AccessType.GET;
+    }
+}

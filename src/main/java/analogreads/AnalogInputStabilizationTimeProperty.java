@@ -1,0 +1,22 @@
+package analogreads;
+
+import app.commands.AccessType;
+import app.commands.ConfigProperty;
+import app.properties.BaseProperty;
+
+/**
+ * Stand-in for the missing read-only property: requests
+ * ConfigProperty.getAnalogInputStabilizationTime with GET access.
+ */
+public class AnalogInputStabilizationTimeProperty extends BaseProperty {
+
+    @Override
+    public ConfigProperty getConfigProperty() {
+        return ConfigProperty.getAnalogInputStabilizationTime;
+    }
+
+    @Override
+    public AccessType getAccessType() {
+        return AccessType.GET;
+    }
+}

@@ -1,0 +1,17 @@
+package animation;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+/**
+ * Written for the build (no first-commit file): the discovered-devices list animator, the
+ * RecyclerView default animations at half their default durations.
+ */
+public class FastItemAnimator extends DefaultItemAnimator {
+
+    public FastItemAnimator() {
+        setAddDuration(getAddDuration() / 2);
+        setRemoveDuration(getRemoveDuration() / 2);
+        setMoveDuration(getMoveDuration() / 2);
+        setChangeDuration(getChangeDuration() / 2);
+    }
+}

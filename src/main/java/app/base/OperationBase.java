@@ -1,0 +1,11 @@
+package app.base;
+
+/**
+ * Written for the missing base of the BLE operations: something that can be started and stopped.
+ */
+public abstract class OperationBase {
+
+    public abstract void start();
+
+    public abstract void stop();
+}

@@ -1,0 +1,21 @@
+package app.base;
+
+import operation.OperationCallback;
+
+/**
+ * Written for the missing base of OperationManager: a queue of operations that is told when the
+ * running one finishes.
+ */
+public abstract class OperationManagerBase<T> implements OperationCallback<T, String> {
+
+    public abstract void cancelAllOperations();
+
+    public abstract void enqueueOperation(T operation);
+
+    @Override
+    public abstract void operationFinished(T operation);
+
+    public abstract void start();
+
+    public abstract void stop();
+}

@@ -1,0 +1,13 @@
+package app.callbacks;
+
+/**
+ * Written for the missing result callback of a BLE load or command: told whether it succeeded.
+ */
+public interface AlertsCallback {
+
+    void onResult(boolean success);
+
+    default void onComplete(boolean success) {
+        onResult(success);
+    }
+}

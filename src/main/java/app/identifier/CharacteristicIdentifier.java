@@ -1,0 +1,25 @@
+package app.identifier;
+
+import app.device.GattUuid;
+import app.identity.Identifier;
+
+/**
+ * Stand-in for the missing key of a request on one GATT characteristic (also imported as
+ * app.gatt.CharacteristicIdentifier).
+ */
+public class CharacteristicIdentifier extends Identifier {
+
+    private final GattUuid uuid;
+
+    public CharacteristicIdentifier(GattUuid uuid) {
+        this.uuid = uuid;
+    }
+
+    public GattUuid getUuid() {
+        return uuid;
+    }
+
+    public GattUuid getIdentifier() {
+        return uuid;
+    }
+}

@@ -1,0 +1,25 @@
+package app.identifier;
+
+import app.commands.ConfigProperty;
+import app.identity.Identifier;
+
+/**
+ * Stand-in for the missing key of a config-parameter exchange (also imported as
+ * app.gatt.ValueIdentifier); it names the parameter the result belongs to.
+ */
+public class ValueIdentifier extends Identifier {
+
+    private final ConfigProperty property;
+
+    public ValueIdentifier(ConfigProperty property) {
+        this.property = property;
+    }
+
+    public ConfigProperty getProperty() {
+        return property;
+    }
+
+    public ConfigProperty getConfigProperty() {
+        return property;
+    }
+}

@@ -1,0 +1,15 @@
+package app.request;
+
+import app.commands.ControllerCommand;
+
+/**
+ * Stand-in for the missing counters read (imported as requests. and
+ * controllerrequests.ControllerCountersRequest).
+ */
+public class ControllerCountersRequest extends ControllerRequest {
+
+    @Override
+    public ControllerCommand getType() {
+        return ControllerCommand.getControllerCounters;
+    }
+}

@@ -1,0 +1,14 @@
+package app.request;
+
+import app.commands.ControllerCommand;
+
+/**
+ * Stand-in for the missing ICCID read (imported as requests.ControllerIccidRequest).
+ */
+public class ControllerIccidRequest extends ControllerRequest {
+
+    @Override
+    public ControllerCommand getType() {
+        return ControllerCommand.getControllerICCID;
+    }
+}

@@ -1,0 +1,35 @@
+package app.request;
+
+import app.commands.ControllerCommand;
+
+/**
+ * Stand-in for the missing controller-id request (also imported as requests.ControllerIdRequest
+ * and app.request.SetControllerIdRequest): no argument reads the id, an id writes it.
+ */
+public class ControllerIdRequest extends ControllerRequest {
+
+    private final boolean write;
+    private int controllerId;
+
+    public ControllerIdRequest() {
+        this.write = false;
+    }
+
+    public ControllerIdRequest(int controllerId) {
+        this.write = true;
+        this.controllerId = controllerId;
+    }
+
+    @Override
+    public ControllerCommand getType() {
+        return write ? ControllerCommand.setControllerId : ControllerCommand.getControllerId;
+    }
+
+    public int getControllerId() {
+        return controllerId;
+    }
+
+    public int getValue() {
+        return controllerId;
+    }
+}

@@ -1,0 +1,44 @@
+package app.request;
+
+import app.commands.ControllerCommand;
+import app.commands.ControllerOpCode;
+
+/**
+ * Stand-in for the missing op-code command request (also imported as app.requests. and
+ * requests.ControllerState2, k3.CommandRequest and app.request.SetCommandRequest): written to the
+ * command characteristic as the op code and its payload (none for the commands the app sends).
+ */
+public class ControllerState2 extends ControllerRequest {
+
+    private final ControllerOpCode opCode;
+    private final byte[] payload = new byte[0];
+
+    private ControllerState2(ControllerOpCode opCode) {
+        this.opCode = opCode;
+    }
+
+    public static ControllerState2 create(ControllerOpCode opCode) {
+        return new ControllerState2(opCode);
+    }
+
+    public static ControllerState2 fromOpCode(ControllerOpCode opCode) {
+        return new ControllerState2(opCode);
+    }
+
+    @Override
+    public ControllerCommand getType() {
+        return ControllerCommand.setCommand;
+    }
+
+    public ControllerOpCode getOpCode() {
+        return opCode;
+    }
+
+    public ControllerOpCode getCommandType() {
+        return opCode;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+}

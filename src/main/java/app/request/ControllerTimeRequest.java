@@ -1,0 +1,37 @@
+package app.request;
+
+import app.commands.ControllerCommand;
+
+/**
+ * Stand-in for the missing controller-time request (also imported as requests.ControllerTimeRequest
+ * and app.request.SetControllerTimeRequest): no argument reads the clock, a time in seconds sets it
+ * (the callers pass DateUtils.getLocalTimeInSeconds(), which StatusMessage turns back with
+ * DateUtils.toUtcSeconds).
+ */
+public class ControllerTimeRequest extends ControllerRequest {
+
+    private final boolean write;
+    private long time;
+
+    public ControllerTimeRequest() {
+        this.write = false;
+    }
+
+    public ControllerTimeRequest(long time) {
+        this.write = true;
+        this.time = time;
+    }
+
+    @Override
+    public ControllerCommand getType() {
+        return write ? ControllerCommand.setControllerTime : ControllerCommand.getControllerTime;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public long getValue() {
+        return time;
+    }
+}

@@ -1,0 +1,15 @@
+package app.request;
+
+import app.commands.ControllerCommand;
+
+/**
+ * Stand-in for the missing versions read (imported as requests. and
+ * controllerrequests.ControllerVersionsRequest).
+ */
+public class ControllerVersionsRequest extends ControllerRequest {
+
+    @Override
+    public ControllerCommand getType() {
+        return ControllerCommand.getControllerVersions;
+    }
+}

@@ -1,0 +1,16 @@
+package app.resources.ids;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Stand-in (missing from the first commit): the shared preferences app.attrs.AppPreferences keeps
+ * its values in, the app's default preferences file.
+ */
+public class PreferencesProvider {
+
+    public static SharedPreferences getPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+}

@@ -1,0 +1,24 @@
+package app.summary;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in (missing from the first commit): one row of the parameter-audit CSV, filled by
+ * CsvExports from a ParameterAuditPOCO. Column order follows CsvExports.parameterSetupHeader.
+ */
+public class ParameterChangeEntry {
+    public String time;
+    public String name;
+    public String newValue;
+    public String oldValue;
+
+    public List<String> toCsvRow() {
+        List<String> row = new ArrayList<>();
+        row.add(time);
+        row.add(name);
+        row.add(oldValue);
+        row.add(newValue);
+        return row;
+    }
+}

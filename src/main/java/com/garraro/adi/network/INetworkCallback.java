@@ -1,0 +1,14 @@
+package com.garraro.adi.network;
+
+import com.garraro.adi.network.operations.ANetOperation;
+import com.garraro.adi.network.responses.NetError;
+
+/**
+ * Written for the build (no first-commit file): told by NetOperationManager when a queued network
+ * operation has finished (AppService, MyAppService, InitialSyncOperation).
+ */
+public interface INetworkCallback {
+    void onSuccess(ANetOperation operation);
+
+    void onFailure(ANetOperation operation, NetError error);
+}

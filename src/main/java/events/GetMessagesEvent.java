@@ -1,0 +1,33 @@
+package events;
+
+import com.garraro.adi.network.objects.MessageObj;
+import com.garraro.adi.network.responses.GetMessagesResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Written for the build (no first-commit file): posted by GetMessagesOperation.toBusEvent (and by
+ * MyAppService) with the fetched messages. The screens subscribe it as MessagesReceivedEvent.
+ */
+public class GetMessagesEvent {
+    private final GetMessagesResponse response;
+
+    public GetMessagesEvent(GetMessagesResponse response) {
+        this.response = response;
+    }
+
+    /**
+     * The messages of the reply; empty when there was no reply or it carried no list.
+     */
+    public List<MessageObj> getMessages() {
+        if (response == null || response.data == null) {
+            return new ArrayList<>();
+        }
+        return response.data;
+    }
+
+    public GetMessagesResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,18 @@
+package events;
+
+/**
+ * Written for a missing event class. Posted by AlertsManager to show the alert popup with this
+ * index.
+ */
+public class PopupEvent {
+
+    private final int value;
+
+    public PopupEvent(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,18 @@
+package events;
+
+/**
+ * Written for the build (no first-commit file): result of sending a controller ticket
+ * (ReportMessageOperation posts true on success, AppService false on failure). ContactUsActivity
+ * subscribes it as TicketResultEvent.
+ */
+public class ReportMessageEvent {
+    private final boolean success;
+
+    public ReportMessageEvent(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,22 @@
+package flushreads;
+
+import app.commands.AccessType;
+import app.commands.ConfigProperty;
+import app.properties.BaseProperty;
+
+/**
+ * Stand-in for the missing read-only property: requests ConfigProperty.getFlushTimePolynomialState
+ * with GET access.
+ */
+public class FlushPolynomialStateProperty extends BaseProperty {
+
+    @Override
+    public ConfigProperty getConfigProperty() {
+        return ConfigProperty.getFlushTimePolynomialState;
+    }
+
+    @Override
+    public AccessType getAccessType() {
+        return AccessType.GET;
+    }
+}

@@ -1,0 +1,32 @@
+package flushsettings;
+
+import app.commands.ConfigProperty;
+import app.commands.ResultCode;
+import app.settings.ConfigSetting;
+import device.message.Request;
+
+/**
+ * Stand-in for the missing response to a getPressureFlushThreshold read (also named
+ * app.flush.PressureFlushThreshold); the ResultCode constructor leaves value 0 and sets request.
+ */
+public class PressureFlushThresholdRead extends ConfigSetting {
+
+    private int value;
+
+    public PressureFlushThresholdRead(int value) {
+        this.value = value;
+    }
+
+    public PressureFlushThresholdRead(ResultCode resultCode) {
+        this.request = new Request(resultCode);
+    }
+
+    @Override
+    public ConfigProperty getSettingId() {
+        return ConfigProperty.getPressureFlushThreshold;
+    }
+
+    public int getThreshold() {
+        return value;
+    }
+}

@@ -1,0 +1,11 @@
+package listeners;
+
+import app.callbacks.ActivityCallbacks;
+
+/**
+ * Stand-in for the missing listeners.ControllerStatusListener: the editing-screen contract
+ * (ActivityCallbacks) under another name, on TechEditCommunicationMethodActivity and
+ * TechEditDownstreamValveActivity, whose right icon saves like the other editors.
+ */
+public interface ControllerStatusListener extends ActivityCallbacks {
+}

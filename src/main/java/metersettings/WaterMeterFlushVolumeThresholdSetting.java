@@ -1,0 +1,33 @@
+package metersettings;
+
+import app.commands.ConfigProperty;
+import app.commands.ResultCode;
+import app.settings.ConfigSetting;
+import device.message.Request;
+
+/**
+ * Stand-in for the missing response to a getWaterMeterFlushVolumeThreshold read (also named
+ * app.sampling.WaterMeterFlushVolumeThreshold); the ResultCode constructor leaves value 0 and sets
+ * request.
+ */
+public class WaterMeterFlushVolumeThresholdSetting extends ConfigSetting {
+
+    private int value;
+
+    public WaterMeterFlushVolumeThresholdSetting(int value) {
+        this.value = value;
+    }
+
+    public WaterMeterFlushVolumeThresholdSetting(ResultCode resultCode) {
+        this.request = new Request(resultCode);
+    }
+
+    @Override
+    public ConfigProperty getSettingId() {
+        return ConfigProperty.getWaterMeterFlushVolumeThreshold;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

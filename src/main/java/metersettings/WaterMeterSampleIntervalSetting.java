@@ -1,0 +1,33 @@
+package metersettings;
+
+import app.commands.ConfigProperty;
+import app.commands.ResultCode;
+import app.settings.ConfigSetting;
+import device.message.Request;
+
+/**
+ * Stand-in for the missing response to a getWaterMeterSampleIntervalInSec read (also named
+ * app.sampling.WaterMeterSampleIntervalInSec); the ResultCode constructor leaves value 0 and sets
+ * request.
+ */
+public class WaterMeterSampleIntervalSetting extends ConfigSetting {
+
+    private int value;
+
+    public WaterMeterSampleIntervalSetting(int value) {
+        this.value = value;
+    }
+
+    public WaterMeterSampleIntervalSetting(ResultCode resultCode) {
+        this.request = new Request(resultCode);
+    }
+
+    @Override
+    public ConfigProperty getSettingId() {
+        return ConfigProperty.getWaterMeterSampleIntervalInSec;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

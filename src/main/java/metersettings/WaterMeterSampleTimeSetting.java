@@ -1,0 +1,33 @@
+package metersettings;
+
+import app.commands.ConfigProperty;
+import app.commands.ResultCode;
+import app.settings.ConfigSetting;
+import device.message.Request;
+
+/**
+ * Stand-in for the missing response to a getWaterMeterSampleTimeInSec read (also named
+ * app.sampling.WaterMeterSampleTimeInSec); the ResultCode constructor leaves value 0 and sets
+ * request.
+ */
+public class WaterMeterSampleTimeSetting extends ConfigSetting {
+
+    private int value;
+
+    public WaterMeterSampleTimeSetting(int value) {
+        this.value = value;
+    }
+
+    public WaterMeterSampleTimeSetting(ResultCode resultCode) {
+        this.request = new Request(resultCode);
+    }
+
+    @Override
+    public ConfigProperty getSettingId() {
+        return ConfigProperty.getWaterMeterSampleTimeInSec;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

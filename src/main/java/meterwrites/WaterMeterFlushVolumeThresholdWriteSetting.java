@@ -1,0 +1,27 @@
+package meterwrites;
+
+import app.commands.ConfigProperty;
+import settings2.SetParameterCommand;
+
+/**
+ * Stand-in for the missing SET command of the AdiP water meter (also named
+ * app.watermeter.WaterMeterFlushVolumeThreshold): holds the int for
+ * setWaterMeterFlushVolumeThreshold.
+ */
+public class WaterMeterFlushVolumeThresholdWriteSetting extends SetParameterCommand {
+
+    private int value;
+
+    public WaterMeterFlushVolumeThresholdWriteSetting(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public ConfigProperty getProperty() {
+        return ConfigProperty.setWaterMeterFlushVolumeThreshold;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,26 @@
+package meterwrites;
+
+import app.commands.ConfigProperty;
+import settings2.SetParameterCommand;
+
+/**
+ * Stand-in for the missing SET command of the AdiP water meter (also named
+ * app.watermeter.WaterMeterSampleDpThreshold): holds the int for setWaterMeterSampleDpThreshold.
+ */
+public class WaterMeterSampleDpThresholdWriteSetting extends SetParameterCommand {
+
+    private int value;
+
+    public WaterMeterSampleDpThresholdWriteSetting(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public ConfigProperty getProperty() {
+        return ConfigProperty.setWaterMeterSampleDpThreshold;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,26 @@
+package meterwrites;
+
+import app.commands.ConfigProperty;
+import settings2.SetParameterCommand;
+
+/**
+ * Stand-in for the missing SET command of the AdiP water meter (also named
+ * app.watermeter.WaterMeterSampleInterval): holds the int for setWaterMeterSampleIntervalInSec.
+ */
+public class WaterMeterSampleIntervalWriteSetting extends SetParameterCommand {
+
+    private int value;
+
+    public WaterMeterSampleIntervalWriteSetting(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public ConfigProperty getProperty() {
+        return ConfigProperty.setWaterMeterSampleIntervalInSec;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,18 @@
+package parameter;
+
+import java.util.List;
+
+import parameters.transaction.ParametersSetCallback;
+
+/**
+ * Stand-in (missing from the first commit): the parameter-manager contract that
+ * adip_logic.parameters.framework.ParameterManager implements and transaction listeners receive.
+ */
+public interface ParameterCallback<TParameterType, TParameter, TUpdateValue, TConstraint> {
+
+    void get(ParametersSetCallback completion, TParameterType... parameterTypes);
+
+    void notifyUpdateForTypes(List<TParameterType> types);
+
+    void setValues(ParametersSetCallback completion, TUpdateValue... parameters);
+}

@@ -1,0 +1,12 @@
+package parameter;
+
+/**
+ * Stand-in (missing from the first commit): a working copy of a parameter that a transaction
+ * either commits into the stored parameter or rolls back.
+ */
+public interface ParameterUpdate {
+
+    void commitUpdate();
+
+    void rollback();
+}

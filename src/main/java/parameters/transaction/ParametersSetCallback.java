@@ -1,0 +1,15 @@
+package parameters.transaction;
+
+/**
+ * Stand-in (missing from the first commit): completion of a parameter read or write. Callers and
+ * implementers use both spellings; onResult is the one to implement (lambdas), onComplete hands
+ * over to it.
+ */
+public interface ParametersSetCallback {
+
+    void onResult(boolean success);
+
+    default void onComplete(boolean success) {
+        onResult(success);
+    }
+}

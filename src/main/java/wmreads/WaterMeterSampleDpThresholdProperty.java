@@ -1,0 +1,22 @@
+package wmreads;
+
+import app.commands.AccessType;
+import app.commands.ConfigProperty;
+import app.properties.BaseProperty;
+
+/**
+ * Stand-in for the missing read-only property: requests
+ * ConfigProperty.getWaterMeterSampleDpThreshold with GET access.
+ */
+public class WaterMeterSampleDpThresholdProperty extends BaseProperty {
+
+    @Override
+    public ConfigProperty getConfigProperty() {
+        return ConfigProperty.getWaterMeterSampleDpThreshold;
+    }
+
+    @Override
+    public AccessType getAccessType() {
+        return AccessType.GET;
+    }
+}

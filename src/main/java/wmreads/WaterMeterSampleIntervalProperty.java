@@ -1,0 +1,22 @@
+package wmreads;
+
+import app.commands.AccessType;
+import app.commands.ConfigProperty;
+import app.properties.BaseProperty;
+
+/**
+ * Stand-in for the missing read-only property: requests
+ * ConfigProperty.getWaterMeterSampleIntervalInSec with GET access.
+ */
+public class WaterMeterSampleIntervalProperty extends BaseProperty {
+
+    @Override
+    public ConfigProperty getConfigProperty() {
+        return ConfigProperty.getWaterMeterSampleIntervalInSec;
+    }
+
+    @Override
+    public AccessType getAccessType() {
+        return AccessType.GET;
+    }
+}

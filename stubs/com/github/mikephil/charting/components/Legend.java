@@ -1,0 +1,106 @@
+// Stand-in for MPAndroidChart (no registry serves it): the legend, one colored square and label per
+// stack position, laid out in a row under the bars.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+
+    public enum LegendVerticalAlignment {
+        BOTTOM
+    }
+
+    public enum LegendHorizontalAlignment {
+        LEFT
+    }
+
+    public enum LegendOrientation {
+        HORIZONTAL
+    }
+
+    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
+    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
+    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
+    private boolean drawInside = false;
+    private float formSize = 8f;
+    private float formToTextSpace = 3f;
+    private boolean wordWrapEnabled = false;
+    private float xEntrySpace = 6f;
+    private float yEntrySpace = 0f;
+
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
+        this.verticalAlignment = alignment;
+    }
+
+    public LegendVerticalAlignment getVerticalAlignment() {
+        return verticalAlignment;
+    }
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
+        this.horizontalAlignment = alignment;
+    }
+
+    public LegendHorizontalAlignment getHorizontalAlignment() {
+        return horizontalAlignment;
+    }
+
+    public void setOrientation(LegendOrientation orientation) {
+        this.orientation = orientation;
+    }
+
+    public LegendOrientation getOrientation() {
+        return orientation;
+    }
+
+    /** Inside: drawn over the bars; outside: the bars leave room for it. */
+    public void setDrawInside(boolean drawInside) {
+        this.drawInside = drawInside;
+    }
+
+    public boolean isDrawInsideEnabled() {
+        return drawInside;
+    }
+
+    /** Size of the colored square, in dp. */
+    public void setFormSize(float size) {
+        this.formSize = size;
+    }
+
+    public float getFormSize() {
+        return formSize;
+    }
+
+    /** Gap between square and label, in dp. */
+    public void setFormToTextSpace(float space) {
+        this.formToTextSpace = space;
+    }
+
+    public float getFormToTextSpace() {
+        return formToTextSpace;
+    }
+
+    /** When enabled, entries that do not fit the width go on to the next line. */
+    public void setWordWrapEnabled(boolean enabled) {
+        this.wordWrapEnabled = enabled;
+    }
+
+    public boolean isWordWrapEnabled() {
+        return wordWrapEnabled;
+    }
+
+    /** Gap between entries on a line, in dp. */
+    public void setXEntrySpace(float space) {
+        this.xEntrySpace = space;
+    }
+
+    public float getXEntrySpace() {
+        return xEntrySpace;
+    }
+
+    /** Gap between lines, in dp. */
+    public void setYEntrySpace(float space) {
+        this.yEntrySpace = space;
+    }
+
+    public float getYEntrySpace() {
+        return yEntrySpace;
+    }
+}
