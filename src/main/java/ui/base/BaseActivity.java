@@ -21,13 +21,20 @@ import com.garraro.adi.R;
 import com.garraro.adi.dialogs.AdiSingleActionDialog;
 import com.garraro.adi.dialogs.AdiSpinnerAnimDialog;
 import com.garraro.adi.enums.SingleActionDialogDetails;
+import com.garraro.adi.logic.controllers.models.ControllerModel;
+import com.garraro.adi.logic.sites.SiteManager;
+import com.garraro.adi.ui.activities.SiteControllerListActivity;
 import com.garraro.adi.views.CustomToolbar;
 
 import java.util.Locale;
 
 import adip.model.BleController;
+import app.attrs.AppPreferences;
 import app.callbacks.ActivityCallbacks;
+import app.bluetooth.ConnectionEvent;
 import app.callbacks.ControlCallback;
+import app.callbacks.MessageSender;
+import app.fota.FirmwareInfo;
 import app.log.Logger;
 import app.logging.MainThreadLogger;
 import events.ControllerState2;
@@ -40,7 +47,7 @@ import events.StatusMessage;
  * progress spinner, toolbar set-up, Bluetooth checks and screen starts that the screens share. The
  * toolbar's left icon calls resume() (back by default) and its right icon pause().
  */
-public abstract class BaseActivity extends AppCompatActivity implements ControlCallback {
+public abstract class BaseActivity extends AppCompatActivity implements ControlCallback, MessageSender {
 
     private static final int REQUEST_ENABLE_BT = 1001;
     private static final String EXTRA_DATA = "activity_data_extra";
@@ -82,6 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ControlC
     protected void onResume() {
         super.onResume();
         MyApp.setCurrentActivity(this);
+        reconnectIfNeeded();
     }
 
     @Override
@@ -264,6 +272,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ControlC
         dismissProgressDialog();
     }
 
+    public void showProgress() {
+        showSpinnerDialog();
+    }
+
     public FragmentManager getDialogFragmentManager() {
         return getSupportFragmentManager();
     }
@@ -272,6 +284,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ControlC
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            view.requestFocus();
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
     // endregion
@@ -307,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ControlC
      * True when no controller is connected; the user is told so.
      */
     public boolean checkControllerDisconnected() {
-        if (BleController.getInstance().isConnected()) {
+        if (BleController.getInstance().isLinkReady()) {
             return false;
         }
         AdiSingleActionDialog.newInstance(SingleActionDialogDetails.CONTROLLER_DISCONNECT).show(getSupportFragmentManager(), "AdiSingleActionDialog");
@@ -316,6 +336,109 @@ public abstract class BaseActivity extends AppCompatActivity implements ControlC
 
     public boolean checkConnection() {
         return !checkControllerDisconnected();
+    }
+
+    /**
+     * Link events from BleController, for screens that hand themselves over with
+     * BleController.getInstance().setCallback(this); the first event is the link state.
+     */
+    @Override
+    public void send(ConnectionEvent... events) {
+        if (events.length > 0) {
+            runOnUiThread(() -> onUiStatusChanged(events[0]));
+        }
+    }
+
+    public void onUiStatusChanged(ConnectionEvent event) {
+    }
+
+    /**
+     * Back on a screen after the link dropped while the app was in the background, BleController
+     * connects again to the stored controller (not on DpType screens); the answer arrives in
+     * onReconnected / onReconnectFailed.
+     */
+    protected void reconnectIfNeeded() {
+        if (BleController.getInstance().canReconnect(this)) {
+            BleController.getInstance().reconnectIfPossible(success -> runOnUiThread(() -> onReconnectResult(success)));
+        }
+    }
+
+    private void onReconnectResult(boolean success) {
+        if (success) {
+            onReconnected();
+        } else {
+            onReconnectFailed();
+        }
+    }
+
+    protected void onReconnected() {
+    }
+
+    protected void onReconnectFailed() {
+    }
+    // endregion
+
+    // region -- Firmware --
+
+    /**
+     * Set once an update of the controller's firmware / bootloader was offered (startFirmwareUpdate
+     * / startBootloaderUpdate); the firmware screens' update buttons follow them.
+     */
+    protected boolean firmwareUpdateStarted;
+    protected boolean bootloaderUpdateStarted;
+
+    /**
+     * Offers an update (startFirmwareUpdate with the new version) when the stored firmware for the
+     * active controller's type is newer than the version the controller reports.
+     */
+    public void checkFirmwareVersion() {
+        ControllerModel controller = SiteManager.getInstance().getActiveController();
+        if (controller == null) {
+            return;
+        }
+        FirmwareInfo firmware = AppPreferences.getInstance().getControllerForType(controller.controllerType, MyApp.sessionActive, false);
+        if (firmware.isValid() && !controller.isLatestVersion(firmware.version)) {
+            startFirmwareUpdate(firmware.version);
+        }
+    }
+
+    /**
+     * An update needs the controller's link; the user is told when it is down.
+     */
+    public boolean isFirmwareUpdateAllowed() {
+        return checkConnection();
+    }
+
+    protected void startFirmwareUpdate(String version) {
+        Logger.logWarn("startFirmwareUpdate >> " + version);
+        firmwareUpdateStarted = true;
+    }
+
+    /**
+     * Offers a bootloader update (startBootloaderUpdate with its version) when a bootloader file is
+     * stored for the active controller's type; the controller reports no bootloader version.
+     */
+    public void checkBootloaderUpdate() {
+        ControllerModel controller = SiteManager.getInstance().getActiveController();
+        if (controller == null) {
+            return;
+        }
+        FirmwareInfo bootloader = AppPreferences.getInstance().getControllerForType(controller.controllerType, MyApp.sessionActive, true);
+        if (bootloader.isValid()) {
+            startBootloaderUpdate(bootloader.version);
+        }
+    }
+
+    protected void startBootloaderUpdate(String version) {
+        Logger.logWarn("startBootloaderUpdate >> " + version);
+        bootloaderUpdateStarted = true;
+    }
+
+    protected void onStartFotaProcess(boolean restore) {
+        Logger.logWarn("onStartFotaProcess >> restore: " + restore);
+    }
+
+    protected void onRestoreFotaProcess() {
     }
     // endregion
 
@@ -402,12 +525,33 @@ public abstract class BaseActivity extends AppCompatActivity implements ControlC
         startActivities(new Intent[]{new Intent(this, first), new Intent(this, second)});
     }
 
+    /**
+     * Back to the controller list, closing the screens above it.
+     */
+    public void goToControllerList() {
+        startActivityClearTop(SiteControllerListActivity.class);
+        finish();
+    }
+
+    public void finishWithTransition(int enterAnim, int exitAnim) {
+        finish();
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
     public void finishWithSlideOut() {
         finish();
         overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
     }
 
     public void finishScreen() {
+        finishWithSlideOut();
+    }
+
+    public void closeScreen() {
+        finishWithSlideOut();
+    }
+
+    public void closeWithResult() {
         finishWithSlideOut();
     }
 

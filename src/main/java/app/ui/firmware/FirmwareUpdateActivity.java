@@ -14,7 +14,6 @@ import app.attrs.AppPreferences;
 import app.base.ControllerStatusActivity;
 import app.ble.FirmwareUpdater;
 import app.commands.ControllerOpCode;
-import debug.DebugLog;
 import app.log.Logger;
 
 import adip.model.BleController;
@@ -58,24 +57,24 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
     protected final DfuProgressListener progressListener = new DfuProgressListenerAdapter() {
         @Override
         public void onDeviceConnecting(String deviceAddress) {
-            DebugLog.print(tag2, "DFU --> onDeviceConnecting " + deviceAddress);
+            Logger.logDebugWithTag(tag2, "DFU --> onDeviceConnecting " + deviceAddress);
         }
 
         @Override
         public void onDeviceDisconnected(String deviceAddress) {
-            DebugLog.print(tag2, "DFU --> onDeviceDisconnected " + deviceAddress);
+            Logger.logDebugWithTag(tag2, "DFU --> onDeviceDisconnected " + deviceAddress);
             super.onDeviceDisconnected(deviceAddress);
         }
 
         @Override
         public void onDeviceDisconnecting(String deviceAddress) {
-            DebugLog.print(tag2, "DFU --> onDeviceDisconnecting " + deviceAddress);
+            Logger.logDebugWithTag(tag2, "DFU --> onDeviceDisconnecting " + deviceAddress);
             super.onDeviceDisconnecting(deviceAddress);
         }
 
         @Override
         public void onDfuAborted(String deviceAddress) {
-            DebugLog.print(tag2, "DFU --> onDfuAborted " + deviceAddress);
+            Logger.logDebugWithTag(tag2, "DFU --> onDfuAborted " + deviceAddress);
             super.onDfuAborted(deviceAddress);
             // Aborts and errors both go through resetUiAfterError. A retry is offered only if the
             // helper is not aborted.
@@ -84,20 +83,20 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
 
         @Override
         public void onDfuCompleted(String deviceAddress) {
-            DebugLog.print(tag2, "DFU --> onDfuCompleted " + deviceAddress);
+            Logger.logDebugWithTag(tag2, "DFU --> onDfuCompleted " + deviceAddress);
             super.onDfuCompleted(deviceAddress);
             onDfuSuccess();
         }
 
         @Override
         public void onDfuProcessStarted(String deviceAddress) {
-            DebugLog.print(tag2, "DFU --> onDfuProcessStarted " + deviceAddress);
+            Logger.logDebugWithTag(tag2, "DFU --> onDfuProcessStarted " + deviceAddress);
             super.onDfuProcessStarted(deviceAddress);
         }
 
         @Override
         public void onDfuProcessStarting(String deviceAddress) {
-            DebugLog.print(tag2, "DFU --> onDfuProcessStarting " + deviceAddress);
+            Logger.logDebugWithTag(tag2, "DFU --> onDfuProcessStarting " + deviceAddress);
             // Hides the update UI and keeps the screen on for the whole transfer.
             onDfuStarting();
         }
@@ -109,7 +108,7 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
 
         @Override
         public void onError(String deviceAddress, int error, int errorType, String message) {
-            DebugLog.print(tag2, "DFU --> onDfuError " + deviceAddress + " message: " + message);
+            Logger.logDebugWithTag(tag2, "DFU --> onDfuError " + deviceAddress + " message: " + message);
             super.onError(deviceAddress, error, errorType, message);
 
             showShortToastText(message);
@@ -156,7 +155,7 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
         }
 
         AdiTwoActionDialog f = AdiTwoActionDialog.newInstanceWithCallback(DialogActionDetails.FIRMWARE_UPDATE_RETRY, (confirmed) -> onRetryChoice(confirmed));
-        f.g2(R(), "AdiTwoActionDialog");
+        f.show(getSupportFragmentManager(), "AdiTwoActionDialog");
     }
 
     /**
@@ -272,7 +271,7 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
     }
 
     protected void showErrorMessage(String message) {
-        DebugLog.print(tag2, "DFU --> onDfuCanceled reason: " + message);
+        Logger.logDebugWithTag(tag2, "DFU --> onDfuCanceled reason: " + message);
 
         showShortToastText(message);
         onVisibilityChanged(BleController.getInstance().isLinkReady());
@@ -304,7 +303,7 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
         // check or command is sent.
         if (!AppPreferences.getInstance().getControllerForType(SiteManager.getInstance().getActiveController().controllerType, MyApp.sessionActive, false).isValid()) {
             AdiSingleActionDialog f = AdiSingleActionDialog.newInstance(SingleActionDialogDetails.FW_FILE_NOT_FOUND);
-            f.g2(R(), "AdiSingleActionDialog");
+            f.show(getSupportFragmentManager(), "AdiSingleActionDialog");
             showErrorResource(R.string.popup_fw_internet_access_subtitle);
             return;
         }
@@ -313,7 +312,7 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
         // The battery level must be above 20%. Exactly 20% still blocks the update.
         if (getBatteryLevel(this) <= requiredBatteryLevel) {
             AdiSingleActionDialog f = AdiSingleActionDialog.newInstanceWithName(SingleActionDialogDetails.PHONE_BATTERY_LOW, getString(R.string.percent_format, requiredBatteryLevel));
-            f.g2(R(), "AdiSingleActionDialog");
+            f.show(getSupportFragmentManager(), "AdiSingleActionDialog");
             showErrorMessage(getString(R.string.popup_phone_battery_low_subtitle, getString(R.string.percent_format, requiredBatteryLevel)));
             return;
         }
@@ -407,7 +406,7 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
     @Override
     public void onPowerChanged(boolean turningOn) {
         dismissProgressDialog();
-        DebugLog.print(tag2, "Update finished successfully");
+        Logger.logDebugWithTag(tag2, "Update finished successfully");
 
         // The flag chooses the bootloader title over the normal completion title.
         runOnUiThread(() -> showUpdateComplete(turningOn));
@@ -416,7 +415,7 @@ public abstract class FirmwareUpdateActivity extends ControllerStatusActivity im
     @Override
     public void onAutoConnectChanged(boolean autoConnect) {
         dismissProgressDialog();
-        DebugLog.print(tag2, "Update finished with failure");
+        Logger.logDebugWithTag(tag2, "Update finished with failure");
 
         runOnUiThread(this::showUpdateFailed);
     }

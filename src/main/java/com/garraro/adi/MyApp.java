@@ -122,6 +122,10 @@ public class MyApp extends SugarApp {
         return isNetafimFlavor();
     }
 
+    public static boolean isAlternateBranding() {
+        return isNetafimFlavor();
+    }
+
     public static boolean isRestrictedBuild() {
         return isNetafimFlavor();
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import app.log.Logger;
-import core.OperationState;
+import app.base.OperationState;
 import operation.OperationCallback;
 
 /**
@@ -78,13 +78,30 @@ public class NetOperationManager implements OperationCallback<ANetOperation, Str
                 return;
             }
             Logger.logDebug("*** NET OPERATION STARTED ( " + op.getClass().getSimpleName() + " ) ***");
-            op.prepare();
-            if (op.getState() != OperationState.ready) {
-                return;
+            try {
+                op.prepare();
+                if (op.getState() != OperationState.ready) {
+                    return;
+                }
+                // Set before start so an operation that finishes inside start() still reaches here.
+                op.setOperationCallback(this);
+                op.start();
+            } catch (RuntimeException e) {
+                // An operation that throws while preparing or starting (e.g. no stored account) is
+                // reported as failed and dropped, so it does not hold up the ones queued after it.
+                Logger.logError("*** NET OPERATION THREW ( " + op.getClass().getSimpleName() + " ) *** " + e);
+                if (operationQueue.peek() != op) {
+                    return;
+                }
+                op.setOperationCallback(null);
+                op.stop();
+                operationQueue.poll();
+                NetError error = NetError.exception(String.valueOf(e));
+                for (INetworkCallback callback : callbacks) {
+                    callback.onFailure(op, error);
+                }
+                startNextOperation();
             }
-            // Set before start so an operation that finishes inside start() still reaches here.
-            op.setOperationCallback(this);
-            op.start();
         }
     }
 

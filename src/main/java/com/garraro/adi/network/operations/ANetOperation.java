@@ -1,7 +1,7 @@
 package com.garraro.adi.network.operations;
 
-import core.BaseOperation;
-import core.OperationState;
+import app.base.OperationBase;
+import app.base.OperationState;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -23,7 +23,7 @@ import org.apache.commons.lang3.NotImplementedException;
  * start(), then completed, failed or stopped. Subclasses report results through completed() or
  * failed(), which notify the callback.
  */
-public abstract class ANetOperation<TResponse extends AResponse<TResponse>> extends BaseOperation {
+public abstract class ANetOperation<TResponse extends AResponse<TResponse>> extends OperationBase {
     private static final String TAG = "ANetOperation";
 
     protected ARequest mRequest;

@@ -31,7 +31,7 @@ import ui.base.DpType;
 
 import decoration.BottomVisibilityDividerDecoration;
 
-import events.DownstreamNoticeEvent;
+import app.events.LockedItemSelectedEvent;
 import app.events.ItemSelectedEvent;
 
 import ui.base.BaseActivity;
@@ -184,7 +184,7 @@ public class DataSourcePickerActivity extends BaseActivity implements DpType
     }
 
     @Subscribe
-    public void onDownstreamNotice(DownstreamNoticeEvent event)
+    public void onDownstreamNotice(LockedItemSelectedEvent event)
     {
         AdiDownstreamNoticeDialog dialog = AdiDownstreamNoticeDialog.newInstance(true);
         dialog.show(getSupportFragmentManager(), "AdiDownstreamNotice");

@@ -54,7 +54,7 @@ import com.garraro.adi.views.controls.ControllerStatusBarControl;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.BadgeUpdateEvent;
+import events.NewAlertCountEvent;
 import events.BooleanEvent;
 import events.DashboardUpdateEvent;
 import events.MenuItemSelectedEvent;
@@ -80,6 +80,10 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
      * Alert count from the previous dashboard update; 0 until the first one.
      */
     private int lastAlertCount = 0;
+    /**
+     * Whether the controller reported a running sync at the last dashboard update.
+     */
+    private boolean synching;
 
 
     @BindView(R.id.toolbar)
@@ -124,7 +128,7 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
 
         BleController
                 .getInstance()
-                .setCallback((success) -> postPlayManualFlushing(success));
+                .readSettingsParameters((success) -> postPlayManualFlushing(success));
     }
 
     /**
@@ -174,7 +178,7 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
             return;
         }
 
-        this.refreshSiteData();
+        this.updateControllerStatus();
 
         synching = activeSite.getController().dashboard.isSynching;
         int newAlertExist = activeSite.getController().dashboard.newAlertExist;
@@ -206,7 +210,7 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onNameChanged(String message) {
 
     }
 
@@ -254,8 +258,8 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
     }
 
     @Override
-    protected void onAboutRequested() {
-        super.onAboutRequested();
+    protected void startUpdateAfterConfirm() {
+        super.startUpdateAfterConfirm();
         startActivityOf(AboutActivity.class);
     }
 
@@ -267,8 +271,8 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
      * Expects an active site; the status bar title is its name.
      */
     @Override
-    protected void onControllerStateChanged(ControllerState state) {
-        super.onControllerStateChanged(state);
+    protected void applyStatusBarState(ControllerState state) {
+        super.applyStatusBarState(state);
         ctrlStatusBarControl.setSiteStatusBarTitle(SiteManager.getInstance().getActiveSite().name, state);
     }
 
@@ -283,7 +287,7 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
 
         if (sm.getActiveController() == null)
             return;
-        this.refreshSiteData();
+        this.updateControllerStatus();
         toolbar.setRightIconState(settings.equals(ConnectionEvent.connected));
 
         for (MessageSender item : connectionAwareItems) {
@@ -308,7 +312,7 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
     protected void onReconnected() {
         super.onReconnected();
 
-        this.refreshSiteData();
+        this.updateControllerStatus();
         toolbar.setRightIconState(true);
 
         for (MessageSender item : connectionAwareItems) {
@@ -332,7 +336,7 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
      * While Alerts is shown the badge stays at zero whatever count arrives.
      */
     @Subscribe
-    public void onAlertsBadgeUpdate(BadgeUpdateEvent event) {
+    public void onAlertsBadgeUpdate(NewAlertCountEvent event) {
         if (selectedMenuItem.equals(MenuItem.ALERTS)) {
             vBottomMenu.setBadgeCount(0);
         } else {
@@ -489,7 +493,7 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
         super.onResume();
         this.updateDashboard();
         checkConnection();
-        refreshSiteData();
+        updateControllerStatus();
 
         // Water meter state is read again on each resume. The adapter, page limit and tab follow
         // it, and a selected water meter page falls back to page 0 when the tab is gone.
@@ -507,11 +511,11 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
     }
 
     @Override
-    public void onSiteChanged(boolean isConnected) {
+    public void onPowerChanged(boolean isConnected) {
     }
 
     @Override
-    public void onDfuModeChanged(boolean value) {
+    public void onAutoConnectChanged(boolean value) {
 
     }
 
@@ -525,7 +529,7 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
     }
 
     @Override
-    public void onFlushingChanged(boolean isFlushing) {
+    public void onVisibilityChanged(boolean isFlushing) {
     }
 
 

@@ -34,13 +34,13 @@ import simulator.Simulator;
 
 import decoration.DividerDecoration;
 
-import connection.SimulatorConnectionDetails;
+import mockdevice.AdipDeviceInfo;
 
 import app.events.ItemLongClickedEvent;
 import app.events.ItemSelectedEvent;
-import events.MessagesReceivedEvent;
-import events.NotificationReceivedEvent;
-import events.SetParameterFinishedEvent;
+import events.GetMessagesEvent;
+import events.PushReceivedEvent;
+import events.DpType;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -183,7 +183,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
         }
 
         SiteModel simSite = new SiteModel("AdiP Simulator");
-        simSite.getController().setConnectionDetails(new SimulatorConnectionDetails(new Simulator()));
+        simSite.getController().setConnectionDetails(new AdipDeviceInfo(new Simulator()));
         sitesAdapter.addSite(simSite);
     }
 
@@ -204,7 +204,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
     private void onConnectResult(boolean connected) {
         dismissProgressDialog();
         if (!connected) {
-            AdiErrorPopupDialog.newInstance(SingleErrorDialogDetails.ERROR_CONNECTING).g2(R(), "AdiErrorPopupDialog");
+            AdiErrorPopupDialog.newInstance(SingleErrorDialogDetails.ERROR_CONNECTING).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
             swipeRefreshLayout.setEnabled(true);
             SiteManager.getInstance().clear();
             return;
@@ -234,7 +234,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
         dismissProgressDialog();
         sitesAdapter.resetControllers();
         BleController.getInstance().setConnectedFlag(false);
-        bleScanner.setScanning(isScanning());
+        bleScanner.setScanning(isBluetoothEnabled());
     }
 
     private void onFotaActionClick(View v) {
@@ -272,8 +272,8 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
     private void updateEmptyState() {
         // Both the empty view and the plus icon follow the adapter count, so call this after every
         // change to the list.
-        vNoSitesView.setVisibility(sitesAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-        toolbar.setRightIcon(sitesAdapter.getCount() > 0 ? R.drawable.ic_plus_small : 0);
+        vNoSitesView.setVisibility(sitesAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        toolbar.setRightIcon(sitesAdapter.getItemCount() > 0 ? R.drawable.ic_plus_small : 0);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
     protected void onRestoreFotaProcess() {
         super.onRestoreFotaProcess();
         actionDialog = AdiFotaActionDialog.newInstance(this::onFotaActionClick);
-        actionDialog.g2(R(), "AdiSingleActionDialog");
+        actionDialog.show(getSupportFragmentManager(), "AdiSingleActionDialog");
     }
 
     @Override
@@ -449,7 +449,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
         }
         AdiTwoActionDialog.newInstanceWithSiteName(DialogActionDetails.DELETE_SITE, site.name, view1 ->
                 deleteSiteConfirmed(site, event, view1)
-        ).g2(R(), "AdiTwoActionDialog");
+        ).show(getSupportFragmentManager(), "AdiTwoActionDialog");
     }
 
     @Subscribe
@@ -482,12 +482,12 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
 
 
     @Subscribe
-    public void onMessagesReceived(MessagesReceivedEvent event) {
+    public void onMessagesReceived(GetMessagesEvent event) {
         updateAlertsBadge(event.getMessages().size());
     }
 
     @Subscribe
-    public void onNotificationReceived(NotificationReceivedEvent event) {
+    public void onNotificationReceived(PushReceivedEvent event) {
         sendCommand(12);
     }
 
@@ -524,7 +524,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
 
     // A failed set-parameter disconnects the ready BLE link.
     @Subscribe
-    public void onSetParameterFinished(SetParameterFinishedEvent event) {
+    public void onSetParameterFinished(DpType event) {
         if (!BleController.getInstance().isLinkReady()) return;
         if (!event.isSuccess()) {
             BleController.getInstance().disconnectWithCallback(this::onConnectionStateChanged);
@@ -563,7 +563,7 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
     protected void finishUpdate(boolean isCancel) {
         super.finishUpdate(isCancel);
         if (actionDialog != null) {
-            if (actionDialog.k0()) {
+            if (actionDialog.isAdded()) {
                 actionDialog.setInProgress(true);
             }
         }

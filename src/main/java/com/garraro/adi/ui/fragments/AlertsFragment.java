@@ -60,11 +60,11 @@ public class AlertsFragment
     private boolean alertsUpdated = false;
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_alerts, container, false);
         ButterKnife.bind(this, v);
         AlertsFragment that = this;
-        this.adapter = new GroupAlertsEventsListAdapter(this.q(),  // context
+        this.adapter = new GroupAlertsEventsListAdapter(this.getContext(),  // context
                 that::setNoAlertsVisible // callback
         );
         // Registered before loadByDateRange so that the first load's records reach
@@ -73,7 +73,7 @@ public class AlertsFragment
         this.rvAlertsList
                 .useLinearLayout()
                 .withAdapter(this.adapter)
-                .withItemDecoration(new BottomVisibilityDividerDecoration(this.q(), R.drawable.divider_main, true, true));
+                .withItemDecoration(new BottomVisibilityDividerDecoration(this.getContext(), R.drawable.divider_main, true, true));
         AlertsManager.getInstance().loadByDateRange(this.vAlertsDateRangeControl.getFromDate(), this.vAlertsDateRangeControl.getToDate());
 
         AlertsManager.getInstance().markAllRead();
@@ -93,8 +93,8 @@ public class AlertsFragment
     }
 
     @Override
-    public void K1(boolean isVisibleToUser) {
-        super.K1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser) {
             wasShown = true;
         }
@@ -107,14 +107,14 @@ public class AlertsFragment
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         wasShown =  true;
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
         // Marks read only when alerts changed while shown. Both flags reset, so this happens once
         // per update.
         if(wasShown && alertsUpdated) {
@@ -131,10 +131,10 @@ public class AlertsFragment
     @Subscribe
     public synchronized void onAlertsUpdated(ReadStateEvent event) {
         // An event without changes triggers no reload and no count event.
-        if(!event.hasChanges()) {
+        if(!event.getValue()) {
             return;
         }
-        // Set before reloading so that I0() marks the reloaded alerts read.
+        // Set before reloading so that onPause() marks the reloaded alerts read.
         alertsUpdated = true;
         AlertsManager.getInstance().loadByDateRange(this.vAlertsDateRangeControl.getFromDate(),
                 this.vAlertsDateRangeControl.getToDate());
@@ -154,6 +154,6 @@ public class AlertsFragment
 
     @Override
     public void onConnectionStateChanged(ConnectionEvent... events) {
-        b0();
+        isAdded();
     }
 }

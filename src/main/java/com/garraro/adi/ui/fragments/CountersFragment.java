@@ -25,8 +25,8 @@ import app.commands.ControllerOpCode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import events.DashboardUpdatedEvent;
-import events.ManualFlushingEvent;
+import events.DashboardUpdateEvent;
+import events.PlayManualFlushingEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ public class CountersFragment
     TitleValueBarControl tvBarCleaningCycles;
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_counters, container, false);
         ButterKnife.bind(this, v);
@@ -60,7 +60,7 @@ public class CountersFragment
         CountersFragment that = this;
         AdiTwoActionDialog
                 .newInstanceWithListener(DialogActionDetails.RESET_COUNTERS, that::sendResetCounters)
-                .g2(this.r1().R(), "AdiTwoActionDialog");
+                .show(this.requireActivity().getSupportFragmentManager(), "AdiTwoActionDialog");
     }
 
     private void sendResetCounters(View view) {
@@ -75,7 +75,7 @@ public class CountersFragment
     private void onResetResult(boolean success) {
         if (success) {
             CountersFragment that = this;
-            this.r1().runOnUiThread(that::refreshCountersTable);
+            this.requireActivity().runOnUiThread(that::refreshCountersTable);
         }
     }
 
@@ -104,9 +104,9 @@ public class CountersFragment
     }
 
     @Subscribe
-    public void onDashboardUpdated(DashboardUpdatedEvent event) {
-        // Nothing refreshes when b0() is false or the event reports no update.
-        if(!b0())
+    public void onDashboardUpdated(DashboardUpdateEvent event) {
+        // Nothing refreshes when isAdded() is false or the event reports no update.
+        if(!isAdded())
         {
             return;
         }
@@ -116,31 +116,31 @@ public class CountersFragment
         }
         CountersFragment that = this;
         // Posted to the UI thread because the refresh writes to views.
-        this.j().runOnUiThread(that::refreshCounterValues);
+        this.getActivity().runOnUiThread(that::refreshCounterValues);
     }
 
     @Subscribe
-    public void onPlayManualFlushing(ManualFlushingEvent e) {
+    public void onPlayManualFlushing(PlayManualFlushingEvent e) {
         e.isPlaying();
     }
 
     @Override
-    public void K1(boolean isVisibleToUser) {
-        super.K1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             this.refreshCounterValues();
         }
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         this.refreshCounterValues();
     }
 
     @Override
     public void onConnectionStateChanged(ConnectionEvent... events) {
-        if (!b0()) {
+        if (!isAdded()) {
             return;
         }
         // Only the first event counts, and views are enabled only for connected. An empty call

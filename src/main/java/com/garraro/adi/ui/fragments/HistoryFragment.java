@@ -70,7 +70,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
     boolean firstLoad = true;
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         ButterKnife.bind(this, view);
@@ -82,9 +82,9 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
         rvHistoryList.useLinearLayout()
                 .withAdapter(historyAdapter)
                 // setting BottomVisibilityDividerDecoration as the current decorator
-                .withItemDecoration(new BottomVisibilityDividerDecoration(q(), R.drawable.divider_main, true, true));
+                .withItemDecoration(new BottomVisibilityDividerDecoration(getContext(), R.drawable.divider_main, true, true));
 
-        swipeRefreshLayout.setColor(ContextCompat.getColor(s1(), R.color.primary_bright));
+        swipeRefreshLayout.setColor(ContextCompat.getColor(requireContext(), R.color.primary_bright));
         swipeRefreshLayout.setOnRefreshListener(() -> {
             HistoryFragment.this.fetchHistoryLog();
         });
@@ -109,10 +109,10 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
             HistoryLogger.getInstance().setFilters(vSmartFilterControl.getFilters());
         }
         else if (id == R.id.tv_smart_filter_hint) {
-            Intent intent = new Intent(j(), FilterByActivity.class);
+            Intent intent = new Intent(getActivity(), FilterByActivity.class);
             intent.putParcelableArrayListExtra("activity_data_extra", (ArrayList) vSmartFilterControl.getFilters());
-            N1(intent, 1);
-            j().overridePendingTransition(R.anim.in_from_bottom, R.anim.fade_out);
+            startActivityForResult(intent, 1);
+            getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.fade_out);
         }
     }
 
@@ -124,7 +124,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
         BleController.getInstance().sendCommandWithCallback(ControllerOpCode.get_history_log, new AlertsCallback() {
             @Override
             public void onResult(boolean success) {
-                j().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (Simulator.debugEnabled) {
@@ -139,8 +139,8 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -164,8 +164,8 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
     }
 
     @Override
-    public void K1(boolean isVisible) {
-        super.K1(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // Each time isVisible is true, the spinner is shown and a fresh history log is requested.
         if (isVisible) {
             swipeRefreshLayout.setRefreshing(true);
@@ -176,7 +176,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
     @Override
     public void onConnectionStateChanged(ConnectionEvent... events) {
 
-        if (!b0()) return;
+        if (!isAdded()) return;
 
         // Only the first event decides. Pull-to-refresh is enabled only while connected.
         this.swipeRefreshLayout.setEnabled(events[0].equals(ConnectionEvent.connected));
@@ -201,7 +201,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
         // Water meter logs are requested whether or not the history update succeeded. On failure
         // the spinner stops and no query runs.
         fetchWaterMeterLogs();
-        if (!event.isSuccess()) {
+        if (!event.getValue()) {
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
@@ -219,7 +219,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
 
         // show drill down UI for this flush item
         AdiActionAndExitDialog dialog = AdiActionAndExitDialog.newInstance(DialogActionDetails.DP_FLUSH, ((HistoryModel) event.getItem()));
-        dialog.g2(p(), "AdiActionAndExitDialog");
+        dialog.show(getChildFragmentManager(), "AdiActionAndExitDialog");
     }
 
     @Subscribe
@@ -231,7 +231,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
     public void onDateRangeChanged(DateRangeChangedEvent event) {
 
         // history-related (history events) date-range
-        if (event.getType().equals(DateRangeChangedEvent.DateRangeType.Alerts)) return;
+        if (event.getType().equals(DateRangeChangedEvent.Source.Alerts)) return;
 
         // Only non-Alerts ranges reach the history query.
         HistoryLogger.getInstance().setDateRange(event.getFromDate(), event.getToDate());
@@ -242,8 +242,8 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
     // ========================================================================================================
 
     @Override
-    public void n0(int requestCode, int resultCode, Intent data) {
-        super.n0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // When no intent comes back, the current filters stay as they are.
         if (data == null) return;

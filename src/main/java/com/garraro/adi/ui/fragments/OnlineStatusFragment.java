@@ -71,7 +71,7 @@ public class OnlineStatusFragment extends BaseFragment {
     LinearLayout mainContentContainer;
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_online_status, container, false);
         ButterKnife.bind(this, view);
@@ -90,7 +90,7 @@ public class OnlineStatusFragment extends BaseFragment {
                     shouldBlockFlush = false;
                 }
                 else {
-                    AdiSingleActionDialog.newInstanceWithName(SingleActionDialogDetails.CONTROLLER_UNAVAILABLE, controllerState.getValue(q())).g2(A(), "AdiSingleActionDialog");
+                    AdiSingleActionDialog.newInstanceWithName(SingleActionDialogDetails.CONTROLLER_UNAVAILABLE, controllerState.getValue(getContext())).show(getFragmentManager(), "AdiSingleActionDialog");
                     shouldBlockFlush = true;
                 }
 
@@ -112,11 +112,11 @@ public class OnlineStatusFragment extends BaseFragment {
                     // A failed command stops the button, so it does not keep showing a running
                     // flush.
                     OnlineStatusFragment.this.vManualFlushControl.stop();
-                    AdiErrorPopupDialog.newInstance(SingleErrorDialogDetails.ERROR_FLUSH_COMMAND).g2(A(), "AdiErrorPopupDialog");
+                    AdiErrorPopupDialog.newInstance(SingleErrorDialogDetails.ERROR_FLUSH_COMMAND).show(getFragmentManager(), "AdiErrorPopupDialog");
                     return;
                 }
 
-                AdiSingleActionDialog.newInstance(SingleActionDialogDetails.FLUSH_COMMAND_SENT).g2(A(), "AdiSingleActionDialog");
+                AdiSingleActionDialog.newInstance(SingleActionDialogDetails.FLUSH_COMMAND_SENT).show(getFragmentManager(), "AdiSingleActionDialog");
             }
 
             private void handleFlushCommandResult(boolean success) {
@@ -128,7 +128,7 @@ public class OnlineStatusFragment extends BaseFragment {
 
                 // The result comes back in a callback, so the dialogs are shown through
                 // runOnUiThread.
-                j().runOnUiThread(() -> showFlushCommandResult(success));
+                getActivity().runOnUiThread(() -> showFlushCommandResult(success));
             }
         });
 
@@ -205,20 +205,20 @@ public class OnlineStatusFragment extends BaseFragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         // Rechecks alert popups against the current newAlertExist flags.
         AlertsManager.getInstance().checkPopups(SiteManager.getInstance().getActiveController().dashboard.newAlertExist);
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The binding's unbind sets this field to null, so it may already be gone here.
         if (vManualFlushControl != null) {
@@ -229,7 +229,7 @@ public class OnlineStatusFragment extends BaseFragment {
     @Override
     public void onConnectionStateChanged(ConnectionEvent... events) {
 
-        if (!b0()) return;
+        if (!isAdded()) return;
 
         updateStatusViews(false);
     }
@@ -239,12 +239,12 @@ public class OnlineStatusFragment extends BaseFragment {
     @Subscribe
     public void onDashBoardUpdated(DashboardUpdateEvent event) {
 
-        if (!b0()) return;
+        if (!isAdded()) return;
 
         // Dashboard events with no change are dropped. View updates go through runOnUiThread.
         if (!event.isUpdated()) return;
 
-        j().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 updateStatusViews(false);
@@ -270,7 +270,7 @@ public class OnlineStatusFragment extends BaseFragment {
     public void onHandleSensorAlert(SensorAlertEvent event) {
 
         if (event.getAlert().isInletReadFailed()) {
-            boolean isInletReadFailed = event.isFailed();
+            boolean isInletReadFailed = event.isActive();
             if (isInletReadFailed) {
                 vPressuresTableControl.setInletPressureUnavailable();
             }
@@ -281,7 +281,7 @@ public class OnlineStatusFragment extends BaseFragment {
             }
         }
         else if (event.getAlert().isOutletReadFailed()) {
-            boolean isOutletReadFailed = event.isFailed();
+            boolean isOutletReadFailed = event.isActive();
             if (isOutletReadFailed) {
                 vPressuresTableControl.setOutletPressureUnavailable();
             }

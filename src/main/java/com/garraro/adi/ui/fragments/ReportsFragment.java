@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import config.AppConfig;
+import config.AppFlags;
 
 import app.config2.AppConstants;
 
@@ -116,7 +116,7 @@ public class ReportsFragment extends ReportFragment {
     }
 
     float getXAxisMargin() {
-        return AppConfig.debugEnabled && getResources().getDisplayMetrics().density == 1F ? MyApp.dimenToDp(R.dimen.margin_x12) : 10F;
+        return AppFlags.debugEnabled && getResources().getDisplayMetrics().density == 1F ? MyApp.dimenToDp(R.dimen.margin_x12) : 10F;
     }
 
     @Subscribe

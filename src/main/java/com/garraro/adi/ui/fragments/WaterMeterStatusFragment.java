@@ -22,7 +22,7 @@ import adip.model.AlertsManager;
 
 import app.bluetooth.ConnectionEvent;
 
-import events.ConfigKey;
+import events.DashboardUpdateEvent;
 
 import ui.base.BaseFragment;
 
@@ -103,7 +103,7 @@ public class WaterMeterStatusFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onDashBoardUpdated(ConfigKey event) {
+    public void onDashBoardUpdated(DashboardUpdateEvent event) {
         if (!isActive()) return;
         if (!event.isUpdated()) return;
         getActivity().runOnUiThread(() -> refreshStatus());

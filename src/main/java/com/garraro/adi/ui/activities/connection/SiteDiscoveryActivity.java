@@ -34,7 +34,7 @@ import com.garraro.adi.views.ExtendedRecycleView;
 
 import decoration.DividerDecoration;
 
-import details.ConnectionDetails;
+import mockdevice.AdipDeviceInfo;
 
 import app.config2.ClickSequenceGuard;
 
@@ -161,7 +161,7 @@ public class SiteDiscoveryActivity extends PermissionBaseActivity implements Blu
             return;
         }
 
-        DeviceDiscoveredModel model = new DeviceDiscoveredModel(new ConnectionDetails(new Simulator()));
+        DeviceDiscoveredModel model = new DeviceDiscoveredModel(new AdipDeviceInfo(new Simulator()));
         sitesAdapter.addDevice(model);
         updateEmptyView();
     }
@@ -269,8 +269,8 @@ public class SiteDiscoveryActivity extends PermissionBaseActivity implements Blu
     }
 
     @Override
-    protected void onPermissionsGranted() {
-        super.onPermissionsGranted();
+    protected void onAllPermissionsGranted() {
+        super.onAllPermissionsGranted();
 
         discoveryHelper.startScan();
     }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.events.ItemSelectedEvent;
-import events.TicketResultEvent;
+import events.ReportMessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -93,11 +93,11 @@ public class ContactUsActivity extends PermissionBaseActivity {
             e.printStackTrace();
         }
 
-        appService.updateSite(siteModel, nameFileMap);
+        appService.uploadReport(siteModel, nameFileMap);
     }
 
     @Subscribe
-    public void onFinish(TicketResultEvent resultEvent) {
+    public void onFinish(ReportMessageEvent resultEvent) {
         // Closes the spinner opened in onItemSelected, whether the ticket succeeded or failed.
         dismissProgressDialog();
         showToast(resultEvent.isSuccess() ? R.string.ticket_open_successfully : R.string.ticket_open_failure);

@@ -26,8 +26,8 @@ import app.attrs.AppPreferences;
 
 import app.log.Logger;
 
-import events.MessagesReceivedEvent;
-import events.NotificationReceivedEvent;
+import events.GetMessagesEvent;
+import events.PushReceivedEvent;
 
 import ui.base.BaseActivity;
 
@@ -193,12 +193,12 @@ public class MainMenuActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onNotificationReceived(NotificationReceivedEvent notificationReceivedEvent) {
+    public void onNotificationReceived(PushReceivedEvent notificationReceivedEvent) {
         sendCommand(12);
     }
 
     @Subscribe
-    public void onMessagesReceived(MessagesReceivedEvent event) {
+    public void onMessagesReceived(GetMessagesEvent event) {
         // The button shows the size of the whole list delivered.
         updateMessagesCount(event.getMessages().size());
     }

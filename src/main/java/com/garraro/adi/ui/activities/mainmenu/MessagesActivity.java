@@ -12,7 +12,7 @@ import com.garraro.adi.enums.SingleActionDialogDetails;
 import com.garraro.adi.network.objects.MessageObj;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.ExtendedRecycleView;
-import com.orm.util.ContextUtil;
+import com.garraro.adi.MyApp;
 
 import decoration.BottomVisibilityDividerDecoration;
 
@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.events.ItemSelectedEvent;
-import events.MessagesReceivedEvent;
-import events.NotificationReceivedEvent;
+import events.GetMessagesEvent;
+import events.PushReceivedEvent;
 
 import ui.base.BaseActivity;
 
@@ -53,11 +53,11 @@ public class MessagesActivity extends BaseActivity {
 
         toolbar.setLeftIcon(R.drawable.ic_adi_general_arrow_red_left);
 
-        adapter = new MessagesListAdapter(ContextUtil.getContext(), this);
+        adapter = new MessagesListAdapter(MyApp.getAppContext(), this);
         rvSelectMessagesList
                 .useLinearLayout()
                 .withAdapter(adapter)
-                .withItemDecoration(new BottomVisibilityDividerDecoration(ContextUtil.getContext(), R.drawable.divider_main, true, true));
+                .withItemDecoration(new BottomVisibilityDividerDecoration(MyApp.getAppContext(), R.drawable.divider_main, true, true));
     }
 
     @Override
@@ -67,14 +67,14 @@ public class MessagesActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onMessagesRecieved(MessagesReceivedEvent event) {
+    public void onMessagesRecieved(GetMessagesEvent event) {
         // Each event replaces the list wholesale; nothing is merged.
         messages = event.getMessages();
         adapter.setMessages(messages);
     }
 
     @Subscribe
-    public void onNotificationReceived(NotificationReceivedEvent notificationReceivedEvent) {
+    public void onNotificationReceived(PushReceivedEvent notificationReceivedEvent) {
         sendCommandWithArgs(12, "read");
     }
 

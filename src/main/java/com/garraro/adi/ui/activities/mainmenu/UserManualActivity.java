@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.garraro.adi.R;
 import app.attrs.AppPreferences;
-import com.garraro.adi.base.BaseActivity;
+import ui.base.BaseActivity;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.webview.CustomWebViewClient;
 
@@ -55,7 +55,7 @@ public class UserManualActivity extends BaseActivity {
    */
   @Override
   public void onBackPressed() {
-    finishWithAnimation(R.anim.fade_in, R.anim.out_to_bottom);
+    finishWithTransition(R.anim.fade_in, R.anim.out_to_bottom);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class UserManualActivity extends BaseActivity {
   }
 
   @Override
-  public void onToolbarLeftIconClicked() {
-    finishWithAnimation(R.anim.fade_in, R.anim.out_to_bottom);
+  public void resume() {
+    finishWithTransition(R.anim.fade_in, R.anim.out_to_bottom);
   }
 }

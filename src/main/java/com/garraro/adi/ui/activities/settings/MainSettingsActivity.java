@@ -55,7 +55,7 @@ import app.events.bluetooth.SettingsHolder;
 import app.export.ExportManager;
 import app.log.Logger;
 import adip.model.BleController;
-import dashboard.DashboardUpdateEvent;
+import events.DashboardUpdateEvent;
 
 import java.io.IOException;
 
@@ -105,8 +105,8 @@ public class MainSettingsActivity extends ControllerStatusActivity {
     private boolean parametersLoaded;
 
     @Override
-    public void onBackClicked() {
-        super.onBackClicked();
+    public void resume() {
+        super.resume();
         sendCommand(8);
     }
 
@@ -150,7 +150,7 @@ public class MainSettingsActivity extends ControllerStatusActivity {
 
     @Override
     public void onBackPressed() {
-        onBackClicked();
+        resume();
     }
 
     @Subscribe

@@ -25,7 +25,7 @@ import com.garraro.adi.dialogs.AdiErrorPopupDialog;
 import com.garraro.adi.enums.DataSourceType;
 import com.garraro.adi.enums.SingleErrorDialogDetails;
 import com.garraro.adi.models.AccountModel;
-import com.garraro.adi.base.BaseActivity;
+import ui.base.BaseActivity;
 import com.garraro.adi.ui.activities.DataSourcePickerActivity;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.TypeFaceButton;
@@ -261,10 +261,10 @@ public class RegistrationActivity extends BaseActivity {
    * skips the later checks. Job is not validated.
    */
   private boolean validateForm() {
-    boolean valid = etRegisterFullname.isValid();
-    valid = etRegisterEmail.isValidEmail() && valid;
-    valid = etRegisterCountry.isValid() && valid;
-    valid = etRegisterCompany.isValid() && valid;
+    boolean valid = etRegisterFullname.validateRequired();
+    valid = etRegisterEmail.validateEmail() && valid;
+    valid = etRegisterCountry.validateRequired() && valid;
+    valid = etRegisterCompany.validateRequired() && valid;
 
     return valid;
   }
@@ -316,7 +316,8 @@ public class RegistrationActivity extends BaseActivity {
 
     // toolbar initialize
     setupToolbarWithTitle("", toolbar);
-    toolbar.setIcons(0, 0);
+    toolbar.setLeftIconEnabled(false);
+    toolbar.setRightIconEnabled(false);
 
     // Initialize model
     this.account = new AccountModel();
@@ -361,7 +362,7 @@ public class RegistrationActivity extends BaseActivity {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-          etRegisterCountry.clearError();
+          etRegisterCountry.updateRequiredIcon();
           // Dropping focus right away lets a later focus gain fire the picker again.
           etRegisterCountry.clearFocus();
           launchCountryPicker();
@@ -386,7 +387,7 @@ public class RegistrationActivity extends BaseActivity {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-          etRegisterJob.clearError();
+          etRegisterJob.updateRequiredIcon();
           etRegisterJob.clearFocus();
           launchJobPicker();
           hideKeyboard(etRegisterEmail);
@@ -413,7 +414,7 @@ public class RegistrationActivity extends BaseActivity {
       return;
     } else if (!cbAllowPrivacyPolicy.isChecked() && !editMode) {
       AdiErrorPopupDialog
-          .newInstance(
+          .newInstanceWithPayload(
               SingleErrorDialogDetails.ERROR_CUSTOM_MESSAGE,
               getString(R.string.privacy_policy_error)
           )
@@ -429,7 +430,7 @@ public class RegistrationActivity extends BaseActivity {
     account.save();
 
     // Result code 1 is set before either exit path.
-    setActivityResult(1, null);
+    setResult(1, null);
     if (editMode) {
       closeScreen();
     } else {

@@ -82,7 +82,7 @@ public class UpgradeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // Without consent, nothing is saved and the user stays here with an error dialog.
         if(!cbAllowPrivacyPolicy.isChecked()) {
-            AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_CUSTOM_MESSAGE, getString(R.string.privacy_policy_error)).g2(R(), "AdiErrorPopupDialog");
+            AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_CUSTOM_MESSAGE, getString(R.string.privacy_policy_error)).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
         } else {
             // Consent is persisted before leaving, so it is stored even if navigation fails.
             AccountModel.savePrivacyPolicy(true);

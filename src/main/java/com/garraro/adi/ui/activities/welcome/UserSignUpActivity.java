@@ -197,17 +197,17 @@ public class UserSignUpActivity extends BaseActivity implements DpType {
         // All three checks run even after one fails, so every invalid field flashes at once.
         // Company and job are optional.
         if (!etRegisterFullname.validateRequired()) {
-            etRegisterFullname.triggerErrorFlash();
+            etRegisterFullname.showError();
             valid = false;
         }
 
         if (!etRegisterEmail.validateEmail()) {
-            etRegisterEmail.triggerErrorFlash();
+            etRegisterEmail.showError();
             valid = false;
         }
 
         if (!etRegisterCountry.validateRequired()) {
-            etRegisterCountry.triggerErrorFlash();
+            etRegisterCountry.showError();
             valid = false;
         }
 
@@ -323,7 +323,7 @@ public class UserSignUpActivity extends BaseActivity implements DpType {
 
         // Consent is required only for a new sign-up.
         if(!cbAllowPrivacyPolicy.isChecked() && !editMode) {
-            AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_CUSTOM_MESSAGE, getString(R.string.privacy_policy_error)).g2(R(), "AdiErrorPopupDialog");
+            AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_CUSTOM_MESSAGE, getString(R.string.privacy_policy_error)).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
         } else {
             accountModel.setFullName(etRegisterFullname.getText());
             accountModel.setEmail(etRegisterEmail.getText());

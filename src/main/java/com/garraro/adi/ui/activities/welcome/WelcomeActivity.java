@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garraro.adi.R;
-import com.garraro.adi.base.BaseActivity;
+import ui.base.BaseActivity;
 import com.garraro.adi.views.TypeFaceButton;
 import com.garraro.adi.views.TypeFaceTextView;
 

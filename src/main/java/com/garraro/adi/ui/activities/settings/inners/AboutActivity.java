@@ -65,27 +65,27 @@ public class AboutActivity extends FirmwareUpdateActivity {
     private int lastProgress = -1;
 
     /**
-     * Stays empty until setFirmwareVersion runs. Error paths restore the subtitle with this value,
+     * Stays empty until startFirmwareUpdate runs. Error paths restore the subtitle with this value,
      * so an early error formats the subtitle with an empty version.
      */
     private String firmwareVersion = "";
 
     @Override
-    public void onLogLine(final String logLine) {
-        // Empty lines are dropped. The rest are appended on the UI thread because appendLog
+    public void onNameChanged(final String logLine) {
+        // Empty lines are dropped. The rest are shown on the UI thread because the toast
         // touches views.
         if (logLine.isEmpty()) return;
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                appendLog(logLine);
+                showShortToastText(logLine);
             }
         });
     }
 
     @Override
-    protected void setFirmwareVersion(String version) {
-        super.setFirmwareVersion(version);
+    protected void startFirmwareUpdate(String version) {
+        super.startFirmwareUpdate(version);
         firmwareVersion = version;
         vScreenHeader.setSubTitleFormatted(R.string.firmware_update_with_version_title, version);
     }
@@ -142,12 +142,12 @@ public class AboutActivity extends FirmwareUpdateActivity {
     }
 
     @Override
-    protected void abortUpdate() {
-        super.abortUpdate();
+    protected void onStoragePermissionGranted() {
+        super.onStoragePermissionGranted();
         try {
-            // After the base abort, DFU is started again with startDfu(false). If that throws, the
-            // canceled message is shown.
-            startDfu(false);
+            // Resumes the start that onViewClicked left pending for the permission. If that throws,
+            // the canceled message is shown.
+            onStartFotaProcess(false);
         } catch (Exception e) {
             e.printStackTrace();
             showErrorResource(R.string.about_dfu_status_canceled_msg);
@@ -155,11 +155,11 @@ public class AboutActivity extends FirmwareUpdateActivity {
     }
 
     @Override
-    public void onConnectionEvent(ConnectionEvent e) {
-        super.onConnectionEvent(e);
+    public void onUiStatusChanged(ConnectionEvent e) {
+        super.onUiStatusChanged(e);
         // Starts from the current connected flag. A disconnect during an update cancels DFU and
         // leaves the button alone. Events other than connected and disconnected change nothing.
-        boolean connected = this.connected;
+        boolean connected = this.firmwareUpdateStarted;
         if (e.equals(ConnectionEvent.disconnected)) {
             if (this.isUpdateRunning()) {
                 this.dfuHelper.cancel();
@@ -169,20 +169,20 @@ public class AboutActivity extends FirmwareUpdateActivity {
         } else if (!e.equals(ConnectionEvent.connected)) {
             return;
         }
-        setUpdateEnabled(connected);
+        onVisibilityChanged(connected);
     }
 
     @Override
-    protected void onControllerReady() {
-        super.onControllerReady();
-        setUpdateEnabled(this.connected);
+    protected void onReconnected() {
+        super.onReconnected();
+        onVisibilityChanged(this.firmwareUpdateStarted);
     }
 
     @Override
     public void onBackPressed() {
         if (isUpdateRunning()) {
             // errorCode counts back presses here. The first press during an update shows a toast;
-            // the next one finishes the update with abort. onBackKeyPressed repeats this logic and
+            // the next one finishes the update with abort. resume() repeats this logic and
             // must stay in step with it.
             if (this.errorCode < 1) {
                 showToast(R.string.press_again_to_abort_process);
@@ -214,9 +214,9 @@ public class AboutActivity extends FirmwareUpdateActivity {
         String name = SiteManager.getInstance().getActiveSite().name;
         vScreenHeader.setSubTitleFormatted(R.string.about_isuptodate, name);
 
-        // Disabled until onControllerReady or a connected event enables it.
+        // Disabled until onReconnected or a connected event enables it.
         btActionAboutUpdateNow.setEnabled(false);
-        initDfuHelper();
+        checkFirmwareVersion();
 
         AboutAdapter aboutAdapter = new AboutAdapter();
         String controllerInstallationDate = getString(R.string.two_dashes);
@@ -284,24 +284,24 @@ public class AboutActivity extends FirmwareUpdateActivity {
     public void onViewClicked() {
         // In simulator mode only a marker is logged, and no update starts.
         if (Simulator.debugEnabled) {
-            appendLog("--SIMULATOR MODE--");
+            showShortToastText("--SIMULATOR MODE--");
             return;
         }
 
-        if (isBusy()) return;
+        if (checkControllerDisconnected()) return;
 
-        // The button is disabled and the screen kept on before preparing. If prepareUpdate returns
-        // false, nothing here re-enables the button.
-        setUpdateEnabled(false);
+        // The button is disabled and the screen kept on before preparing. If
+        // checkStoragePermission returns false, nothing here re-enables the button.
+        onVisibilityChanged(false);
         setKeepScreenOn(true);
-        showStatus(R.string.about_dfu_updating);
+        showToast(R.string.about_dfu_updating);
         tvProgressPackets.setVisibility(View.VISIBLE);
         tvProgressPackets.setText(String.format("%s / 100", 0));
 
         try {
-            boolean ready = prepareUpdate();
+            boolean ready = checkStoragePermission();
             if (!ready) return;
-            startDfu(false);
+            onStartFotaProcess(false);
         } catch (Exception e) {
             e.printStackTrace();
             showErrorResource(R.string.about_dfu_status_canceled_msg);
@@ -309,28 +309,28 @@ public class AboutActivity extends FirmwareUpdateActivity {
     }
 
     @Override
-    public void onUpdateFinished(boolean success) {
+    public void onPowerChanged(boolean success) {
         lastProgress = -1;
         // ProgressBar clamps -1 to its minimum, so the bar shows empty.
         mProgressBar.setProgress(lastProgress);
-        super.onUpdateFinished(success);
+        super.onPowerChanged(success);
     }
 
     @Override
-    public void onFirmwareUpdateFailed(boolean isNonFatal) {
+    public void onAutoConnectChanged(boolean isNonFatal) {
         Logger.logErrorMessage(">>> __FirmwareUpdateFailed__ <<<");
         lastProgress = -1;
         mProgressBar.setProgress(lastProgress);
-        super.onFirmwareUpdateFailed(isNonFatal);
+        super.onAutoConnectChanged(isNonFatal);
     }
 
     @Override
-    public void setUpdateEnabled(boolean enabled) {
+    public void onVisibilityChanged(boolean enabled) {
         btActionAboutUpdateNow.setEnabled(enabled);
     }
 
     @Override
-    public void onBackKeyPressed() {
+    public void resume() {
         if (isUpdateRunning()) {
             if (this.errorCode < 1) {
                 showToast(R.string.press_again_to_abort_process);
@@ -338,6 +338,6 @@ public class AboutActivity extends FirmwareUpdateActivity {
             } else finishUpdate(true);
             return;
         }
-        super.onBackKeyPressed();
+        super.resume();
     }
 }

@@ -23,7 +23,7 @@ import app.callbacks.ActivityCallbacks;
 
 /**
  * Edits the controllerEnabled parameter through a switch. Nothing is sent to the controller until
- * onSave.
+ * saveChanges.
  */
 public class SetControllerStateActivity extends ControllerStatusActivity implements ActivityCallbacks {
 
@@ -47,7 +47,7 @@ public class SetControllerStateActivity extends ControllerStatusActivity impleme
             return;
         }
         setResult(5, new Intent());
-        finishActivity();
+        finishWithSlideOut();
     }
 
     private void onParameterSet(boolean result) {

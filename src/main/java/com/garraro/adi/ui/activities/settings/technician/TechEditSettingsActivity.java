@@ -123,7 +123,7 @@ public class TechEditSettingsActivity
      */
     @Override
     public void onBackPressed() {
-        onCancelClicked();
+        resume();
     }
 
     /**
@@ -148,7 +148,7 @@ public class TechEditSettingsActivity
             case OPERATION_MODE: {
                 int operationModeHiddenValue = SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.operationMode);
                 // The label is shown, and the raw integer is kept as the hidden value that
-                // onSaveClicked deserializes.
+                // saveChanges deserializes.
                 vValuePickerControl.setLeftTopValueWithHidden(OperationMode.display(this, operationModeHiddenValue), operationModeHiddenValue);
             }
             break;
@@ -777,7 +777,7 @@ public class TechEditSettingsActivity
         intent.putExtras(bundle);
         setResult(Activity.RESULT_OK, intent);
         Log.i(TAG, " finishWithResult");
-        finishWithTransition();
+        finishWithSlideOut();
     }
 
 

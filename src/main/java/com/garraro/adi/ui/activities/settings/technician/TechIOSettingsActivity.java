@@ -112,7 +112,7 @@ public class TechIOSettingsActivity extends ControllerStatusActivity {
         setContentView(R.layout.activity_tech_io_settings);
         ButterKnife.bind(this);
         setupToolbarWithTitle(R.string.tech_settings_title, toolbar);
-        toolbar.setBackButton(R.string.settings_back, R.color.primary_bright);
+        toolbar.setLeftTextWithColor(R.string.settings_back, R.color.primary_bright);
 
         if (MyApp.isFlavor("water_meter")) {
             vValuePickerTotalWater.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class TechIOSettingsActivity extends ControllerStatusActivity {
     @Subscribe
     public void onDashBoardUpdated(DashboardUpdateEvent dashboardUpdateEvent) {
         // Failed updates are ignored, so the last shown values stay on screen.
-        if (!dashboardUpdateEvent.isSuccessful()) return;
+        if (!dashboardUpdateEvent.isSuccess()) return;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -21,9 +21,9 @@ public class TechPressureSensorRoleActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
-    target.vValuePickerInletOutlet = Utils.findRequiredView(source, R.id.vp_inlet_outlet, "field 'vValuePickerInletOutlet'", ValuePickerControl.class);
-    target.vValuePickerAuxRole = Utils.findRequiredView(source, R.id.vp_aux_role, "field 'vValuePickerAuxRole'", ValuePickerControl.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CustomToolbar.class);
+    target.vValuePickerInletOutlet = Utils.findRequiredViewAsType(source, R.id.vp_inlet_outlet, "field 'vValuePickerInletOutlet'", ValuePickerControl.class);
+    target.vValuePickerAuxRole = Utils.findRequiredViewAsType(source, R.id.vp_aux_role, "field 'vValuePickerAuxRole'", ValuePickerControl.class);
   }
 
   @Override

@@ -91,7 +91,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 					.show(getSupportFragmentManager(), "AdiErrorPopupDialog");
 
 		} else {
-			onSaveSuccess();
+			finishWithSlideOut();
 		}
 	}
 
@@ -114,7 +114,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 		log+= success?"Success":"Failure";
 		Logger.logWarn(log);
 		if (success == false ) {
-			showErrorMessage(R.string.error_occurred);
+			showShortToast(R.string.error_occurred);
 		}
 	}
 	private void onLoadParametersResultOnUiThread(boolean success) {
@@ -136,7 +136,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 	}
 	/**
 	 * Device values are stored as scaled integers and split into two picker fields where the unit
-	 * needs it; saveSettings applies the exact reverse.
+	 * needs it; saveChanges applies the exact reverse.
 	 */
 	private void showParameterValues() {
 		// With no active site nothing is filled in, and the pickers keep their layout defaults.
@@ -186,7 +186,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 		// The flush threshold is checked against the bounds 0 and 20001 first; a failing value
 		// stops the save before any request is built or sent.
 		if (ParameterDisplayUtils.isInHalfOpenRange(vValuePickerFlushVolumeThreshold.getIntLeftTopValue(),0,20001) == false) {
-			showMessage(R.string.tech_flush_threshold_val_range_error);
+			showShortToast(R.string.tech_flush_threshold_val_range_error);
 			hideProgress();
 			return;
 		}
@@ -230,7 +230,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tech_wm_settings);
 		ButterKnife.bind(this);
-		initToolbar(R.string.water_meter_title, toolbar);
+		setupToolbarWithTitle(R.string.water_meter_title, toolbar);
 		toolbar.setRightIcon(R.drawable.ic_round_checkmark);
 		vSwitchState.setOnClickListener(view -> onSwitchStateClick(view));
 		vValuePickerPulseVolume.setViewsOnClickListener(

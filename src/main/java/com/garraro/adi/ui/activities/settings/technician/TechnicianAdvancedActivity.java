@@ -127,9 +127,9 @@ public class TechnicianAdvancedActivity extends FirmwareUpdateActivity {
     }
 
     @Override
-    protected void onUpdateCompleted() {
+    protected void onDfuSuccess() {
         updateHeaderAfterUpdate(true, false);
-        super.onUpdateCompleted();
+        super.onDfuSuccess();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TechnicianAdvancedActivity extends FirmwareUpdateActivity {
     }
 
     @Override
-    public void onMessage(String res) {
+    public void onNameChanged(String res) {
         // Empty messages are dropped. Others are shown as a toast on the main thread.
         if (res.isEmpty()) {
             return;
@@ -227,8 +227,8 @@ public class TechnicianAdvancedActivity extends FirmwareUpdateActivity {
     }
 
     @Override
-    public void onDfuProgress(String res, int progress) {
-        super.onDfuProgress(res, progress);
+    public void onProgress(String res, int progress) {
+        super.onProgress(res, progress);
         // Shows the counter again if an earlier reset hid it. For example, progress 42 gives "42 /
         // 100".
         if (!this.tvProgressPackets.isShown()) {

@@ -47,7 +47,7 @@ import adip.model.BleController;
 
 import ui.base.DpType;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * First step of site setup: name, filter model, serial numbers and an optional photo. The result
@@ -164,7 +164,7 @@ public class SiteConfigStep1Activity extends GalleryOrCameraActivity implements 
         bleIdentifier = site.getController().bleIdentifier;
 
         if (site.hasImage()) {
-            ImageLoader.with(this)
+            Picasso.with(this)
                     .load(site.imagePath)
                     .placeholder(R.drawable.adi_system_list_no_image)
                     .error(R.drawable.adi_system_list_no_image)
@@ -206,11 +206,11 @@ public class SiteConfigStep1Activity extends GalleryOrCameraActivity implements 
     private boolean validateInputs() {
         boolean valid = true;
         if (!etSiteInfoName.validateRequired()) {
-            etSiteInfoName.triggerErrorFlash();
+            etSiteInfoName.showError();
             valid = false;
         }
         if (!etSiteFilterModel.validateRequired() && !editMode) {
-            etSiteFilterModel.triggerErrorFlash();
+            etSiteFilterModel.showError();
             valid = false;
         }
         return valid;

@@ -23,8 +23,8 @@ import com.garraro.adi.logic.units.UnitsConverter;
 import com.garraro.adi.views.CustomToolbar;
 import com.garraro.adi.views.controls.ValuePickerControl;
 
-import app.events.DashboardUpdateEvent;
-import app.events.SensorAlertEvent;
+import events.DashboardUpdateEvent;
+import events.SensorAlertEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 

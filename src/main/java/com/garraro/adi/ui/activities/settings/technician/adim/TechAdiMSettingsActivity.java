@@ -109,7 +109,7 @@ public class TechAdiMSettingsActivity extends BaseTechSettingsActivity<TechAdiMS
         if (success) {
             dataLoaded = true;
         } else {
-            showErrorMessage(R.string.error_occurred);
+            showShortToast(R.string.error_occurred);
         }
     }
 
@@ -157,7 +157,7 @@ public class TechAdiMSettingsActivity extends BaseTechSettingsActivity<TechAdiMS
                     break;
             }
         }
-        adapter.w();
+        adapter.refresh();
     }
 
     @Subscribe
@@ -184,7 +184,7 @@ public class TechAdiMSettingsActivity extends BaseTechSettingsActivity<TechAdiMS
         techModels = TechAdiMSettingsModel.createSortedTechAdiMSettingsList();
 
         rvTechSettingsList.useLinearLayout().withAdapter(adapter);
-        adapter.x(techModels);
+        adapter.setItems(techModels);
         etSearchFilterTechSettings.setOnEditorActionListener(this::onSearchEditorAction);
 
         mHiddenView.setOnClickListener(this::onHiddenViewClicked);

@@ -224,8 +224,8 @@ public class TechEditIOScreenActivity extends ControllerStatusActivity {
     public void onHandleSensorAlert(final SensorAlertEvent event) {
         // Each event handles only the first failed sensor, checked in the order inlet, outlet,
         // piston. When the alert clears, the value is recomputed from the dashboard.
-        if (event.getSensorStatus().isInletReadFailed()) {
-            if (event.isAlertOn()) {
+        if (event.getAlert().isInletReadFailed()) {
+            if (event.isActive()) {
                 vValuePickerInlet.setLeftTopValue("NA");
                 vValuePickerInlet.setLeftBottomUnit("--");
             } else {
@@ -233,8 +233,8 @@ public class TechEditIOScreenActivity extends ControllerStatusActivity {
                 vValuePickerInlet.setLeftTopValue(inletResult.value);
                 vValuePickerInlet.setLeftBottomUnit(inletResult.units.getTitle(this));
             }
-        } else if (event.getSensorStatus().isOutletReadFailed()) {
-            if (event.isAlertOn()) {
+        } else if (event.getAlert().isOutletReadFailed()) {
+            if (event.isActive()) {
                 vValuePickerOutlet.setLeftTopValue("NA");
                 vValuePickerOutlet.setLeftBottomUnit("--");
             } else {
@@ -242,8 +242,8 @@ public class TechEditIOScreenActivity extends ControllerStatusActivity {
                 vValuePickerOutlet.setLeftTopValue(outletResult.value);
                 vValuePickerOutlet.setLeftBottomUnit(outletResult.units.getTitle(this));
             }
-        } else if (event.getSensorStatus().isPistonReadFailed()) {
-            if (event.isAlertOn()) {
+        } else if (event.getAlert().isPistonReadFailed()) {
+            if (event.isActive()) {
                 vValuePickerPiston.setLeftTopValue("NA");
                 vValuePickerPiston.setLeftBottomUnit("--");
             } else {

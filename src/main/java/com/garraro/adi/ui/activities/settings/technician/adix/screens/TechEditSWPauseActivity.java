@@ -123,7 +123,7 @@ public class TechEditSWPauseActivity extends ControllerStatusActivity implements
 
         SiteManager.getInstance().getActiveController().parametersManager.setValues(new ParametersSetCallback() {
             @Override
-            public void onComplete(boolean b) {
+            public void onResult(boolean b) {
                 // The callback's thread is not assumed, so the UI work is moved to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override

@@ -108,7 +108,7 @@ public class TechEditSystemDpDeviceActivity extends ControllerStatusActivity imp
                 pu_deviceSource};
         SiteManager.getInstance().getActiveController().parametersManager.setValues(new ParametersSetCallback() {
             @Override
-            public void onComplete(boolean b) {
+            public void onResult(boolean b) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

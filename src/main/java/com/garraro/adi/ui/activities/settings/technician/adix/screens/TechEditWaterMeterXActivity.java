@@ -146,7 +146,7 @@ public class TechEditWaterMeterXActivity extends ControllerStatusActivity implem
         vUnits.setEnabled(vSwitch.isChecked());
 
         // The hidden value is the unit ordinal. Save maps it back with VolumeUnit.get.
-        vUnits.setLeftTopResWithHidden(volumeUnit.getTitleRes(), volumeUnit.ordinal());
+        vUnits.setLeftTopValueWithHidden(volumeUnit.getTitleRes(), volumeUnit.ordinal());
         value.setLeftTopValue(pulseVolume);
         value.setLeftBottomUnit(volumeUnit.getTitleRes());
     }
