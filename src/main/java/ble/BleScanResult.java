@@ -11,7 +11,8 @@ import app.gatt.GattError;
  */
 public class BleScanResult implements GattError {
 
-    private final BluetoothDevice device;
+    // Left out when the site holding this result is stored as JSON (the active site).
+    private final transient BluetoothDevice device;
     private final String deviceName;
     private final int rssi;
 

@@ -249,10 +249,6 @@ public class FirmwareUpdater extends BaseBleHandler implements ResultListener, M
         resetState();
     }
 
-    public void cancel() {
-        abortUpdate();
-    }
-
     /**
      * The controller dropped the link to restart in DFU mode: look for it.
      */

@@ -74,4 +74,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/activity_adim_tech_flush_polynimial_settings_0".equals(tag) ? R.layout.activity_adim_tech_flush_polynimial_settings : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The registered layout declares no variables, so BR holds only _all (0).
+        return localId == 0 ? "_all" : null;
+    }
 }

@@ -17,7 +17,17 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import adip.model.LocationFetcher;
+import app.attrs.AppPreferences;
+import com.garraro.adi.logic.controllers.ControllerManager;
+import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.sites.SiteManager;
+import com.garraro.adi.logic.sites.models.SiteModel;
 import com.garraro.adi.models.AccountModel;
+import com.garraro.adi.network.NetworkManager;
+import com.garraro.adi.network.objects.UserLoginData;
 import com.garraro.adi.network.NetworkUtils;
 import com.garraro.adi.ui.activities.AppStartActivity;
 import config.AppFlags;
@@ -105,5 +115,161 @@ public final class AppHost {
     public static String nextScreen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /**
+     * Cloud tests: the stand-in running, and the app's singletons that outlive a test (stored
+     * account and tokens, active site, the network queue with its registered services, the
+     * location fetcher bound to an earlier application, the bus and AppService's results stream
+     * that earlier screens still listen on) set back to a fresh start.
+     */
+    public static CloudServer resetCloudState() {
+        CloudServer server = cloud();
+        // preferences last: the next use binds them to the application then running
+        SiteManager.getInstance().clear();
+        UserLoginData.instance().resetInMemoryFields();
+        AppPreferences.getInstance().clear();
+        clearStatic(NetworkManager.class, "instance");
+        clearStatic(LocationFetcher.class, "instance");
+        // screens of earlier tests are never stopped: a fresh bus and results stream keep them out
+        clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        AppService.events = new com.garraro.adi.network.objects.SingleLiveData<>();
+        return server;
+    }
+
+    /**
+     * After a cloud test: the active site, the stored account and tokens dropped with the
+     * preferences singleton, so the next test (of any class) starts as a fresh install.
+     */
+    public static void leaveCloudState() {
+        SiteManager.getInstance().clear();
+        UserLoginData.instance().resetInMemoryFields();
+        AppPreferences.getInstance().clear();
+    }
+
+    /** A site saved as the site set-up screens save it (step 1 builds the controller, step 2 stores). */
+    public static SiteModel addSite(String name, String bleIdentifier, String serialNumber) {
+        SiteModel site = new SiteModel(name);
+        site.controllers.add(ControllerManager.buildController(bleIdentifier, FilterModel.sigma_pro, serialNumber, ""));
+        SiteManager.getInstance().setActiveSite(site);
+        return SiteManager.getInstance().addAndGet(site);
+    }
+
+    /** AppService as a screen gets it: bound through the application, once the binding is delivered. */
+    public static AppService bindAppService() {
+        AppService[] bound = new AppService[1];
+        Application app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, AppService.class), new android.content.ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, android.os.IBinder binder) {
+                bound[0] = ((AppService.LocalBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, android.content.Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return bound[0];
+    }
+
+    private static void clearStatic(Class<?> type, String field) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Plays the host's part for Firebase: the default FirebaseApp with plain options. Token
+     * auto-init is off (stored as FirebaseMessaging.setAutoInitEnabled(false) stores it), so starting
+     * Firebase fetches no token. PushTokenUtils.refreshToken (after op 25) still asks for one: with
+     * no Play services it fails ("" to the callback), and Firebase Installations' server call fails
+     * offline.
+     */
+    public static FirebaseApp firebase() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!FirebaseApp.getApps(app).isEmpty()
+                && FirebaseApp.getInstance().getApplicationContext() == app) {
+            return FirebaseApp.getInstance();
+        }
+        FirebaseApp.clearInstancesForTest();
+        app.getSharedPreferences("com.google.firebase.messaging", 0).edit().putBoolean("auto_init", false).commit();
+        return FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                .setApplicationId("1:1000:android:0a1b2c3d").setGcmSenderId("1000")
+                .setApiKey("host-test-key").setProjectId("adi-host-test").build());
+    }
+
+    /**
+     * Controllers: like waitUntil, but the main looper's clock moves on too (100 ms per step), so
+     * the app's delayed posts run (the simulated link connects after 3 s, the simulated scanner
+     * reports after 3 s) while the simulator's replies (300 ms, pool thread) land.
+     */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Controllers: no link, no active site; the BLE controller and scanner singletons (which keep
+     * the application of the test that made them) made again for this test's application.
+     */
+    public static void resetController() {
+        adip.model.BleController.getInstance().disconnectAndReset();
+        SiteManager.getInstance().clear();
+        clearStatic(adip.model.BleController.class, "instance");
+        clearStatic(ble.BleManager.class, "instance");
+    }
+
+    /**
+     * Controllers: from the app's start to a connected, loaded simulated controller (splash ->
+     * controller list -> 6 fast taps on mock_hidden -> tap "AdiP Simulator" -> connect and load);
+     * returns the Intent the list sent: Robolectric.buildActivity(MainDashboardActivity.class, it).setup().
+     */
+    public static Intent connectSimulatedController() {
+        resetController();
+        if (!AccountModel.isValid()) {
+            storeAccount("Sim User", "sim.user@example.com");
+        }
+        AppStartActivity splash = launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2600));
+        Intent toList = shadowOf(splash).getNextStartedActivity();
+        ActivityController<com.garraro.adi.ui.activities.SiteControllerListActivity> list =
+                Robolectric.buildActivity(com.garraro.adi.ui.activities.SiteControllerListActivity.class, toList).setup();
+        // the user looks at the list first: the saved sites are read (worker thread) and their
+        // scan (1 s after they show) is under way
+        runUntil(() -> false, 300);
+        android.view.View hidden = list.get().findViewById(R.id.mock_hidden);
+        // one tap and a reset first: the host's first-use work stays out of the timed gap
+        hidden.performClick();
+        app.config2.ClickSequenceGuard.reset(hidden);
+        for (int i = 0; i < 6; i++) {
+            hidden.performClick();
+        }
+        androidx.recyclerview.widget.RecyclerView rows = list.get().findViewById(R.id.rv_sites_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        if (!runUntil(() -> shadowOf(list.get()).peekNextStartedActivity() != null, 20000)) {
+            throw new IllegalStateException("the simulated controller did not connect and load");
+        }
+        Intent toDashboard = shadowOf(list.get()).getNextStartedActivity();
+        list.pause().stop();
+        return toDashboard;
     }
 }

@@ -81,8 +81,8 @@ public class AdiNoticeDialog extends DialogFragment {
         // -1 marks a value that was not supplied. A missing title string defaults to empty.
         final String titleString = getArguments().getString("DATA_VALUE", "");
         final int titleIdValue = getArguments().getInt("DATA_VALUE_1", -1);
-        final int subTitleRes = getArguments().getInt("DATA_VALUE_2", -1);
-        final int iconRes = getArguments().getInt("DATA_VALUE_3", -1);
+        final int subTitleRes = getArguments().getInt("DATA_VALUE_3", -1);
+        final int iconRes = getArguments().getInt("DATA_VALUE_2", -1);
 
         setCancelable(false);
 

@@ -32,6 +32,8 @@ public class ActionReceiver extends BroadcastReceiver {
         Intent activityIntent;
         if(isAppForeground(context)){
             activityIntent= new Intent(context, AppStartActivity.class);
+            // Also from the foreground: without it, starting from the receiver context throws.
+            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             // From the background, the tagged action marks a notification launch. The new-task
             // flag is needed because a receiver context has no task of its own.

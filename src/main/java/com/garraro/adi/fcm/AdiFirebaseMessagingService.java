@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -128,10 +130,13 @@ public class AdiFirebaseMessagingService extends FirebaseMessagingService {
         // Empty messages post nothing. With sendAlert, an alert copy is posted before the plain
         // status message.
         if (message.isEmpty()) return;
+        // postValue keeps only the last value posted before the main thread runs (the alert copy
+        // was lost), so each message is set on the main thread in turn.
+        Handler main = new Handler(Looper.getMainLooper());
         if (sendAlert) {
-            AppService.events.postValue(new StatusMessage(message, true));
+            main.post(() -> AppService.events.setValue(new StatusMessage(message, true)));
         }
-        AppService.events.postValue(new StatusMessage(message, false));
+        main.post(() -> AppService.events.setValue(new StatusMessage(message, false)));
     }
 
     // True when the app is not in the foreground or the keyguard is showing.

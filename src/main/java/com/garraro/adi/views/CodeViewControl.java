@@ -27,7 +27,7 @@ import androidx.core.view.ViewCompat;
 
 import com.garraro.adi.R;
 
-import app.config2.ValidationMessage;
+import app.config2.DpType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -344,14 +344,14 @@ public class CodeViewControl extends LinearLayout {
 	/**
 	 * A null message is ignored. REQUIRED_FIELD is filled in with the requiredMessageRes string.
 	 */
-	public void setValidation(ValidationMessage message) {
+	public void setValidation(DpType message) {
 		if (message == null) {
 			return;
 		}
-		if (message == ValidationMessage.VALID) {
+		if (message == DpType.VALID) {
 			validationView.setVisibility(INVISIBLE);
 		} else {
-			if (message == ValidationMessage.REQUIRED_FIELD) {
+			if (message == DpType.REQUIRED_FIELD) {
 				validationView
 						.setText(message.format(getContext(), getContext().getString(requiredMessageRes)));
 			} else {

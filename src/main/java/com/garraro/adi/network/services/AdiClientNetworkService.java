@@ -18,6 +18,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -74,7 +75,8 @@ public interface AdiClientNetworkService {
     Call<ResponseBody> storeReedMessage(@Body StoreReadMessageRequest body);
 
     // delete fcm token api
-    @DELETE("api/PushTokens/DeletePushToken")
+    // Retrofit refuses @Body on @DELETE; @HTTP sends the same DELETE with its body.
+    @HTTP(method = "DELETE", path = "api/PushTokens/DeletePushToken", hasBody = true)
     Call<ResponseBody> deleteFCMToken(@Body DeleteFCMTokenRequest body);
 
     /**

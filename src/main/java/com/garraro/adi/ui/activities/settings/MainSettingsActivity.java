@@ -464,7 +464,7 @@ public class MainSettingsActivity extends ControllerStatusActivity {
         // The spinner is dismissed right away when there is no connection, because no callback
         // will come to close it.
         if (checkConnection()) {
-            BleController.getInstance().readSettingsParameters((defaultsReset) -> onParametersLoadedAsync(defaultsReset));
+            BleController.getInstance().readControllerSettings((defaultsReset) -> onParametersLoadedAsync(defaultsReset));
         } else {
             dismissProgressDialog();
         }

@@ -157,12 +157,13 @@ public class AboutActivity extends FirmwareUpdateActivity {
     @Override
     public void onUiStatusChanged(ConnectionEvent e) {
         super.onUiStatusChanged(e);
-        // Starts from the current connected flag. A disconnect during an update cancels DFU and
-        // leaves the button alone. Events other than connected and disconnected change nothing.
+        // Starts from the current connected flag. A disconnect during an update (the controller
+        // restarting into DFU mode) starts the search for it and leaves the button alone. Events
+        // other than connected and disconnected change nothing.
         boolean connected = this.firmwareUpdateStarted;
         if (e.equals(ConnectionEvent.disconnected)) {
             if (this.isUpdateRunning()) {
-                this.dfuHelper.cancel();
+                this.dfuHelper.handleDisconnect();
                 return;
             }
             connected = false;

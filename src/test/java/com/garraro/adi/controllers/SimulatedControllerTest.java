@@ -1,0 +1,92 @@
+package com.garraro.adi.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import adip.model.BleController;
+import com.garraro.adi.AppHost;
+import com.garraro.adi.R;
+import com.garraro.adi.logic.controllers.models.ControllerModel;
+import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
+import com.garraro.adi.logic.sites.SiteManager;
+import com.garraro.adi.ui.activities.MainDashboardActivity;
+import com.garraro.adi.ui.activities.SiteControllerListActivity;
+import simulator.Simulator;
+
+/** J26 (the hidden 6 fast taps add the simulated controller) and J24 (tap it: connect and load). */
+@RunWith(RobolectricTestRunner.class)
+public class SimulatedControllerTest {
+
+    private SiteControllerListActivity list;
+    private RecyclerView rows;
+
+    @Before
+    public void startAtControllerList() {
+        AppHost.resetController();
+        AppHost.storeAccount("Dana Field", "dana@example.com");
+        Intent toList = shadowOf(startSplash()).getNextStartedActivity();
+        list = Robolectric.buildActivity(SiteControllerListActivity.class, toList).setup().get();
+        Start.settle();
+        rows = list.findViewById(R.id.rv_sites_list);
+    }
+
+    private android.app.Activity startSplash() {
+        android.app.Activity splash = AppHost.launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        return splash;
+    }
+
+    private void sixFastTaps() {
+        Start.sixFastTaps(list.findViewById(R.id.mock_hidden));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void sixFastTapsAddTheSimulatedController() {
+        assertEquals(View.VISIBLE, list.findViewById(R.id.v_no_sites_view).getVisibility());
+
+        sixFastTaps();
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        TextView name = rows.getChildAt(0).findViewById(R.id.tv_site_name);
+        assertEquals("AdiP Simulator", name.getText().toString());
+        // the sequence is spent: the view stays disabled until the next reset
+        assertTrue(!list.findViewById(R.id.mock_hidden).isEnabled());
+    }
+
+    @Test
+    public void tappingTheSimulatedControllerConnectsLoadsAndOpensTheDashboard() {
+        sixFastTaps();
+
+        rows.getChildAt(0).performClick();
+
+        assertTrue(AppHost.runUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 20000));
+        assertEquals(MainDashboardActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BleController.getInstance().isLinkReady());
+        ControllerModel loaded = SiteManager.getInstance().getActiveController();
+        assertEquals(new Simulator().getAddress(), loaded.controllerId);
+        // status, counters and versions from the simulator's packets; configuration read back
+        assertEquals(4105, loaded.dashboard.newAlertExist);
+        assertEquals("1.0.0", loaded.dashboard.versions.displayFwVersion());
+        assertEquals(Boolean.TRUE, SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.dpMethodEnabled));
+        assertEquals(2, (int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.valveMode));
+    }
+}

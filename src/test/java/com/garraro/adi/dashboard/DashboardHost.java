@@ -1,0 +1,118 @@
+package com.garraro.adi.dashboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import adip.model.AlertsManager;
+import adip.model.HistoryLogger;
+import adip.model.WaterMeterLogger;
+import com.garraro.adi.AppHost;
+import com.garraro.adi.R;
+import com.garraro.adi.enums.ControllerState;
+import com.garraro.adi.logic.sites.SiteManager;
+import com.garraro.adi.ui.activities.MainDashboardActivity;
+
+/** The dashboard as the user reaches it: from the app's start with the simulated controller connected. */
+final class DashboardHost {
+
+    private DashboardHost() {
+    }
+
+    /**
+     * The app's start, the simulated controller connected and loaded, then the dashboard the
+     * controller list opens. The controller counts as heard in range (ONLINE, what the list's scan
+     * sets for a controller it hears; the hidden simulated site is never matched by a scan).
+     */
+    static ActivityController<MainDashboardActivity> open() {
+        return open(true);
+    }
+
+    static ActivityController<MainDashboardActivity> open(boolean inRange) {
+        // the logs' singletons of an earlier test (their writer threads and callbacks) dropped, as
+        // leaving a dashboard drops them
+        AlertsManager.reset();
+        HistoryLogger.reset();
+        WaterMeterLogger.reset();
+        // In a cold JVM the first tap on mock_hidden loads the toast classes and takes longer than
+        // the 200 ms the tap sequence allows; a toast shown first keeps the six taps fast.
+        Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT).show();
+        Intent toDashboard = AppHost.connectSimulatedController();
+        if (inRange) {
+            SiteManager.getInstance().getActiveController().state = ControllerState.ONLINE;
+        }
+        ActivityController<MainDashboardActivity> dashboard =
+                Robolectric.buildActivity(MainDashboardActivity.class, toDashboard).setup();
+        idle();
+        return dashboard;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a bottom menu tab (rb_1 .. rb_6). */
+    static void tab(MainDashboardActivity dashboard, int tabId) {
+        dashboard.findViewById(tabId).performClick();
+        idle();
+    }
+
+    static <T extends Fragment> T page(MainDashboardActivity dashboard, Class<T> type) {
+        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page");
+    }
+
+    /** The details (enum) of the dialogs shown in the manager, in the order they were added. */
+    static List<Serializable> dialogs(FragmentManager manager) {
+        List<Serializable> shown = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            Bundle args = fragment.getArguments();
+            if (args == null) {
+                continue;
+            }
+            for (String key : new String[]{"ok_dialog_details", "yes_no_dialog_details"}) {
+                if (args.getSerializable(key) != null) {
+                    shown.add(args.getSerializable(key));
+                }
+            }
+        }
+        return shown;
+    }
+
+    static String text(android.app.Activity screen, int rowId, int textId) {
+        return text(screen.getWindow().getDecorView(), rowId, textId);
+    }
+
+    static String text(View root, int rowId, int textId) {
+        return ((TextView) root.findViewById(rowId).findViewById(textId)).getText().toString();
+    }
+
+    /** Lays the list out so its rows exist (the screen's size). */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+}

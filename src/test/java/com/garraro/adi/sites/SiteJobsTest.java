@@ -1,0 +1,162 @@
+package com.garraro.adi.sites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+import com.garraro.adi.AppHost;
+import com.garraro.adi.R;
+import com.garraro.adi.db.pocos.ControllerPOCO;
+import com.garraro.adi.db.pocos.ParameterPOCO;
+import com.garraro.adi.db.pocos.SitePOCO;
+import com.garraro.adi.dialogs.AdiSingleActionDialog;
+import com.garraro.adi.dialogs.AdiTwoActionDialog;
+import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.sites.SiteManager;
+import com.garraro.adi.logic.sites.models.SiteModel;
+import com.garraro.adi.ui.activities.SiteControllerListActivity;
+import com.garraro.adi.ui.activities.settings.MainSettingsActivity;
+import com.garraro.adi.ui.activities.system.id.SiteConfigStep1Activity;
+import com.garraro.adi.ui.activities.system.id.SiteConfigStep2Activity;
+import com.orm.SugarRecord;
+
+/** J29 create, J30 edit and J25 delete a site in the local database, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteJobsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.resetController();
+        AppHost.resetCloudState();
+    }
+
+    @Test
+    public void j29_createSiteForPairedController() {
+        SiteScreens.startApp();
+        int cloudCalls = AppHost.cloud().requests().size();
+        SiteConfigStep1Activity step1 = SiteScreens.step1AfterPairing().get();
+        assertEquals(SiteScreens.CONTROLLER_NAME, SiteScreens.text(step1, R.id.et_site_info_main_sn));
+        SiteScreens.pickPhotoFromGallery(step1);
+        assertEquals("Change photo", ((TextView) step1.findViewById(R.id.tv_site_info_add_photo)).getText().toString());
+        SiteScreens.type(step1, R.id.et_site_info_name, "North Field");
+        SiteScreens.pick(step1, R.id.et_site_filter_model, 1);
+        String filterModel = SiteScreens.text(step1, R.id.et_site_filter_model);
+        SiteScreens.type(step1, R.id.et_site_info_filter_sn, "FS-2201");
+        SiteScreens.click(step1, R.id.ib_site_info_next);
+
+        SiteConfigStep2Activity step2 = SiteScreens.follow(step1, SiteConfigStep2Activity.class).get();
+        SiteScreens.pick(step2, R.id.et_site_info_water_source, 6);
+        SiteScreens.type(step2, R.id.et_site_info_flow_rate, "12.5");
+        SiteScreens.type(step2, R.id.et_site_info_working_pressure, "3");
+        SiteScreens.click(step2, R.id.rb_filtration_130);
+        SiteScreens.click(step2, R.id.bt_site_info_submit);
+        assertTrue(step2.isFinishing());
+        assertEquals("NA", SiteManager.getInstance().getActiveSite().name); // cleared once a new site is saved
+
+        List<SitePOCO> sites = SiteScreens.storedSites();
+        assertEquals(1, sites.size());
+        SitePOCO site = sites.get(0);
+        assertEquals("North Field", site.name);
+        assertEquals(6, site.water_source);
+        assertEquals(12.5, site.flow_rate, 0.001);
+        assertEquals(3.0, site.working_pressure, 0.001);
+        assertEquals(130, site.filtration_degree);
+        assertTrue(site.image_path.startsWith("file:") && new File(Uri.parse(site.image_path).getPath()).isFile());
+        ControllerPOCO controller = SugarRecord.find(ControllerPOCO.class, "site_uuid = ?", site.uuid).get(0);
+        assertEquals(SiteScreens.BLE_ID, controller.bleIdentifier);
+        assertEquals(SiteScreens.CONTROLLER_NAME, controller.serialNumber);
+        assertEquals("FS-2201", controller.filterSerialNumber);
+        assertEquals(FilterModel.get(filterModel).serialize(), controller.filterModel);
+        assertTrue(AppHost.waitUntil(() -> AppHost.cloud().requests().subList(cloudCalls, AppHost.cloud().requests().size())
+                .contains("POST /api/Controllers/StoreController"), 5000));
+
+        RecyclerView rows = SiteScreens.siteList().get().findViewById(R.id.rv_sites_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("North Field", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_site_name)).getText().toString());
+    }
+
+    @Test
+    public void j25_deleteSavedSiteFromList() {
+        SiteScreens.startApp();
+        SiteModel saved = AppHost.addSite("South Field", SiteScreens.BLE_ID, "ADIP-0042");
+        SiteManager.getInstance().clear();
+        int cloudCalls = AppHost.cloud().requests().size();
+
+        SiteControllerListActivity list = SiteScreens.siteList().get();
+        RecyclerView rows = list.findViewById(R.id.rv_sites_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        SiteScreens.idle();
+        AdiTwoActionDialog dialog = (AdiTwoActionDialog) list.getSupportFragmentManager().findFragmentByTag("AdiTwoActionDialog");
+        dialog.getView().findViewById(R.id.bt_yes_dialog).performClick();
+        SiteScreens.idle();
+
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, SugarRecord.count(SitePOCO.class));
+        assertEquals(0, SugarRecord.count(ControllerPOCO.class));
+        assertEquals(0, SugarRecord.count(ParameterPOCO.class, "controller_uuid = ?", new String[]{saved.firstController().getUuid()}));
+        assertTrue(AppHost.waitUntil(() -> AppHost.cloud().requests().subList(cloudCalls, AppHost.cloud().requests().size())
+                .contains("POST /api/Clients/StoreClientControllers"), 5000));
+    }
+
+    @Test
+    public void j30_editConnectedSite() {
+        SiteScreens.startApp();
+        SiteModel saved = AppHost.addSite("North Field", SiteScreens.BLE_ID, SiteScreens.CONTROLLER_NAME);
+        SiteManager.getInstance().clear();
+
+        MainSettingsActivity settings = SiteScreens.connectAndOpenSettings().get();
+        SiteScreens.click(settings, R.id.sr_action_id);
+        SiteConfigStep1Activity step1 = SiteScreens.follow(settings, SiteConfigStep1Activity.class).get();
+        assertEquals("North Field", SiteScreens.text(step1, R.id.et_site_info_name));
+        SiteScreens.type(step1, R.id.et_site_info_name, "North Field East");
+        SiteScreens.type(step1, R.id.et_site_info_filter_sn, "FS-3300");
+        SiteScreens.click(step1, R.id.ib_site_info_next);
+        SiteConfigStep2Activity step2 = SiteScreens.follow(step1, SiteConfigStep2Activity.class).get();
+        SiteScreens.type(step2, R.id.et_site_info_flow_rate, "20");
+        SiteScreens.click(step2, R.id.bt_site_info_submit);
+        assertTrue(step2.isFinishing());
+
+        List<SitePOCO> sites = SiteScreens.storedSites();
+        assertEquals(1, sites.size());
+        assertEquals(saved.id, sites.get(0).getId());
+        assertEquals("North Field East", sites.get(0).name);
+        assertEquals(20.0, sites.get(0).flow_rate, 0.001);
+        List<ControllerPOCO> controllers = SugarRecord.listAll(ControllerPOCO.class);
+        assertEquals(1, controllers.size());
+        assertEquals("FS-3300", controllers.get(0).filterSerialNumber);
+    }
+
+    @Test
+    public void j25_deleteConnectedSiteFromSettings() {
+        SiteScreens.startApp();
+        AppHost.addSite("West Field", SiteScreens.BLE_ID, SiteScreens.CONTROLLER_NAME);
+        SiteManager.getInstance().clear();
+
+        MainSettingsActivity settings = SiteScreens.connectAndOpenSettings().get();
+        SiteScreens.click(settings, R.id.bt_settings_delete_site);
+        AdiTwoActionDialog confirm = (AdiTwoActionDialog) settings.getSupportFragmentManager().findFragmentByTag("AdiTwoActionDialog");
+        confirm.getView().findViewById(R.id.bt_yes_dialog).performClick();
+        assertEquals(0, SugarRecord.count(SitePOCO.class));
+        assertEquals(0, SugarRecord.count(ControllerPOCO.class));
+
+        assertTrue(AppHost.runUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("AdiSingleActionDialog") != null, 10000));
+        AdiSingleActionDialog deleted = (AdiSingleActionDialog) settings.getSupportFragmentManager().findFragmentByTag("AdiSingleActionDialog");
+        deleted.getView().findViewById(R.id.bt_ok_ok_dialog).performClick();
+        SiteScreens.idle();
+        assertTrue(settings.isFinishing());
+        assertEquals("NA", SiteManager.getInstance().getActiveSite().name); // cleared
+    }
+}
