@@ -84,8 +84,12 @@ public final class AppHost {
         return appService;
     }
 
-    /** Launches the app's start screen; the service it starts gets its start command. */
+    /**
+     * Launches the app's start screen, with Firebase set up as a phone's start does; the service it
+     * starts gets its start command.
+     */
     public static ActivityController<AppStartActivity> launch() {
+        firebase();
         ServiceController<AppService> service = service();
         ActivityController<AppStartActivity> start = Robolectric.buildActivity(AppStartActivity.class).setup();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -255,21 +259,36 @@ public final class AppHost {
         // scan (1 s after they show) is under way
         runUntil(() -> false, 300);
         android.view.View hidden = list.get().findViewById(R.id.mock_hidden);
-        // one tap and a reset first: the host's first-use work stays out of the timed gap
-        hidden.performClick();
-        app.config2.ClickSequenceGuard.reset(hidden);
-        for (int i = 0; i < 6; i++) {
-            hidden.performClick();
-        }
         androidx.recyclerview.widget.RecyclerView rows = list.get().findViewById(R.id.rv_sites_list);
+        int saved = rows.getAdapter().getItemCount();
+        // one tap and a reset first: the host's first-use work stays out of the timed gap; a
+        // sequence the host made slow (first gap > 200 ms) is tapped again, as the user would
+        hidden.performClick();
+        for (int attempt = 0; attempt < 3 && rows.getAdapter().getItemCount() == saved; attempt++) {
+            app.config2.ClickSequenceGuard.reset(hidden);
+            for (int i = 0; i < 6; i++) {
+                hidden.performClick();
+            }
+        }
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
-        if (!runUntil(() -> shadowOf(list.get()).peekNextStartedActivity() != null, 20000)) {
+        // other screens the list may have asked for (e.g. a permission request) are passed over
+        Intent[] toDashboard = new Intent[1];
+        boolean loaded = runUntil(() -> {
+            Intent next;
+            while (toDashboard[0] == null && (next = shadowOf(list.get()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(
+                        com.garraro.adi.ui.activities.MainDashboardActivity.class.getName())) {
+                    toDashboard[0] = next;
+                }
+            }
+            return toDashboard[0] != null;
+        }, 20000);
+        if (!loaded) {
             throw new IllegalStateException("the simulated controller did not connect and load");
         }
-        Intent toDashboard = shadowOf(list.get()).getNextStartedActivity();
         list.pause().stop();
-        return toDashboard;
+        return toDashboard[0];
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import com.garraro.adi.ui.activities.welcome.UserWelcomeActivity;
 /** J2: the splash starts AppService and routes by the stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartRouteTest {
+
+    @Before
+    public void freshInstall() {
+        AppHost.resetCloudState();
+    }
 
     private String routeAfterSplash() {
         AppStartActivity splash = AppHost.launch().get();

@@ -36,6 +36,21 @@ final class AccountScreens {
     static void reset() {
         AppHost.resetCloudState();
         AppHost.service();
+        clicksEnabled();
+    }
+
+    /**
+     * The debounced click listeners share one static switch that a posted runnable turns back on;
+     * a test that ended before its looper ran that runnable leaves every later click dropped.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = app.binding.DebouncedClickListener.class.getDeclaredField("clickEnabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** After each test: the next test (of any class) starts as a fresh install. */

@@ -68,7 +68,7 @@ public class ControllerListRulesTest {
         assertFalse(Radio.scanning());
 
         // the link gives up after 10 s without an answer
-        assertTrue(AppHost.runUntil(() -> dialogs().findFragmentByTag("AdiErrorPopupDialog") != null, 5000));
+        assertTrue(AppHost.runUntil(() -> dialogs().findFragmentByTag("AdiErrorPopupDialog") != null, 10000));
         assertNull(dialogs().findFragmentByTag("AdiSpinnerAnimDialog"));
         assertFalse(SiteManager.hasActiveSite());
         assertNull(shadowOf(list).getNextStartedActivity());

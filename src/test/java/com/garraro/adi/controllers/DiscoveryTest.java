@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
+import org.robolectric.android.controller.ActivityController;
 
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
@@ -39,13 +37,11 @@ public class DiscoveryTest {
         AppHost.resetController();
         AppHost.storeAccount("Dana Field", "dana@example.com");
         Radio.switchOn();
-        android.app.Activity splash = AppHost.launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        SiteControllerListActivity list = Robolectric.buildActivity(SiteControllerListActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        list.findViewById(R.id.ib_add_site).performClick();
-        ConnectSiteActivity connect = Robolectric.buildActivity(ConnectSiteActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<SiteControllerListActivity> list = Start.controllerList();
+        list.get().findViewById(R.id.ib_add_site).performClick();
+        Intent toConnect = shadowOf(list.get()).getNextStartedActivity();
+        list.pause().stop();
+        ConnectSiteActivity connect = Robolectric.buildActivity(ConnectSiteActivity.class, toConnect).setup().get();
         connect.findViewById(R.id.bt_register_submit).performClick();
         Intent toDiscovery = shadowOf(connect).getNextStartedActivity();
         assertEquals(SiteDiscoveryActivity.class.getName(), toDiscovery.getComponent().getClassName());

@@ -68,7 +68,7 @@ public class HiddenSequenceTest {
     @Test
     public void laterGapsAreNotTimed() {
         tap(0);
-        tap(100);
+        tap(0);
         for (int i = 0; i < 4; i++) {
             tap(250);
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,7 @@ public class PairingFailureTest {
     }
 
     private String nextScreen() {
-        assertTrue(AppHost.runUntil(() -> shadowOf(pairing).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppHost.runUntil(() -> shadowOf(pairing).peekNextStartedActivity() != null, 10000));
         return AppHost.nextScreen(pairing);
     }
 
@@ -61,7 +62,9 @@ public class PairingFailureTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        // at once, well before the link's own 10 s limit
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(PairingFailedActivity.class.getName(), nextScreen());
+        assertEquals(PairingFailedActivity.class.getName(), AppHost.nextScreen(pairing));
     }
 }

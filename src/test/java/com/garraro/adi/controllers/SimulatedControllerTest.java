@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import adip.model.BleController;
 import com.garraro.adi.AppHost;
@@ -40,22 +35,13 @@ public class SimulatedControllerTest {
     public void startAtControllerList() {
         AppHost.resetController();
         AppHost.storeAccount("Dana Field", "dana@example.com");
-        Intent toList = shadowOf(startSplash()).getNextStartedActivity();
-        list = Robolectric.buildActivity(SiteControllerListActivity.class, toList).setup().get();
+        list = Start.controllerList().get();
         Start.settle();
-        rows = list.findViewById(R.id.rv_sites_list);
-    }
-
-    private android.app.Activity startSplash() {
-        android.app.Activity splash = AppHost.launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        return splash;
     }
 
     private void sixFastTaps() {
         Start.sixFastTaps(list.findViewById(R.id.mock_hidden));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        rows = Start.rows(list);
     }
 
     @Test

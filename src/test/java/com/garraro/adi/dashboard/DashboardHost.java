@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,7 +32,27 @@ import com.garraro.adi.ui.activities.MainDashboardActivity;
 /** The dashboard as the user reaches it: from the app's start with the simulated controller connected. */
 final class DashboardHost {
 
+    /** Screens a test opened; closed after it, so none stays registered on the app's event bus. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private DashboardHost() {
+    }
+
+    static <T extends android.app.Activity> ActivityController<T> track(ActivityController<T> screen) {
+        opened.add(screen);
+        return screen;
+    }
+
+    /** Closes the screens the test opened (paused, stopped, destroyed, as leaving them does). */
+    static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = opened.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        idle();
     }
 
     /**
@@ -51,17 +70,28 @@ final class DashboardHost {
         AlertsManager.reset();
         HistoryLogger.reset();
         WaterMeterLogger.reset();
-        // In a cold JVM the first tap on mock_hidden loads the toast classes and takes longer than
-        // the 200 ms the tap sequence allows; a toast shown first keeps the six taps fast.
-        Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT).show();
         Intent toDashboard = AppHost.connectSimulatedController();
         if (inRange) {
             SiteManager.getInstance().getActiveController().state = ControllerState.ONLINE;
         }
         ActivityController<MainDashboardActivity> dashboard =
-                Robolectric.buildActivity(MainDashboardActivity.class, toDashboard).setup();
+                track(Robolectric.buildActivity(MainDashboardActivity.class, toDashboard).setup());
         idle();
         return dashboard;
+    }
+
+    /** Taps a date label of a date range control and picks the day in the date picker it opens. */
+    static void pickDate(View dateLabel, java.util.Calendar day) {
+        dateLabel.performClick();
+        idle();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
+                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) com.garraro.adi.MyApp.getCurrentActivity()
+                        .getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.onDayOfMonthSelected(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH),
+                day.get(java.util.Calendar.DAY_OF_MONTH));
+        int ok = picker.getResources().getIdentifier("mdtp_ok", "id", RuntimeEnvironment.getApplication().getPackageName());
+        picker.requireView().findViewById(ok).performClick();
+        idle();
     }
 
     static void idle() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import simulator.Simulator;
 /** J31 live dashboard, J32 manual flush, J33 flush counters: the simulated controller connected from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDashboardTest {
+
+    @After
+    public void leaveDashboard() {
+        DashboardHost.closeAll();
+    }
 
     private static String bar(int hundredths) {
         return String.valueOf(hundredths / 100.0);
@@ -104,11 +110,6 @@ public class LiveDashboardTest {
         Simulator simulator = ControllerSide.simulator();
         DashboardHost.tab(dashboard, R.id.rb_2);
         View counters = DashboardHost.page(dashboard, CountersFragment.class).requireView();
-        System.out.println("PROBE counters dp=" + DashboardHost.text(counters, R.id.cr_item_dp, R.id.tv_counter_value)
-                + " int=" + DashboardHost.text(counters, R.id.cr_item_interval, R.id.tv_counter_value)
-                + " pre=" + DashboardHost.text(counters, R.id.cr_item_preset, R.id.tv_counter_value)
-                + " man=" + DashboardHost.text(counters, R.id.cr_item_manual, R.id.tv_counter_value)
-                + " cycles=" + SiteManager.getInstance().getActiveController().dashboard.counterTotalCycles);
         assertEquals(String.valueOf(u16(simulator.storage.header, 12)),
                 DashboardHost.text(counters, R.id.cr_item_manual, R.id.tv_counter_value));
         assertEquals(String.valueOf(u16(simulator.storage.header, 6)),
