@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property: the analog input mode is the system-units
+ * Read-only property: the analog input mode is the system-units
  * parameter (AdiPModel reads it back from SystemUnitsSetting), so it requests
  * ConfigProperty.getSystemUnits with GET access.
  */

@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property of analog input channel 1 or 2, with GET access.
+ * Read-only property of analog input channel 1 or 2, with GET access.
  */
 public class AnalogInputTypeProperty extends BaseProperty {
 

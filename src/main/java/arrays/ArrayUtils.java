@@ -6,7 +6,7 @@ import app.log.Logger;
 import app.util.ByteUtils;
 
 /**
- * Stand-in for the missing array helpers (also imported as app.debug., common., util. and
+ * Array helpers (also imported as app.debug., common., util. and
  * utils.ArrayUtils): boxing for the byte queues of the log writers, and text for log lines.
  */
 public class ArrayUtils {

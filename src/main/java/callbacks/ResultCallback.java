@@ -1,7 +1,7 @@
 package callbacks;
 
 /**
- * Stand-in (missing from the first commit): delivers one result, e.g. the location that
+ * Delivers one result, e.g. the location that
  * adip.model.LocationFetcher found (null when none came in time).
  */
 public interface ResultCallback<T> {

@@ -1,7 +1,7 @@
 package dto;
 
 /**
- * Stand-in for the missing coefficient read handed to FlushPolyModel.updateCoefficient: which
+ * Coefficient read handed to FlushPolyModel.updateCoefficient: which
  * flush-time polynomial coefficient (0 to 3) and its value. flushsettings.FlushCoefficientRead is
  * the one implementation.
  */

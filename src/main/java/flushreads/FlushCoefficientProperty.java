@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property of flush-time polynomial coefficient 0 to 3, with
+ * Read-only property of flush-time polynomial coefficient 0 to 3, with
  * GET access.
  */
 public class FlushCoefficientProperty extends BaseProperty {

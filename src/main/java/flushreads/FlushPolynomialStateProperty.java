@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property: requests ConfigProperty.getFlushTimePolynomialState
+ * Read-only property: requests ConfigProperty.getFlushTimePolynomialState
  * with GET access.
  */
 public class FlushPolynomialStateProperty extends BaseProperty {

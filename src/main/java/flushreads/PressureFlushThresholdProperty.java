@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property: requests ConfigProperty.getPressureFlushThreshold
+ * Read-only property: requests ConfigProperty.getPressureFlushThreshold
  * with GET access.
  */
 public class PressureFlushThresholdProperty extends BaseProperty {

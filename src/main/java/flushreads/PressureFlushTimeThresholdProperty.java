@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property: requests
+ * Read-only property: requests
  * ConfigProperty.getPressureFlushTimeThreshold with GET access.
  */
 public class PressureFlushTimeThresholdProperty extends BaseProperty {

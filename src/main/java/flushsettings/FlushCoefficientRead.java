@@ -7,7 +7,7 @@ import device.message.Request;
 import dto.CoefficientDTO;
 
 /**
- * Stand-in for the missing response to a flush-time polynomial coefficient read (also named
+ * Response to a flush-time polynomial coefficient read (also named
  * app.flush.FlushTimePolynomialCoefficient): the coefficient index 0 to 3 and its value. The
  * ResultCode constructor leaves value 0 and sets request.
  */

@@ -6,7 +6,7 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Stand-in for the missing response to a getFlushTimePolynomialState read (also named
+ * Response to a getFlushTimePolynomialState read (also named
  * app.flush.FlushTimePolynomialState); the ResultCode constructor leaves value false and sets
  * request.
  */

@@ -6,7 +6,7 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Stand-in for the missing response to a getPressureFlushThreshold read (also named
+ * Response to a getPressureFlushThreshold read (also named
  * app.flush.PressureFlushThreshold); the ResultCode constructor leaves value 0 and sets request.
  */
 public class PressureFlushThresholdRead extends ConfigSetting {

@@ -6,7 +6,7 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Stand-in for the missing response to a getPressureFlushTimeThreshold read (also named
+ * Response to a getPressureFlushTimeThreshold read (also named
  * app.flush.PressureFlushTimeThreshold); the ResultCode constructor leaves value 0 and sets
  * request.
  */

@@ -3,7 +3,7 @@ package listeners;
 import app.callbacks.ActivityCallbacks;
 
 /**
- * Stand-in for the missing listeners.ControllerStatusListener: the editing-screen contract
+ * Listeners.ControllerStatusListener: the editing-screen contract
  * (ActivityCallbacks) under another name, on TechEditCommunicationMethodActivity and
  * TechEditDownstreamValveActivity, whose right icon saves like the other editors.
  */

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the missing list helper: a new list holding list less one occurrence of each
+ * List helper: a new list holding list less one occurrence of each
  * element of remove (the lists themselves are left as they are).
  */
 public class ListUtils {

@@ -6,7 +6,7 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Stand-in for the missing response to a getWaterMeterSampleDpThreshold read (also named
+ * Response to a getWaterMeterSampleDpThreshold read (also named
  * app.sampling.WaterMeterSampleDpThreshold); the ResultCode constructor leaves value 0 and sets
  * request.
  */

@@ -4,7 +4,7 @@ import app.commands.ConfigProperty;
 import settings2.SetParameterCommand;
 
 /**
- * Stand-in for the missing SET command of the AdiP water meter (also named
+ * SET command of the AdiP water meter (also named
  * app.watermeter.WaterMeterSampleDpThreshold): holds the int for setWaterMeterSampleDpThreshold.
  */
 public class WaterMeterSampleDpThresholdWriteSetting extends SetParameterCommand {

@@ -4,7 +4,7 @@ import app.commands.ConfigProperty;
 import settings2.SetParameterCommand;
 
 /**
- * Stand-in for the missing SET command of the AdiP water meter (also named
+ * SET command of the AdiP water meter (also named
  * app.watermeter.WaterMeterSampleInterval): holds the int for setWaterMeterSampleIntervalInSec.
  */
 public class WaterMeterSampleIntervalWriteSetting extends SetParameterCommand {

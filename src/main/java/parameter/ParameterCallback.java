@@ -5,7 +5,7 @@ import java.util.List;
 import parameters.transaction.ParametersSetCallback;
 
 /**
- * Stand-in (missing from the first commit): the parameter-manager contract that
+ * The parameter-manager contract that
  * adip_logic.parameters.framework.ParameterManager implements and transaction listeners receive.
  */
 public interface ParameterCallback<TParameterType, TParameter, TUpdateValue, TConstraint> {

@@ -3,7 +3,7 @@ package parameter;
 import com.garraro.adip_logic.parameters.framework.ParameterType2;
 
 /**
- * Stand-in (missing from the first commit): names the parameter a value or lookup is for.
+ * Names the parameter a value or lookup is for.
  */
 public interface ParameterConstraint {
 

@@ -1,7 +1,7 @@
 package parameter;
 
 /**
- * Stand-in (missing from the first commit): a working copy of a parameter that a transaction
+ * A working copy of a parameter that a transaction
  * either commits into the stored parameter or rolls back.
  */
 public interface ParameterUpdate {

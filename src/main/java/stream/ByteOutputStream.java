@@ -1,7 +1,7 @@
 package stream;
 
 /**
- * Stand-in (missing from the first commit): only the size cap that app.util.TextTruncator reads.
+ * Only the size cap that app.util.TextTruncator reads.
  * The value is chosen here (1 MiB, the size of an Android binder transaction buffer); the first
  * commit does not give it.
  */

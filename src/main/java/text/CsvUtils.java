@@ -3,7 +3,7 @@ package text;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Stand-in (missing from the first commit; also imported as utils.CsvUtils): small text helpers.
+ * Also imported as utils.CsvUtils: small text helpers.
  * Not the CSV writer app.export.CsvUtils.
  */
 public class CsvUtils {

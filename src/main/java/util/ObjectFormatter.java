@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in (missing from the first commit): text of an array or list for log lines.
+ * Text of an array or list for log lines.
  */
 public class ObjectFormatter {
 

@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property: requests ConfigProperty.getWaterMeterPulseVolume
+ * Read-only property: requests ConfigProperty.getWaterMeterPulseVolume
  * with GET access.
  */
 public class WaterMeterPulseVolumeProperty extends BaseProperty {

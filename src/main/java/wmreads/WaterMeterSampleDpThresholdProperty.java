@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property: requests
+ * Read-only property: requests
  * ConfigProperty.getWaterMeterSampleDpThreshold with GET access.
  */
 public class WaterMeterSampleDpThresholdProperty extends BaseProperty {

@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property: requests ConfigProperty.getWaterMeterSampleTimeInSec
+ * Read-only property: requests ConfigProperty.getWaterMeterSampleTimeInSec
  * with GET access.
  */
 public class WaterMeterSampleTimeProperty extends BaseProperty {

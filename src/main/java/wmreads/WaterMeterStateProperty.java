@@ -5,7 +5,7 @@ import app.commands.ConfigProperty;
 import app.properties.BaseProperty;
 
 /**
- * Stand-in for the missing read-only property: requests ConfigProperty.getWaterMeterState with GET
+ * Read-only property: requests ConfigProperty.getWaterMeterState with GET
  * access.
  */
 public class WaterMeterStateProperty extends BaseProperty {

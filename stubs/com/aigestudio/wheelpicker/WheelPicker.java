@@ -103,7 +103,8 @@ public class WheelPicker extends View {
     }
 
     private float itemHeight() {
-        return (paint.descent() - paint.ascent()) * 1.6f;
+        // the text size when the graphics layer reports no font metrics
+        return Math.max(paint.descent() - paint.ascent(), paint.getTextSize()) * 1.6f;
     }
 
     @Override

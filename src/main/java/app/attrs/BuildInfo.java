@@ -1,7 +1,7 @@
 package app.attrs;
 
 /**
- * Stand-in (missing from the first commit) for the build's generated BuildConfig: this is a
+ * The build's generated BuildConfig, under the name the code imports: this is a
  * release build.
  */
 public final class BuildInfo {

@@ -4,7 +4,7 @@ import app.commands.ConfigProperty;
 import settings2.SetParameterCommand;
 
 /**
- * Stand-in for the missing SET base of app/command/*: the same SET command as
+ * SET base of app/command/*: the same SET command as
  * settings2.SetParameterCommand, whose subclasses name their parameter through getConfigProperty().
  */
 public abstract class ConfigCommand extends SetParameterCommand {

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 /**
- * Stand-in for the missing screen contract of the editing screens (settings and technician
+ * Screen contract of the editing screens (settings and technician
  * editors), imported there as callbacks., listeners., ui. and app.callbacks.ActivityCallbacks.
  * On these screens the toolbar's right icon (the checkmark, pause()) saves: BaseActivity.pause()
  * runs saveChanges(), which shows the progress spinner through showProgressDialog(); the screen

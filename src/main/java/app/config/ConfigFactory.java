@@ -1,7 +1,7 @@
 package app.config;
 
 /**
- * Stand-in for the missing factory of the config-id mappers, by controller variant as
+ * Factory of the config-id mappers, by controller variant as
  * AdiController.selectAdiType numbers them: AdiP (0) sends the parameter's own index, AdiX (1) and
  * AdiI (2) the ConfigId table, AdiM (3) the fixed pressure-flush ids.
  */

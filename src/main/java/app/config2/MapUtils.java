@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in (missing from the first commit): java.util.Map.ofEntries for API levels that lack it.
+ * Java.util.Map.ofEntries for API levels that lack it.
  * The map cannot be changed and refuses duplicate keys.
  */
 public final class MapUtils {

@@ -4,7 +4,7 @@ import app.device.GattUuid;
 import app.identity.Identifier;
 
 /**
- * Stand-in for the missing key of a request on one GATT characteristic (also imported as
+ * Key of a request on one GATT characteristic (also imported as
  * app.gatt.CharacteristicIdentifier).
  */
 public class CharacteristicIdentifier extends Identifier {

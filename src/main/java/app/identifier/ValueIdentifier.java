@@ -4,7 +4,7 @@ import app.commands.ConfigProperty;
 import app.identity.Identifier;
 
 /**
- * Stand-in for the missing key of a config-parameter exchange (also imported as
+ * Key of a config-parameter exchange (also imported as
  * app.gatt.ValueIdentifier); it names the parameter the result belongs to.
  */
 public class ValueIdentifier extends Identifier {

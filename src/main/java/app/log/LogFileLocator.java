@@ -7,7 +7,7 @@ import com.garraro.adi.MyApp;
 import java.io.File;
 
 /**
- * Stand-in (missing from the first commit; also called as LogFileStorage): places the app's log
+ * Also called as LogFileStorage: places the app's log
  * and CSV export files in one folder, the app's external files folder when there is one, else its
  * internal files folder.
  */

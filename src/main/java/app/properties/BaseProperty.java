@@ -6,7 +6,7 @@ import app.commands.ControllerCommand;
 import app.request.ControllerRequest;
 
 /**
- * Stand-in for the missing base of every config-parameter request (also imported as
+ * Base of every config-parameter request (also imported as
  * properties., protocol., app.property. and l3.BaseProperty). A subclass names the parameter and
  * whether it is read (GET) or written (SET); the encoders send its config index and then read or
  * write the value. The other getters are the names the two encoders and the simulator read.

@@ -1,7 +1,7 @@
 package app.report2;
 
 /**
- * Stand-in (missing from the first commit): the type of Session.level. No code names a level, so
+ * The type of Session.level. No code names a level, so
  * no constants are declared.
  */
 public enum SessionLevel {

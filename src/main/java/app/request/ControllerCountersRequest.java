@@ -3,7 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Stand-in for the missing counters read (imported as requests. and
+ * Counters read (imported as requests. and
  * controllerrequests.ControllerCountersRequest).
  */
 public class ControllerCountersRequest extends ControllerRequest {

@@ -3,7 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Stand-in for the missing ICCID read (imported as requests.ControllerIccidRequest).
+ * ICCID read (imported as requests.ControllerIccidRequest).
  */
 public class ControllerIccidRequest extends ControllerRequest {
 

@@ -3,7 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Stand-in for the missing controller-id request (also imported as requests.ControllerIdRequest
+ * Controller-id request (also imported as requests.ControllerIdRequest
  * and app.request.SetControllerIdRequest): no argument reads the id, an id writes it.
  */
 public class ControllerIdRequest extends ControllerRequest {

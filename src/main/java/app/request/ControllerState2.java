@@ -4,7 +4,7 @@ import app.commands.ControllerCommand;
 import app.commands.ControllerOpCode;
 
 /**
- * Stand-in for the missing op-code command request (also imported as app.requests. and
+ * Op-code command request (also imported as app.requests. and
  * requests.ControllerState2, k3.CommandRequest and app.request.SetCommandRequest): written to the
  * command characteristic as the op code and its payload (none for the commands the app sends).
  */

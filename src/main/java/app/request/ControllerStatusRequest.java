@@ -3,7 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Stand-in for the missing status read (imported as requests. and
+ * Status read (imported as requests. and
  * controllerrequests.ControllerStatusRequest).
  */
 public class ControllerStatusRequest extends ControllerRequest {

@@ -3,7 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Stand-in for the missing controller-time request (also imported as requests.ControllerTimeRequest
+ * Controller-time request (also imported as requests.ControllerTimeRequest
  * and app.request.SetControllerTimeRequest): no argument reads the clock, a time in seconds sets it
  * (the callers pass DateUtils.getLocalTimeInSeconds(), which StatusMessage turns back with
  * DateUtils.toUtcSeconds).

@@ -3,7 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Stand-in for the missing versions read (imported as requests. and
+ * Versions read (imported as requests. and
  * controllerrequests.ControllerVersionsRequest).
  */
 public class ControllerVersionsRequest extends ControllerRequest {

@@ -3,7 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Stand-in for the missing water-meter status read (imported as
+ * Water-meter status read (imported as
  * controllerrequests.ControllerWMStatusRequest).
  */
 public class ControllerWMStatusRequest extends ControllerRequest {

@@ -1,7 +1,7 @@
 package app.setting;
 
 /**
- * Stand-in for the missing SET-side marker (also imported as app.config.values.SetRequest): the
+ * SET-side marker (also imported as app.config.values.SetRequest): the
  * request encoders write a value only for requests that carry it.
  */
 public interface SettingRequest {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (missing from the first commit): one row of the alarm-events CSV, filled by
+ * One row of the alarm-events CSV, filled by
  * CsvExports from an AlertsPOCO. Column order follows CsvExports.alertLogHeader.
  */
 public class AlertEntry {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (missing from the first commit): one row of the parameter-audit CSV, filled by
+ * One row of the parameter-audit CSV, filled by
  * CsvExports from a ParameterAuditPOCO. Column order follows CsvExports.parameterSetupHeader.
  */
 public class ParameterChangeEntry {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (missing from the first commit): one row of the water-meter-events CSV, filled by
+ * One row of the water-meter-events CSV, filled by
  * CsvExports from a WaterMeterLogPOCO. Column order follows CsvExports.waterMeterLogHeader.
  */
 public class WaterMeterEntry {

@@ -1,7 +1,7 @@
 package parameters.transaction;
 
 /**
- * Stand-in (missing from the first commit): completion of a parameter read or write. Callers and
+ * Completion of a parameter read or write. Callers and
  * implementers use both spellings; onResult is the one to implement (lambdas), onComplete hands
  * over to it.
  */

@@ -253,7 +253,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ControlC
 
     public void dismissProgressDialog() {
         if (spinnerDialog != null) {
-            if (spinnerDialog.isAdded()) {
+            // also when its show() is still pending (a save refused at once): the remove is queued after the add
+            if (spinnerDialog.isAdded() || spinnerDialog.getFragmentManager() != null) {
                 spinnerDialog.dismissAllowingStateLoss();
             }
             spinnerDialog = null;

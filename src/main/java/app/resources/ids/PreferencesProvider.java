@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Stand-in (missing from the first commit): the shared preferences app.attrs.AppPreferences keeps
+ * The shared preferences app.attrs.AppPreferences keeps
  * its values in, the app's default preferences file.
  */
 public class PreferencesProvider {

@@ -25,6 +25,9 @@ import com.garraro.adi.views.ValidatorEditText;
 /** What the user does on the account and menu screens, for the tests of this package. */
 final class AccountScreens {
 
+    /** How long a test waits for the cloud stand-in's answer to reach the app (the machine may be busy). */
+    static final long CLOUD_MS = 15000;
+
     private AccountScreens() {
     }
 

@@ -1,5 +1,6 @@
 package com.garraro.adi.account;
 
+import static com.garraro.adi.account.AccountScreens.CLOUD_MS;
 import static com.garraro.adi.account.AccountScreens.follow;
 import static com.garraro.adi.account.AccountScreens.pick;
 import static com.garraro.adi.account.AccountScreens.tap;
@@ -64,7 +65,7 @@ public class MenuJobsTest {
         account.setCountryCode("FR");
         account.save();
         AppHost.service().get().executeOperation(1);
-        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, 5000));
+        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, CLOUD_MS));
         clientId = AccountModel.load().getId();
     }
 
@@ -91,7 +92,7 @@ public class MenuJobsTest {
         tap(list, R.id.left_ib_toolbar_action);
         MainMenuActivity menu = follow(list, MainMenuActivity.class).get();
 
-        assertTrue(AppHost.waitUntil(() -> text(menu, R.id.bt_settings_messages).equals("Messages (2)"), 5000));
+        assertTrue(AppHost.waitUntil(() -> text(menu, R.id.bt_settings_messages).equals("Messages (2)"), CLOUD_MS));
         assertTrue(AppHost.cloud().requests().contains("GET /api/Clients/Messages/" + clientId + "/true"));
         assertEquals("App version 2.13", text(menu, R.id.tv_menu_app_version));
     }
@@ -105,7 +106,7 @@ public class MenuJobsTest {
         tap(menu, R.id.bt_settings_messages);
         MessagesActivity inbox = follow(menu, MessagesActivity.class).get();
         RecyclerView rows = inbox.findViewById(R.id.rv_select_messages_list);
-        assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 2, CLOUD_MS));
 
         tapRow(rows, 0);
 
@@ -113,7 +114,7 @@ public class MenuJobsTest {
         // read messages sort below the unread ones: the tapped message is now the second row
         String subject = ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_message_title)).getText().toString();
         assertTrue(AppHost.waitUntil(() -> AppHost.cloud().api().messages(clientId).stream()
-                .anyMatch(m -> m.get("subject").getAsString().equals(subject) && m.get("isRead").getAsBoolean()), 5000));
+                .anyMatch(m -> m.get("subject").getAsString().equals(subject) && m.get("isRead").getAsBoolean()), CLOUD_MS));
     }
 
     /** J64: the manual buttons open the manual PDF for the app language. */
@@ -166,10 +167,10 @@ public class MenuJobsTest {
         AccountScreens.idle();
         DialogFragment sites = (DialogFragment) contact.getSupportFragmentManager().findFragmentByTag("AdiControllerListDialog");
         RecyclerView rows = sites.getDialog().findViewById(R.id.rv_select_list);
-        assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 1, 3000));
+        assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 1, CLOUD_MS));
         tapRow(rows, 0);
 
-        assertTrue(AppHost.waitUntil(() -> AppHost.cloud().reports().size() > before, 5000));
+        assertTrue(AppHost.waitUntil(() -> AppHost.cloud().reports().size() > before, CLOUD_MS));
         TicketApi.Report report = AppHost.cloud().reports().get(before);
         assertEquals("SN-4711", report.field("Serial Number"));
         assertEquals("Dana Field", report.field("Customer"));
@@ -182,7 +183,7 @@ public class MenuJobsTest {
         assertEquals(List.of("System ID", "System Setup Parameters", "Flush Events", "Alarm Events",
                 "Audit Setup Parameters", "Water Meter Events"), files);
         assertTrue(new String(report.file("System ID").bytes).contains("SN-4711"));
-        assertTrue(AppHost.waitUntil(() -> "The support ticket was sent".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(AppHost.waitUntil(() -> "The support ticket was sent".equals(ShadowToast.getTextOfLatestToast()), CLOUD_MS));
     }
 
     /** J67: the picker returns the tapped value, its position and the parameter it stands for. */

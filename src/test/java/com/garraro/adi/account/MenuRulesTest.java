@@ -1,5 +1,6 @@
 package com.garraro.adi.account;
 
+import static com.garraro.adi.account.AccountScreens.CLOUD_MS;
 import static com.garraro.adi.account.AccountScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,19 +68,19 @@ public class MenuRulesTest {
         account.setCountryCode("FR");
         account.save();
         AppHost.service().get().executeOperation(1);
-        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, 5000));
+        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, CLOUD_MS));
         String clientId = AccountModel.load().getId();
         AppHost.cloud().addMessage(clientId, "Older", "First message");
         AppHost.cloud().addMessage(clientId, "Newer", "Second message");
         MessagesActivity inbox = Robolectric.buildActivity(MessagesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class).putExtra("activity_data_extra", true)).setup().get();
         RecyclerView rows = inbox.findViewById(R.id.rv_select_messages_list);
-        assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 2, CLOUD_MS));
         int older = titleAt(rows, 0).equals("Older") ? 0 : 1;
         long before = markReadRequests();
 
         tapRow(rows, older);
-        assertTrue(AppHost.waitUntil(() -> markReadRequests() == before + 1, 5000));
+        assertTrue(AppHost.waitUntil(() -> markReadRequests() == before + 1, CLOUD_MS));
         assertEquals("Newer", titleAt(rows, 0));
         assertEquals("Older", titleAt(rows, 1));
 

@@ -1,5 +1,6 @@
 package com.garraro.adi.account;
 
+import static com.garraro.adi.account.AccountScreens.CLOUD_MS;
 import static com.garraro.adi.account.AccountScreens.follow;
 import static com.garraro.adi.account.AccountScreens.pick;
 import static com.garraro.adi.account.AccountScreens.tap;
@@ -93,6 +94,7 @@ public class OnboardingJobsTest {
         assertEquals("Spanish", AppPreferences.getInstance().getLocale());
         assertEquals("es", AccountModel.load().preferredLanguage);
         assertTrue(AppPreferences.getInstance().isLocaleChanged("SiteList"));
+        assertTrue(SystemUnitActivity.instance != units);
         assertEquals("Language: Spanish", text(SystemUnitActivity.instance, R.id.tv_language_link));
     }
 
@@ -118,7 +120,7 @@ public class OnboardingJobsTest {
         tap(signUp, R.id.bt_register_submit);
 
         assertEquals(AccountReadyActivity.class.getName(), AppHost.nextScreen(signUp));
-        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, 5000));
+        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, CLOUD_MS));
         JsonObject client = AppHost.cloud().api().client(AccountModel.load().getId());
         assertEquals("dana@example.com", client.get("email").getAsString());
         assertEquals("FR", client.get("countryCode").getAsString());

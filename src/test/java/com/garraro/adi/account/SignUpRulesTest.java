@@ -1,5 +1,6 @@
 package com.garraro.adi.account;
 
+import static com.garraro.adi.account.AccountScreens.CLOUD_MS;
 import static com.garraro.adi.account.AccountScreens.follow;
 import static com.garraro.adi.account.AccountScreens.pick;
 import static com.garraro.adi.account.AccountScreens.tap;
@@ -89,7 +90,7 @@ public class SignUpRulesTest {
         tap(signUp, R.id.bt_register_submit);
         assertEquals(View.GONE, signUp.findViewById(R.id.tv_required_msg).getVisibility());
         assertTrue(AccountModel.isValid());
-        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, 5000));
+        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, CLOUD_MS));
     }
 
     @Test
@@ -115,7 +116,7 @@ public class SignUpRulesTest {
         account.setAllowPrivacyPolicy(false);
         account.save();
         AppHost.service().get().executeOperation(1);
-        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, 5000));
+        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, CLOUD_MS));
         String clientId = AccountModel.load().getId();
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 
@@ -134,7 +135,7 @@ public class SignUpRulesTest {
         assertTrue(profile.isFinishing());
         assertNull(AppHost.nextScreen(profile));
         assertTrue(AppHost.waitUntil(() -> "Dana Field-Cohen".equals(
-                AppHost.cloud().api().client(clientId).get("fullName").getAsString()), 5000));
+                AppHost.cloud().api().client(clientId).get("fullName").getAsString()), CLOUD_MS));
         assertEquals(clientId, AccountModel.load().getId());
         assertEquals(email, AccountModel.load().getEmail());
     }

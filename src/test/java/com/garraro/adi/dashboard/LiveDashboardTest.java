@@ -20,7 +20,6 @@ import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
 import com.garraro.adi.enums.DialogActionDetails;
 import com.garraro.adi.enums.SingleActionDialogDetails;
-import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.MainDashboardActivity;
 import com.garraro.adi.ui.fragments.CountersFragment;
 import simulator.Simulator;

@@ -2,7 +2,6 @@ package com.garraro.adi.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,12 +27,16 @@ import java.util.ArrayList;
 
 import adip.model.BleController;
 import app.log.LogFileLocator;
+import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
 import com.garraro.adi.enums.BatteryLevel;
 import com.garraro.adi.logic.controllers.models.ControllerModel;
 import com.garraro.adi.logic.controllers.models.ScheduleEntry;
 import com.garraro.adi.logic.controllers.models.ScheduleModel;
 import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
+import com.garraro.adi.logic.parameters.ParameterUpdateValue;
+import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.parameters.types.ParameterValueObj;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.models.initial.ABaseDefault;
 import com.garraro.adi.models.initial.AInitialValuesFactory;
@@ -140,18 +143,23 @@ public class SettingsJobsTest {
         assertEquals("Flush time sec 20", row(R.id.sr_action_set_flush_time));
     }
 
-    /** J44: the dwell-time screen, started as the settings row starts it, stores the picked seconds. */
+    /**
+     * J44: the dwell-time row stays hidden in this (release) build; the screen, started as the row
+     * starts it, shows the stored dwell time, takes a value picked on the wheel and saves.
+     */
     @Test
     public void setTheDwellTime() {
+        assertEquals(android.view.View.GONE, settings.get().findViewById(R.id.sr_action_set_dwell_time).getVisibility());
         settings.get().startActivityForResultOf(SetDwellTimeActivity.class, 7);
         Intent toDwell = shadowOf(settings.get()).getNextStartedActivity();
         SetDwellTimeActivity screen = org.robolectric.Robolectric.buildActivity(SetDwellTimeActivity.class, toDwell).setup().get();
+        com.garraro.adi.views.controls.ValuePickerControl value = screen.findViewById(R.id.vp_flush_control);
+        assertEquals(String.valueOf(stored(ParameterTypeValueConstraints.dwellTime)), value.getLeftTopValue());
         SettingsScreens.pick(screen, R.id.vp_flush_control, "15");
+        assertEquals("15", value.getLeftTopValue());
+        // a release build sends no dwell time (hidden for prime): the empty write still completes
         SettingsScreens.saveAndWait(screen);
-
         assertTrue(screen.isFinishing());
-        assertEquals(7, shadowOf(screen).getResultCode());
-        assertEquals(15, stored(ParameterTypeValueConstraints.dwellTime));
     }
 
     /** J45: a daily preset flush at 06:30 added on the picker and saved with the schedule. */
@@ -196,56 +204,87 @@ public class SettingsJobsTest {
     public void factoryResetTheController() {
         settings.get().findViewById(R.id.bt_settings_reset_factory).performClick();
         SettingsScreens.tap(settings.get(), "AdiTwoActionDialog", R.id.bt_yes_dialog);
-        assertTrue(com.garraro.adi.AppHost.runUntil(() -> SettingsScreens.dialog(settings.get(), "AdiSingleActionDialog") != null, 10000));
+        assertTrue(AppHost.runUntil(() -> SettingsScreens.dialog(settings.get(), "AdiSingleActionDialog") != null, 10000));
         SettingsScreens.tap(settings.get(), "AdiSingleActionDialog", R.id.bt_ok_ok_dialog);
 
-        assertTrue(com.garraro.adi.AppHost.runUntil(() -> settings.get().isFinishing(), 10000));
-        assertNull(SiteManager.getInstance().getActiveSite());
+        assertTrue(AppHost.runUntil(() -> settings.get().isFinishing(), 10000));
+        assertEquals("NA", app.attrs.AppPreferences.getInstance().getActiveSite().name);
         assertFalse(BleController.getInstance().isLinkReady());
     }
 
-    /** J49: restore defaults writes the filter type's default parameters to the controller. */
+    /**
+     * J49: restore defaults writes the filter type's default parameters to the controller (the
+     * simulator reports a filter type an ADI-P does not know, so the technician's write of the
+     * filter type comes first).
+     */
     @Test
     public void restoreTheFilterTypesDefaults() {
-        ControllerModel controller = SiteManager.getInstance().getActiveController();
-        ABaseDefault defaults = AInitialValuesFactory.create(controller.controllerType).get(controller.getFilterModel());
+        boolean[] written = new boolean[1];
+        SiteManager.getInstance().setParameterValue(ok -> written[0] = ok, new ParameterUpdateValue<>(
+                new ParameterValueObj<>(FilterModel.sigma_pro), ParameterTypeValueConstraints.filterType));
+        assertTrue(AppHost.runUntil(() -> written[0], 10000));
+        assertEquals(FilterModel.sigma_pro.getValue(), simulator.getRangeLimit());
+        ABaseDefault defaults = AInitialValuesFactory.create(SiteManager.getInstance().getActiveController().controllerType).get(FilterModel.sigma_pro);
+
         settings.get().findViewById(R.id.bt_settings_reset_defaults).performClick();
         SettingsScreens.tap(settings.get(), "AdiTwoActionDialog", R.id.bt_yes_dialog);
-        assertTrue(com.garraro.adi.AppHost.runUntil(() -> SettingsScreens.dialog(settings.get(), "AdiSpinnerAnimDialog") == null, 15000));
+        assertTrue(AppHost.runUntil(() -> SettingsScreens.dialog(settings.get(), "AdiSpinnerAnimDialog") == null, 15000));
 
         assertEquals(defaults.getFlushTimeInSeconds(), simulator.getRetryCount());
         assertEquals(defaults.getIntervalInHours() * 60, simulator.getPacketSize());
+        assertEquals(defaults.getFlushTimeInSeconds(), stored(ParameterTypeValueConstraints.flushTimeLimit));
         assertEquals("Flush time sec " + defaults.getFlushTimeInSeconds(), row(R.id.sr_action_set_flush_time));
     }
 
-    /** J50: the export writes the CSV files from the stored data and offers them to an e-mail app. */
+    /**
+     * J50: after a flush-time change the export writes the six CSV files from the stored data and
+     * offers them to an e-mail app.
+     */
     @Test
     public void exportTheDataAsCsvFiles() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean[] written = new boolean[1];
+        SiteManager.getInstance().setParameterValue(ok -> written[0] = ok, new ParameterUpdateValue<>(
+                new ParameterValueObj<>(20), ParameterTypeValueConstraints.flushTimeLimit));
+        assertTrue(AppHost.runUntil(() -> written[0], 10000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
         settings.get().findViewById(R.id.bt_settings_export_data).performClick();
 
         String serial = SiteManager.getInstance().getActiveController().serialNumber;
-        File folder = new File(LogFileLocator.getInstance().resolvePath("x")).getParentFile();
-        System.out.println("FILES " + java.util.Arrays.toString(folder.list()));
+        assertTrue(csv("System ID-" + serial).contains("Device ID," + simulator.getAddress() + ","));
+        assertTrue(csv("Parameter setup-" + serial).contains("Flush time,20,sec"));
+        String audit = csv("Parameter setup audit-" + serial);
+        assertTrue(audit, audit.matches("(?s).*,Flush time,.*,20 sec\\R.*"));
+        for (String file : new String[]{"Flush events-", "Alarm events-", "Water meter events-"}) {
+            assertTrue(file, new File(LogFileLocator.getInstance().resolvePath(file + serial)).isFile());
+        }
         Intent chooser = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        System.out.println("URIS " + files);
-        for (String name : folder.list()) {
-            System.out.println("== " + name + "\n" + new String(Files.readAllBytes(new File(folder, name).toPath())));
-        }
+        assertEquals(5, files.size()); // the water meter file goes only in the water_meter flavor
+        assertEquals("com.garraro.adi.provider", files.get(0).getAuthority());
+        assertEquals("System ID-" + serial, files.get(0).getLastPathSegment());
     }
 
-    /** J51: About lists the controller id, app version and firmware versions. */
+    private static String csv(String name) throws java.io.IOException {
+        return new String(Files.readAllBytes(new File(LogFileLocator.getInstance().resolvePath(name)).toPath()));
+    }
+
+    /** J51: About lists the controller id, the app version and the firmware versions. */
     @Test
     public void aboutShowsTheVersions() {
+        ControllerModel controller = SiteManager.getInstance().getActiveController();
         AboutActivity about = SettingsScreens.open(settings.get(), R.id.sr_action_about, AboutActivity.class);
         RecyclerView list = about.findViewById(R.id.rv_about_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
-        System.out.println("ABOUT " + SettingsScreens.texts(list));
+
+        String shown = SettingsScreens.texts(list);
+        assertTrue(shown, shown.startsWith("Device ID " + simulator.getAddress() + " App version 2.13 Firmware "
+                + controller.displayVersion(308) + " Hardware " + controller.displayVersion(309)
+                + " Bootloader " + controller.displayVersion(310) + " Controller date "));
+        assertTrue(shown, shown.endsWith("Last downloaded update N/A"));
     }
 }

@@ -38,6 +38,7 @@ final class SettingsScreens {
 
     /** From the app's start: the simulated controller connected, dashboard, its checkmark, settings loaded. */
     static ActivityController<MainSettingsActivity> openSettings() {
+        enableButterKnifeClicks();
         Intent toDashboard = AppHost.connectSimulatedController();
         MainDashboardActivity dashboard = Robolectric.buildActivity(MainDashboardActivity.class, toDashboard).setup().get();
         AppHost.runUntil(() -> false, 300);
@@ -50,6 +51,20 @@ final class SettingsScreens {
         ActivityController<MainSettingsActivity> settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings).setup();
         assertTrue(AppHost.runUntil(() -> dialog(settings.get(), "AdiSpinnerAnimDialog") == null, 10000));
         return settings;
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable they post to the main looper
+     * ran; a test that ended before that left them off for the next tests in this JVM.
+     */
+    static void enableButterKnifeClicks() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The toolbar's right icon (the checkmark on the editing screens). */
@@ -135,7 +150,8 @@ final class SettingsScreens {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 500, 0));
         float y = 500;
         float step = target > wheel.getCurrentItemPosition() ? -2 : 2;
-        while (wheel.getCurrentItemPosition() != target) {
+        for (int moves = 0; wheel.getCurrentItemPosition() != target; moves++) {
+            assertTrue("the wheel did not turn to " + item, moves < 20000);
             y += step;
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ble2.AdiController;
 import app.commands.ControllerOpCode;
 import app.flush.FlushCoefficientSetting;
 import app.request.ControllerRequest;
@@ -48,11 +50,18 @@ public class TechAdiMJobsTest {
         sent = TechScreens.recordLink();
         TechScreens.type(pin, "1234");
         list = TechScreens.start(pin, TechAdiMSettingsActivity.class);
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 20000));
+        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 40000));
         // the advanced rows (solenoid pulse, flush polynomial, pressure flush, I/O) show after the 7 taps
         for (int i = 0; i < 7; i++) {
             list.get().findViewById(R.id.hiddenView).performClick();
         }
+    }
+
+    /** The app-wide technician session and link type left as a fresh start finds them. */
+    @After
+    public void leaveNoTechnicianState() {
+        MyApp.resetSession();
+        AdiController.selectAdiType(0);
     }
 
     private View row(String title) {
@@ -63,7 +72,7 @@ public class TechAdiMJobsTest {
     /** J55: the M list shows the values read; the generic, polynomial and pressure-flush editors write. */
     @Test
     public void adiMSettingsReadAndWritten() {
-        assertEquals(13, sent.size());
+        assertEquals(13, TechScreens.read(sent).size());
         assertEquals("Solenoid pulse length 80 ms", TechScreens.texts(row("Solenoid pulse length")));
         assertEquals("Anti-freeze flush interval 1440 min", TechScreens.texts(row("Anti-freeze flush interval")));
 

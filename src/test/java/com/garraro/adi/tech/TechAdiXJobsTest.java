@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.ble2.AdiController;
 import app.commands.ControllerOpCode;
 import app.request.ControllerRequest;
 import com.garraro.adi.AppHost;
@@ -31,6 +33,7 @@ import com.garraro.adi.logic.controllers.enums.ControllerType;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.models.tech.TechAdiXSettingsModel;
 import com.garraro.adi.ui.activities.settings.technician.TechPasswordActivity;
+import com.garraro.adi.views.controls.AnimSwitchControl;
 import com.garraro.adi.ui.activities.settings.technician.adix.TechAdiXEditSettingsActivity;
 import com.garraro.adi.ui.activities.settings.technician.adix.TechAdiXSettingsActivity;
 import com.garraro.adi.ui.activities.settings.technician.adix.screens.TechEditAnalogInputActivity;
@@ -68,17 +71,24 @@ public class TechAdiXJobsTest {
         AppHost.runUntil(() -> false, 200);
     }
 
+    /** The app-wide technician session and link type left as a fresh start finds them. */
+    @After
+    public void leaveNoTechnicianState() {
+        MyApp.resetSession();
+        AdiController.selectAdiType(0);
+    }
+
     private View row(String title) {
         RecyclerView rows = list.get().findViewById(R.id.rv_technician_adix_settings);
         return TechScreens.row(rows, title);
     }
 
-    /** Taps the row, saves on the screen it opened and returns to the list; the names written. */
+    /** Taps the row, turns the screen's switch on (if given), saves and returns to the list; the names written. */
     private List<String> openAndSave(String title, Class<? extends Activity> screen, int switchId) {
         sent.clear();
         row(title).performClick();
         FragmentActivity editor = (FragmentActivity) TechScreens.next(list.get(), screen);
-        if (switchId != 0) {
+        if (switchId != 0 && !((AnimSwitchControl) editor.findViewById(switchId)).isChecked()) {
             TechScreens.flip(editor.findViewById(switchId));
         }
         TechScreens.save(editor);
@@ -91,7 +101,7 @@ public class TechAdiXJobsTest {
     /** J56: the X list shows the values read (or held), the generic editor writes its parameter. */
     @Test
     public void adiXListAndGenericEditor() {
-        assertEquals(55, sent.size());
+        assertEquals(55, TechScreens.read(sent).size());
         assertEquals("Consecutive cycles 9 cycles", TechScreens.texts(row("Consecutive cycles")));
         assertEquals("Communication method Offline", TechScreens.texts(row("Communication method")));
         assertEquals("Water meter log 00:30 h:min", TechScreens.texts(row("Water meter log")));
@@ -120,7 +130,8 @@ public class TechAdiXJobsTest {
                 openAndSave("Cycle relay output", TechEditRelayOutputActivity.class, R.id.v_switch));
         assertEquals(Arrays.asList("setAntifreezeFlushState", "setAntifreezeFlushTemperatureThreshold", "setAntifreezeFlushIntervalSeconds"),
                 openAndSave("Anti-freeze flush", TechEditAntiFreezeActivity.class, 0));
-        assertEquals(Arrays.asList("setDownstreamValveState", "setDownstreamValveDelayBeforeFlush", "setDownstreamValveDelayAfterFlush"),
+        // the two delays are "hidden for prime": outside debug builds the write path holds them back
+        assertEquals(Collections.singletonList("setDownstreamValveState"),
                 openAndSave("Downstream valve", TechEditDownstreamValveActivity.class, R.id.v_switch_sw));
         assertEquals(Arrays.asList("setWaterMeterSamplingInterval", "setWaterMeterIrrigationLogDpThreshold",
                 "setWaterMeterFlushMethodFlowState", "setWaterMeterFlushMethodFlowThreshold"),

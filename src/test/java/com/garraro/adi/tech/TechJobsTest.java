@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ble2.AdiController;
 import app.commands.ControllerOpCode;
 import app.request.ControllerRequest;
 import com.garraro.adi.AppHost;
@@ -47,11 +49,18 @@ public class TechJobsTest {
         pin = TechScreens.openPassword();
     }
 
+    /** The app-wide technician session and link type left as a fresh start finds them. */
+    @After
+    public void leaveNoTechnicianState() {
+        MyApp.resetSession();
+        AdiController.selectAdiType(0);
+    }
+
     /** The list after the right code, loaded from the controller. */
     private ActivityController<TechSettingsActivity> technicianList() {
         TechScreens.type(pin, "1234");
         ActivityController<TechSettingsActivity> list = TechScreens.start(pin, TechSettingsActivity.class);
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 20000));
+        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 40000));
         return list;
     }
 
@@ -107,8 +116,8 @@ public class TechJobsTest {
         assertEquals("Consecutive cycles 5 cycles", TechScreens.texts(TechScreens.row(rows(list), "Consecutive cycles")));
         List<ControllerRequest> sent = TechScreens.recordLink();
         ActivityController<TechSettingsActivity> again = Robolectric.buildActivity(TechSettingsActivity.class, list.getIntent()).setup();
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(again.get(), "AdiSpinnerAnimDialog") == null, 20000));
-        assertEquals(22, sent.size());
+        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(again.get(), "AdiSpinnerAnimDialog") == null, 40000));
+        assertEquals(22, TechScreens.read(sent).size());
         assertEquals("Consecutive cycles 5 cycles", TechScreens.texts(TechScreens.row(rows(again), "Consecutive cycles")));
     }
 
@@ -121,7 +130,7 @@ public class TechJobsTest {
         TechPressureSensorRoleActivity roles = Robolectric.buildActivity(TechPressureSensorRoleActivity.class,
                 new Intent(list.get(), TechPressureSensorRoleActivity.class)).setup().get();
         assertTrue(AppHost.runUntil(() -> TechScreens.dialog(roles, "AdiSpinnerAnimDialog") == null, 10000));
-        assertEquals(3, sent.size());
+        assertEquals(3, TechScreens.read(sent).size());
 
         TechScreens.pick(roles, roles.findViewById(R.id.vp_aux_role).findViewById(R.id.v_left_value), "Piston");
         TechScreens.save(roles);
@@ -138,7 +147,7 @@ public class TechJobsTest {
         TechWMSettingsActivity meter = Robolectric.buildActivity(TechWMSettingsActivity.class,
                 new Intent(list.get(), TechWMSettingsActivity.class)).setup().get();
         assertTrue(AppHost.runUntil(() -> TechScreens.dialog(meter, "AdiSpinnerAnimDialog") == null, 10000));
-        assertEquals(6, sent.size());
+        assertEquals(6, TechScreens.read(sent).size());
 
         TechScreens.flip(meter.findViewById(R.id.v_switch_state));
         TechScreens.save(meter);

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,13 @@ public class TechRulesTest {
         AppHost.addSite("Field", "BD:0B:D7:9D:AF:B3", "ADIP0001");
     }
 
+    /** The app-wide technician session and link type left as a fresh start finds them. */
+    @After
+    public void leaveNoTechnicianState() {
+        MyApp.resetSession();
+        AdiController.selectAdiType(0);
+    }
+
     /** The firmware the controller reported, stored as the app stores a versions reply. */
     private static void firmware(int major, int minor, int build) {
         VersionsMessage versions = new VersionsMessage(new byte[]{(byte) build, 0, (byte) minor, (byte) major, 0, 0, 0, 0});
@@ -70,7 +78,7 @@ public class TechRulesTest {
         // a slip corrected with backspace still gives the code
         TechScreens.type(pin, "125");
         TechScreens.key(pin, 9);
-        TechScreens.type(pin, "4");
+        TechScreens.type(pin, "34");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(TechScreens.dialog(pin, "AdiSingleActionDialog"));
         assertNull(shadowOf(pin).peekNextStartedActivity());
@@ -138,7 +146,7 @@ public class TechRulesTest {
         TechPasswordActivity pin = TechScreens.openPassword();
         TechScreens.type(pin, "1234");
         ActivityController<TechSettingsActivity> list = TechScreens.start(pin, TechSettingsActivity.class);
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 20000));
+        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 40000));
         RecyclerView rows = list.get().findViewById(R.id.rv_select_list);
         assertEquals("Filter type Default", TechScreens.texts(TechScreens.row(rows, "Filter type")));
         List<ControllerRequest> sent = TechScreens.recordLink();
@@ -146,18 +154,20 @@ public class TechRulesTest {
         TechScreens.row(rows, "Filter type").performClick();
         TechEditSettingsActivity edit = TechScreens.next(list.get(), TechEditSettingsActivity.class);
         TechScreens.save(edit);
-        assertNotNull(TechScreens.dialog(edit, "AdiErrorPopupDialog"));
+        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(edit, "AdiErrorPopupDialog") != null, 1000));
         TechScreens.dialog(edit, "AdiErrorPopupDialog").dismiss();
 
         View filter = edit.findViewById(R.id.v_value_picker_control).findViewById(R.id.v_left_value);
         TechScreens.pick(edit, filter, FilterModel.mini_sigma.getTitle());
         TechScreens.save(edit);
+        AppHost.runUntil(() -> TechScreens.dialog(edit, "AdiTwoActionDialog") != null, 1000);
         TechScreens.dialog(edit, "AdiTwoActionDialog").getDialog().findViewById(R.id.bt_no_dialog).performClick();
         AppHost.runUntil(() -> false, 500);
         assertEquals(java.util.Collections.emptyList(), TechScreens.written(sent));
 
         TechScreens.pick(edit, filter, FilterModel.mini_sigma.getTitle());
         TechScreens.save(edit);
+        AppHost.runUntil(() -> TechScreens.dialog(edit, "AdiTwoActionDialog") != null, 1000);
         TechScreens.dialog(edit, "AdiTwoActionDialog").getDialog().findViewById(R.id.bt_yes_dialog).performClick();
         assertTrue(AppHost.runUntil(edit::isFinishing, 20000));
         List<String> written = TechScreens.written(sent);

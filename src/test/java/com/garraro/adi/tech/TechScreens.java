@@ -19,29 +19,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import adip.model.BleController;
+import app.ble2.AdiController;
+import app.commands.AccessType;
+import app.commands.ControllerOpCode;
+import app.parser.Mapper;
+import app.properties.BaseProperty;
+import app.request.ControllerRequest;
+import app.request.ControllerState2;
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
-import com.garraro.adi.ui.activities.MainDashboardActivity;
-import com.garraro.adi.ui.activities.settings.MainSettingsActivity;
-import com.garraro.adi.ui.activities.settings.technician.TechPasswordActivity;
-import simulator.Simulator;
-import app.ble2.AdiController;
-import app.parser.Mapper;
 import com.garraro.adi.logic.controllers.ControllerManager;
 import com.garraro.adi.logic.controllers.enums.ControllerType;
 import com.garraro.adi.logic.controllers.models.ControllerModel;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.logic.sites.models.SiteModel;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import app.request.ControllerRequest;
-import app.request.ControllerState2;
-import app.commands.AccessType;
-import app.commands.ControllerOpCode;
-import app.properties.BaseProperty;
+import com.garraro.adi.ui.activities.DataSourcePickerActivity;
+import com.garraro.adi.ui.activities.MainDashboardActivity;
+import com.garraro.adi.ui.activities.settings.MainSettingsActivity;
+import com.garraro.adi.ui.activities.settings.technician.TechPasswordActivity;
+import simulator.Simulator;
 
 /** What the technician does on the technician screens, for the technician tests. */
 final class TechScreens {
@@ -119,7 +122,7 @@ final class TechScreens {
      */
     static void pick(FragmentActivity screen, View control, String item) {
         control.performClick();
-        Activity picker = next(screen, com.garraro.adi.ui.activities.DataSourcePickerActivity.class);
+        Activity picker = next(screen, DataSourcePickerActivity.class);
         RecyclerView items = picker.findViewById(R.id.rv_list_items);
         View row = row(items, item);
         assertTrue(item + " not offered", row != null);
@@ -133,7 +136,7 @@ final class TechScreens {
         control.performClick();
         AppHost.runUntil(() -> dialog(screen, "AdiValuePickerDialog") != null, 1000);
         DialogFragment picker = dialog(screen, "AdiValuePickerDialog");
-        com.aigestudio.wheelpicker.WheelPicker wheel = picker.getDialog().findViewById(R.id.start_hour);
+        WheelPicker wheel = picker.getDialog().findViewById(R.id.start_hour);
         int position = wheel.getData().indexOf(item);
         assertTrue(item + " not on the wheel " + wheel.getData(), position >= 0);
         wheel.setSelectedItemPosition(position);
@@ -244,7 +247,7 @@ final class TechScreens {
 
     /** The parameters written (SET) among the requests, by their config names. */
     static List<String> written(List<ControllerRequest> sent) {
-        List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (ControllerRequest request : sent) {
             if (request instanceof BaseProperty && ((BaseProperty) request).getAccessType() == AccessType.SET) {
                 names.add(((BaseProperty) request).getProperty().name());
@@ -253,9 +256,20 @@ final class TechScreens {
         return names;
     }
 
+    /** The parameters read (GET) among the requests, by their config names. */
+    static List<String> read(List<ControllerRequest> sent) {
+        List<String> names = new ArrayList<>();
+        for (ControllerRequest request : sent) {
+            if (request instanceof BaseProperty && ((BaseProperty) request).getAccessType() == AccessType.GET) {
+                names.add(((BaseProperty) request).getProperty().name());
+            }
+        }
+        return names;
+    }
+
     /** The commands (op codes) among the requests. */
     static List<ControllerOpCode> commands(List<ControllerRequest> sent) {
-        List<ControllerOpCode> codes = new java.util.ArrayList<>();
+        List<ControllerOpCode> codes = new ArrayList<>();
         for (ControllerRequest request : sent) {
             if (request instanceof ControllerState2) {
                 codes.add(((ControllerState2) request).getOpCode());
@@ -291,7 +305,7 @@ final class TechScreens {
         return (Simulator) field(link, "simulator");
     }
 
-    static Object field(Object owner, String name) {
+    private static Object field(Object owner, String name) {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);

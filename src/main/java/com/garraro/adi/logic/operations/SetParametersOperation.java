@@ -139,6 +139,9 @@ public class SetParametersOperation extends BaseOperation
 		super.start();
 
 		dataManager.enqueueAll(requests);
+		// an empty batch has nothing to wait for
+		if (isCompleted())
+			completed();
 	}
 
 	@Override

@@ -1,0 +1,151 @@
+package com.garraro.adi.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import adip.model.BleController;
+import com.garraro.adi.AppHost;
+import com.garraro.adi.R;
+import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
+import com.garraro.adi.logic.parameters.ParameterUpdateValue;
+import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.parameters.enums.ValveMode;
+import com.garraro.adi.logic.parameters.types.ParameterValueObj;
+import com.garraro.adi.logic.sites.SiteManager;
+import com.garraro.adi.ui.activities.settings.MainSettingsActivity;
+import com.garraro.adi.ui.activities.settings.inners.SetFlushTimeActivity;
+import com.garraro.adi.ui.activities.settings.inners.SetIntervalActivity;
+import com.garraro.adi.ui.activities.settings.inners.SetPresetFlushActivity;
+import simulator.Simulator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules the settings jobs rest on: the value constraints of the editors, the dwell-time row,
+ * restore defaults refused for filter type none, and the refusals while the controller is not
+ * connected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRulesTest {
+
+    private ActivityController<MainSettingsActivity> settings;
+    private Simulator simulator;
+
+    @Before
+    public void openSettings() {
+        settings = SettingsScreens.openSettings();
+        simulator = SettingsScreens.simulator();
+    }
+
+    /** The technician's write of the filter type (the simulator reports one an ADI-P does not know). */
+    private void writeFilterType(FilterModel model) {
+        boolean[] written = new boolean[1];
+        SiteManager.getInstance().setParameterValue(ok -> written[0] = ok, new ParameterUpdateValue<>(
+                new ParameterValueObj<>(model), ParameterTypeValueConstraints.filterType));
+        assertTrue(AppHost.runUntil(() -> written[0], 10000));
+    }
+
+    /** The interval wheels keep within 00:01 .. 24:00: 00:00 and 24:30 are turned back. */
+    @Test
+    public void intervalWheelsKeepWithinOneMinuteAndOneDay() {
+        SetIntervalActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_set_interval, SetIntervalActivity.class);
+        screen.findViewById(R.id.vp_interval_control).findViewById(R.id.v_left_value).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = SettingsScreens.dialog(screen, "AdiValuePickerDialog").getView();
+        WheelPicker hours = picker.findViewById(R.id.start_hour);
+        WheelPicker minutes = picker.findViewById(R.id.start_minute);
+
+        SettingsScreens.turnTo(hours, "00");
+        SettingsScreens.turnTo(minutes, "00");
+        assertEquals("01", minutes.getData().get(minutes.getCurrentItemPosition()));
+
+        SettingsScreens.turnTo(hours, "24");
+        SettingsScreens.turnTo(minutes, "30");
+        assertEquals("00", minutes.getData().get(minutes.getCurrentItemPosition()));
+
+        picker.findViewById(R.id.ib_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsScreens.saveAndWait(screen);
+        assertEquals(24 * 60, simulator.getPacketSize());
+    }
+
+    /**
+     * A flush time below the filter type's minimum is not sent: the wheel starts at the minimum,
+     * and the controller's shorter time, saved unchanged, is refused (spinner closed, screen open).
+     */
+    @Test
+    public void flushTimeBelowTheFilterMinimumIsNotSent() {
+        writeFilterType(FilterModel.sk_compact_2); // minimum 15 s; the controller holds 10 s
+        SetFlushTimeActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_set_flush_time, SetFlushTimeActivity.class);
+        screen.findViewById(R.id.vp_flush_control).findViewById(R.id.v_left_value).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelPicker seconds = SettingsScreens.dialog(screen, "AdiValuePickerDialog").getView().findViewById(R.id.start_hour);
+        assertEquals("15", seconds.getData().get(0));
+        SettingsScreens.tap(screen, "AdiValuePickerDialog", R.id.ib_dialog_cancel);
+
+        SettingsScreens.save(screen);
+        AppHost.runUntil(() -> false, 1000);
+
+        assertFalse(screen.isFinishing());
+        assertNull(SettingsScreens.dialog(screen, "AdiSpinnerAnimDialog"));
+        assertEquals(10, simulator.getRetryCount());
+        assertEquals(10, (Object) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.flushTimeLimit));
+    }
+
+    /** The dwell-time row shows only in debug builds: in this build it stays hidden even in prime valve mode. */
+    @Test
+    public void dwellTimeRowStaysHiddenOutsideDebugBuilds() {
+        SiteManager.getInstance().updateParameter(ParameterTypeValueConstraints.valveMode, new ParameterValueObj<>(ValveMode.Prime));
+        settings.pause().resume();
+
+        assertEquals(View.GONE, settings.get().findViewById(R.id.sr_action_set_dwell_time).getVisibility());
+    }
+
+    /** Restore defaults needs a known filter type: for none the user is told, nothing is written. */
+    @Test
+    public void restoreDefaultsIsRefusedForFilterTypeNone() {
+        assertEquals(FilterModel.none, (Object) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.filterType));
+
+        settings.get().findViewById(R.id.bt_settings_reset_defaults).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(SettingsScreens.dialog(settings.get(), "AdiAlertsPopupDialog"));
+        assertNull(SettingsScreens.dialog(settings.get(), "AdiTwoActionDialog"));
+        assertEquals(10, simulator.getRetryCount());
+    }
+
+    /** With the link down (Bluetooth off) factory reset, restore defaults and a new preset are refused. */
+    @Test
+    public void controllerActionsAreRefusedWhileDisconnected() {
+        SetPresetFlushActivity presets = SettingsScreens.open(settings.get(), R.id.sr_action_set_daily_preset, SetPresetFlushActivity.class);
+        BleController.getInstance().onBluetoothStateChanged(null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BleController.getInstance().isLinkReady());
+
+        settings.get().findViewById(R.id.bt_settings_reset_factory).performClick();
+        SettingsScreens.tap(settings.get(), "AdiSingleActionDialog", R.id.bt_ok_ok_dialog);
+        settings.get().findViewById(R.id.bt_settings_reset_defaults).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(SettingsScreens.dialog(settings.get(), "AdiTwoActionDialog"));
+        assertNotNull(SettingsScreens.dialog(settings.get(), "AdiSingleActionDialog"));
+
+        presets.findViewById(R.id.ib_add_preset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(SettingsScreens.dialog(presets, "AdiPresetFlushPickerDialog"));
+        assertNotNull(SettingsScreens.dialog(presets, "AdiSingleActionDialog"));
+    }
+}
