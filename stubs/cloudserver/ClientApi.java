@@ -345,17 +345,9 @@ public final class ClientApi {
         return list;
     }
 
-    public synchronized List<JsonObject> clients() {
-        return copies(clients.values());
-    }
-
     public synchronized JsonObject client(String id) {
         JsonObject c = clients.get(id);
         return c == null ? null : c.deepCopy();
-    }
-
-    public synchronized List<JsonObject> controllers() {
-        return copies(controllers.values());
     }
 
     public synchronized JsonObject controller(String id) {

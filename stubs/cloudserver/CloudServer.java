@@ -77,21 +77,6 @@ public final class CloudServer {
         return new CloudServer(HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0));
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
-    public static void main(String[] args) throws IOException {
-        CloudServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("client API base : " + server.clientApiBase());
-        System.out.println("B2C unauth base : " + server.b2cUnAuthBase());
-        System.out.println("B2C auth base   : " + server.b2cAuthBase());
-        System.out.println("B2C token URL   : " + server.tokenUrl());
-        System.out.println("ticket base     : " + server.ticketBase());
-        System.out.println("firmware base   : " + server.fotaBase());
-    }
-
     //------------------------------------------------------------------------------
     //                               Addresses
     //------------------------------------------------------------------------------
@@ -105,30 +90,6 @@ public final class CloudServer {
      */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public String clientApiBase() {
-        return baseUrl();
-    }
-
-    public String b2cUnAuthBase() {
-        return baseUrl() + "b2c/unauth/";
-    }
-
-    public String b2cAuthBase() {
-        return baseUrl() + "b2c/auth/";
-    }
-
-    public String tokenUrl() {
-        return baseUrl() + "b2c/token";
-    }
-
-    public String ticketBase() {
-        return baseUrl() + "ticket/";
-    }
-
-    public String fotaBase() {
-        return baseUrl() + "fota/";
     }
 
     //------------------------------------------------------------------------------

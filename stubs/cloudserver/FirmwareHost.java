@@ -90,11 +90,4 @@ public final class FirmwareHost {
         versions.computeIfAbsent(type.toLowerCase(Locale.ROOT), k -> new LinkedHashMap<>()).put(v, entry);
         files.put(filename, bytes.clone());
     }
-
-    /**
-     * The version file as served now (null when nothing is registered).
-     */
-    public synchronized String versionFile() {
-        return versions.isEmpty() ? null : GSON.toJson(versionJson());
-    }
 }

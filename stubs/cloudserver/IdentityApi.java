@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +27,7 @@ import static cloudserver.CloudServer.str;
 
 /**
  * No e-mail is sent: each sign-up or password-reset session gets a 6-digit code that a test reads
- * with verificationCode(sessionId) or lastVerificationCode(email).
+ * with verificationCode(sessionId).
  * <p>
  * Tokens: grant_type=password (username, password) gives tokens for that user. The app's own
  * sign-in form (UserSigInRequest) sends only client_credentials, which names no user, so those
@@ -355,17 +354,6 @@ public final class IdentityApi {
     }
 
     /**
-     * The code of the newest session for an e-mail, or null.
-     */
-    public synchronized String lastVerificationCode(String email) {
-        String code = null;
-        for (Session s : sessions.values()) {
-            if (s.email.equalsIgnoreCase(email)) code = s.code;
-        }
-        return code;
-    }
-
-    /**
      * The id of the newest session for an e-mail, or null.
      */
     public synchronized String lastSessionId(String email) {
@@ -416,12 +404,6 @@ public final class IdentityApi {
     public synchronized JsonObject user(String email) {
         JsonObject u = users.get(key(email));
         return u == null ? null : u.deepCopy();
-    }
-
-    public synchronized List<JsonObject> users() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject u : users.values()) list.add(u.deepCopy());
-        return list;
     }
 
     /**

@@ -84,14 +84,6 @@ public class GattClient extends DpMethodState {
                 this.gattStatus = gattStatus;
             }
 
-            public GattClient getClient() {
-                return client;
-            }
-
-            public int getGattStatus() {
-                return gattStatus;
-            }
-
             @Override
             public String toString() {
                 return client.getMacAddress() + " gatt status " + gattStatus;
@@ -124,14 +116,12 @@ public class GattClient extends DpMethodState {
         class OperationResult {
             private final GattClient client;
             private final OperationType type;
-            private final UUID uuid;
             private final byte[] data;
             private final OperationStatus status;
 
             OperationResult(GattClient client, OperationType type, UUID uuid, byte[] data, OperationStatus status) {
                 this.client = client;
                 this.type = type;
-                this.uuid = uuid;
                 this.data = data;
                 this.status = status;
             }
@@ -150,10 +140,6 @@ public class GattClient extends DpMethodState {
 
             public GattClient getClient() {
                 return client;
-            }
-
-            public UUID getUuid() {
-                return uuid;
             }
 
             public byte[] getData() {

@@ -5,14 +5,11 @@ import android.util.Log;
 
 /**
  * Stand-in for the crash-reporting service the app reports to (not available here). It keeps the
- * service's calls working: init remembers the app key, log writes the line to logcat.
+ * service's calls working: init does nothing, log writes the line to logcat.
  */
 public class ErrorReporter {
 
-    private static String appKey;
-
     public static void init(Context context, String key, boolean enabled) {
-        appKey = key;
     }
 
     public static void log(String tag, String message) {

@@ -33,10 +33,6 @@ public class GattConnection {
         return gatt;
     }
 
-    GattEventListener getListener() {
-        return listener;
-    }
-
     public void setListener(GattEventListener listener) {
         this.listener = listener;
     }

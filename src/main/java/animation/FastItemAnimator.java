@@ -3,7 +3,7 @@ package animation;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
- * Written for the build (no first-commit file): the discovered-devices list animator, the
+ * The discovered-devices list animator, the
  * RecyclerView default animations at half their default durations.
  */
 public class FastItemAnimator extends DefaultItemAnimator {

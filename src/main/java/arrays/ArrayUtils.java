@@ -6,8 +6,7 @@ import app.log.Logger;
 import app.util.ByteUtils;
 
 /**
- * Array helpers (also imported as app.debug., common., util. and
- * utils.ArrayUtils): boxing for the byte queues of the log writers, and text for log lines.
+ * Array helpers: boxing for the byte queues of the log writers, and text for log lines.
  */
 public class ArrayUtils {
 

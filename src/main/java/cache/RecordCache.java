@@ -13,7 +13,7 @@ import repository.BaseRepository;
 import repository.QueryFilter;
 
 /**
- * Also imported as executor.RecordCache: loads records
+ * Loads records
  * through a repository and hands them to a RecordCallback. The fetch and query calls run on the
  * calling thread; the async calls run one at a time on a worker thread of this instance.
  * A null callback means nobody waits for the records; the query still runs.

@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for a missing event class. Posted by HistoryLogger when new history records were stored.
+ * Posted by HistoryLogger when new history records were stored.
  */
 public class BooleanEvent {
 

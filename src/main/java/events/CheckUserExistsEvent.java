@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for the build (no first-commit file): posted by UserCheckExistsOperation with the e-mail
+ * Posted by UserCheckExistsOperation with the e-mail
  * asked for and whether an account exists for it.
  */
 public class CheckUserExistsEvent {

@@ -3,7 +3,7 @@ package events;
 import com.garraro.adi.network.responses.NetError;
 
 /**
- * Written for the build (no first-commit file): posted to AppService.events when a cloud operation
+ * Posted to AppService.events when a cloud operation
  * failed or was refused (error 888), with the operation's type code and its error.
  */
 public class ControllerState2 extends OperationResult {

@@ -5,13 +5,6 @@ package events;
  */
 public class CountersUpdateEvent {
 
-    private final boolean value;
-
     public CountersUpdateEvent(boolean value) {
-        this.value = value;
-    }
-
-    public boolean getValue() {
-        return value;
     }
 }

@@ -3,8 +3,8 @@ package events;
 import java.util.Date;
 
 /**
- * Written for the build (no first-commit file): DateRangeFilterControl posts it when both ends of
- * its range are set (it imported it as ConsecutiveCyclesNumber). Source tells which screen's
+ * DateRangeFilterControl posts it when both ends of
+ * its range are set. Source tells which screen's
  * control posted it; AlertsFragment and HistoryFragment subscribe it.
  */
 public class DateRangeChangedEvent {

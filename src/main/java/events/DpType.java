@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for a missing event class. Posted by AdiPModel when a parameter write finished (the name
+ * Posted by AdiPModel when a parameter write finished (the name
  * is the one AdiPModel imports; subscribers know it as the set-parameter-finished event).
  */
 public class DpType {

@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for the build (no first-commit file): the text confirmed in AdiEditValueDialog or
+ * The text confirmed in AdiEditValueDialog or
  * AdiEditIpAddressDialog, with the id of the view it was opened for.
  */
 public class EditValueEvent {

@@ -3,9 +3,8 @@ package events;
 import com.garraro.adi.enums.FlushReason;
 
 /**
- * Written for the build (no first-commit file): ReportsParametersMenuControl posts it when a flush
- * reason box is toggled; value is the box state after the toggle. ReportsFragment subscribes it
- * (it imported it as FlushTimeLimitInSeconds).
+ * ReportsParametersMenuControl posts it when a flush
+ * reason box is toggled; value is the box state after the toggle. ReportsFragment subscribes it.
  */
 public class FlushReasonEvent {
 

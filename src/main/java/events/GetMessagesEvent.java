@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Written for the build (no first-commit file): posted by GetMessagesOperation.toBusEvent (and by
- * MyAppService) with the fetched messages. The screens subscribe it as MessagesReceivedEvent.
+ * Posted by GetMessagesOperation.toBusEvent (and by
+ * MyAppService) with the fetched messages.
  */
 public class GetMessagesEvent {
     private final GetMessagesResponse response;
@@ -25,9 +25,5 @@ public class GetMessagesEvent {
             return new ArrayList<>();
         }
         return response.data;
-    }
-
-    public GetMessagesResponse getResponse() {
-        return response;
     }
 }

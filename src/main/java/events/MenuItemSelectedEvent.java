@@ -3,8 +3,8 @@ package events;
 import com.garraro.adi.enums.MenuItem;
 
 /**
- * Written for the build (no first-commit file): a bottom navigation tab was picked.
- * BottomNavMenuControl posts it (it imported it as DpFaultHighThreshold); MainDashboardActivity
+ * A bottom navigation tab was picked.
+ * BottomNavMenuControl posts it; MainDashboardActivity
  * subscribes it.
  */
 public class MenuItemSelectedEvent {

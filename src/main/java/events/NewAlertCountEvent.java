@@ -1,8 +1,8 @@
 package events;
 
 /**
- * Written for a missing event class. Posted by AlertsFragment with the number of unread alerts;
- * MainDashboardActivity shows it on the Alerts badge (it subscribes it as BadgeUpdateEvent).
+ * Posted by AlertsFragment with the number of unread alerts;
+ * MainDashboardActivity shows it on the Alerts badge.
  */
 public class NewAlertCountEvent {
 

@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for the build (no first-commit file): posted by UserRecoveryPasswordOperation; complete is
+ * Posted by UserRecoveryPasswordOperation; complete is
  * true when the server reported the password reset complete.
  */
 public class PasswordRecoveryEvent {

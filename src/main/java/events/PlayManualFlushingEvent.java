@@ -1,10 +1,10 @@
 package events;
 
 /**
- * Written for a missing event class. Posted without a value (false) by OnlineStatusFragment when
+ * Posted without a value (false) by OnlineStatusFragment when
  * the manual flush button is pressed, which makes MainDashboardActivity play the flushing video,
  * and with true by MainDashboardActivity once the video ended and the manual flush was logged.
- * CountersFragment subscribes it as ManualFlushingEvent.
+ * CountersFragment subscribes it.
  */
 public class PlayManualFlushingEvent {
 

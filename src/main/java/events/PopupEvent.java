@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for a missing event class. Posted by AlertsManager to show the alert popup with this
+ * Posted by AlertsManager to show the alert popup with this
  * index.
  */
 public class PopupEvent {

@@ -3,9 +3,9 @@ package events;
 import java.util.Calendar;
 
 /**
- * Written for the build (no first-commit file): the time picked in AdiPresetFlushPickerDialog
+ * The time picked in AdiPresetFlushPickerDialog
  * (hour, minute and second wheel texts) and its daily checkbox. SetPresetFlushActivity subscribes
- * it (it imported it as SetPresetFlushEvent).
+ * it.
  */
 public class PresetFlushSelectedEvent {
 

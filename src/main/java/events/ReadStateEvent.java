@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for a missing event class. Posted by AlertsManager when the read state of the stored
+ * Posted by AlertsManager when the read state of the stored
  * alerts changed.
  */
 public class ReadStateEvent {

@@ -3,7 +3,7 @@ package events;
 import com.garraro.adi.enums.ReportGroupType;
 
 /**
- * Written for the build (no first-commit file): TextSwitcherDataControl posts it when the report
+ * TextSwitcherDataControl posts it when the report
  * grouping is switched; ReportsFragment subscribes it.
  */
 public class ReportGroupEvent {

@@ -1,9 +1,9 @@
 package events;
 
 /**
- * Written for the build (no first-commit file): result of sending a controller ticket
+ * Result of sending a controller ticket
  * (ReportMessageOperation posts true on success, AppService false on failure). ContactUsActivity
- * subscribes it as TicketResultEvent.
+ * subscribes it.
  */
 public class ReportMessageEvent {
     private final boolean success;

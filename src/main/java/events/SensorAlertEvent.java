@@ -3,7 +3,7 @@ package events;
 import com.garraro.adi.enums.alert_popups.IAlertPopup;
 
 /**
- * Written for a missing event class. Posted by AlertsManager for each pressure-sensor alert popup:
+ * Posted by AlertsManager for each pressure-sensor alert popup:
  * the alert and whether it is active.
  */
 public class SensorAlertEvent {

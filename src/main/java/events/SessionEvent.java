@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for the build (no first-commit file): posted by UserSignUpOperation and
+ * Posted by UserSignUpOperation and
  * UserForgotPasswordOperation with the session id that the next step (code verification) needs.
  */
 public class SessionEvent {

@@ -3,22 +3,20 @@ package events;
 import com.garraro.adi.enums.ValuePickerType;
 
 /**
- * Written for the build (no first-commit file): the value confirmed in AdiValuePickerDialog. It
- * carries the shown text of the three wheels (left/hour, right/minute, seconds) and the picker
- * type; single-value pickers use only the left wheel.
+ * The value confirmed in AdiValuePickerDialog. It
+ * carries the shown text of the left/hour and right/minute wheels (the seconds wheel is not read)
+ * and the picker type; single-value pickers use only the left wheel.
  */
 public class SetTimeEvent {
 
     private final String leftValue;
     private final String rightValue;
-    private final String seconds;
     public final ValuePickerType pickerType;
     public final ValuePickerType type;
 
     public SetTimeEvent(String leftValue, String rightValue, String seconds, ValuePickerType pickerType) {
         this.leftValue = leftValue;
         this.rightValue = rightValue;
-        this.seconds = seconds;
         this.pickerType = pickerType;
         this.type = pickerType;
     }

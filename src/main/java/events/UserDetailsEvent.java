@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Written for the build (no first-commit file): posted by AppService.onStartCommand (true when a
+ * Posted by AppService.onStartCommand (true when a
  * valid account is stored) and by UserGetDetailsOperation / UserPutDetailsOperation (true when the
  * reply carried the user's details).
  */

@@ -5,13 +5,6 @@ package events;
  */
 public class WMStatusUpdateEvent {
 
-    private final boolean value;
-
     public WMStatusUpdateEvent(boolean value) {
-        this.value = value;
-    }
-
-    public boolean getValue() {
-        return value;
     }
 }

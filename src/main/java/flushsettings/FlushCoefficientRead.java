@@ -7,9 +7,8 @@ import device.message.Request;
 import dto.CoefficientDTO;
 
 /**
- * Response to a flush-time polynomial coefficient read (also named
- * app.flush.FlushTimePolynomialCoefficient): the coefficient index 0 to 3 and its value. The
- * ResultCode constructor leaves value 0 and sets request.
+ * Response to a flush-time polynomial coefficient read: the coefficient index 0 to 3 and its value.
+ * The ResultCode constructor leaves value 0 and sets request.
  */
 public class FlushCoefficientRead extends ConfigSetting implements CoefficientDTO {
 

@@ -6,9 +6,8 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Response to a getFlushTimePolynomialState read (also named
- * app.flush.FlushTimePolynomialState); the ResultCode constructor leaves value false and sets
- * request.
+ * Response to a getFlushTimePolynomialState read; the ResultCode constructor leaves value false and
+ * sets request.
  */
 public class FlushPolynomialStateRead extends ConfigSetting {
 

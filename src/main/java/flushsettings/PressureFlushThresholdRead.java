@@ -6,8 +6,8 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Response to a getPressureFlushThreshold read (also named
- * app.flush.PressureFlushThreshold); the ResultCode constructor leaves value 0 and sets request.
+ * Response to a getPressureFlushThreshold read; the ResultCode constructor leaves value 0 and sets
+ * request.
  */
 public class PressureFlushThresholdRead extends ConfigSetting {
 

@@ -6,9 +6,8 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Response to a getPressureFlushTimeThreshold read (also named
- * app.flush.PressureFlushTimeThreshold); the ResultCode constructor leaves value 0 and sets
- * request.
+ * Response to a getPressureFlushTimeThreshold read; the ResultCode constructor leaves value 0 and
+ * sets request.
  */
 public class PressureFlushTimeThresholdRead extends ConfigSetting {
 

@@ -6,7 +6,7 @@ import app.bluetooth.ConnectionEvent;
 import app.events.CommunicationCallback;
 
 /**
- * Written for the missing link-state listener that AdiPModel implements and passes on to its own
+ * Link-state listener that AdiPModel implements and passes on to its own
  * listener, under its own method name.
  */
 public interface ConnectionListener extends CommunicationCallback {

@@ -3,9 +3,9 @@ package listeners;
 import app.callbacks.ActivityCallbacks;
 
 /**
- * Listeners.ControllerStatusListener: the editing-screen contract
- * (ActivityCallbacks) under another name, on TechEditCommunicationMethodActivity and
- * TechEditDownstreamValveActivity, whose right icon saves like the other editors.
+ * The editing-screen contract (ActivityCallbacks) under the name that
+ * TechEditCommunicationMethodActivity and TechEditDownstreamValveActivity implement; their right
+ * icon saves like the other editors.
  */
 public interface ControllerStatusListener extends ActivityCallbacks {
 }

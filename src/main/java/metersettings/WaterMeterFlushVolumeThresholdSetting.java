@@ -6,9 +6,8 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Response to a getWaterMeterFlushVolumeThreshold read (also named
- * app.sampling.WaterMeterFlushVolumeThreshold); the ResultCode constructor leaves value 0 and sets
- * request.
+ * Response to a getWaterMeterFlushVolumeThreshold read; the ResultCode constructor leaves value 0
+ * and sets request.
  */
 public class WaterMeterFlushVolumeThresholdSetting extends ConfigSetting {
 

@@ -6,9 +6,8 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Response to a getWaterMeterSampleDpThreshold read (also named
- * app.sampling.WaterMeterSampleDpThreshold); the ResultCode constructor leaves value 0 and sets
- * request.
+ * Response to a getWaterMeterSampleDpThreshold read; the ResultCode constructor leaves value 0 and
+ * sets request.
  */
 public class WaterMeterSampleDpThresholdSetting extends ConfigSetting {
 

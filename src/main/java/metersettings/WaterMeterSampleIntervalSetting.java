@@ -6,9 +6,8 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Response to a getWaterMeterSampleIntervalInSec read (also named
- * app.sampling.WaterMeterSampleIntervalInSec); the ResultCode constructor leaves value 0 and sets
- * request.
+ * Response to a getWaterMeterSampleIntervalInSec read; the ResultCode constructor leaves value 0
+ * and sets request.
  */
 public class WaterMeterSampleIntervalSetting extends ConfigSetting {
 

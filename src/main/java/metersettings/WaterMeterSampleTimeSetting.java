@@ -6,9 +6,8 @@ import app.settings.ConfigSetting;
 import device.message.Request;
 
 /**
- * Response to a getWaterMeterSampleTimeInSec read (also named
- * app.sampling.WaterMeterSampleTimeInSec); the ResultCode constructor leaves value 0 and sets
- * request.
+ * Response to a getWaterMeterSampleTimeInSec read; the ResultCode constructor leaves value 0 and
+ * sets request.
  */
 public class WaterMeterSampleTimeSetting extends ConfigSetting {
 

@@ -4,9 +4,7 @@ import app.commands.ConfigProperty;
 import settings2.SetParameterCommand;
 
 /**
- * SET command of the AdiP water meter (also named
- * app.watermeter.WaterMeterFlushVolumeThreshold): holds the int for
- * setWaterMeterFlushVolumeThreshold.
+ * SET command of the AdiP water meter: holds the int for setWaterMeterFlushVolumeThreshold.
  */
 public class WaterMeterFlushVolumeThresholdWriteSetting extends SetParameterCommand {
 

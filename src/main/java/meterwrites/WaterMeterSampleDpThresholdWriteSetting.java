@@ -4,8 +4,7 @@ import app.commands.ConfigProperty;
 import settings2.SetParameterCommand;
 
 /**
- * SET command of the AdiP water meter (also named
- * app.watermeter.WaterMeterSampleDpThreshold): holds the int for setWaterMeterSampleDpThreshold.
+ * SET command of the AdiP water meter: holds the int for setWaterMeterSampleDpThreshold.
  */
 public class WaterMeterSampleDpThresholdWriteSetting extends SetParameterCommand {
 

@@ -4,8 +4,7 @@ import app.commands.ConfigProperty;
 import settings2.SetParameterCommand;
 
 /**
- * SET command of the AdiP water meter (also named
- * app.watermeter.WaterMeterSampleInterval): holds the int for setWaterMeterSampleIntervalInSec.
+ * SET command of the AdiP water meter: holds the int for setWaterMeterSampleIntervalInSec.
  */
 public class WaterMeterSampleIntervalWriteSetting extends SetParameterCommand {
 

@@ -4,8 +4,7 @@ import app.commands.ConfigProperty;
 import settings2.SetParameterCommand;
 
 /**
- * SET command of the AdiP water meter (also named
- * app.watermeter.WaterMeterSampleTime): holds the int for setWaterMeterSampleTimeInSec.
+ * SET command of the AdiP water meter: holds the int for setWaterMeterSampleTimeInSec.
  */
 public class WaterMeterSampleTimeWriteSetting extends SetParameterCommand {
 

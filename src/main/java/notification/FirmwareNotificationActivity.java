@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.garraro.adi.ui.activities.AppStartActivity;
 
 /**
- * Written for the build (no first-commit file): the activity the DFU service's notification opens
+ * The activity the DFU service's notification opens
  * (DfuService.getNotificationTarget). It shows nothing: when the app is already running, finishing
  * brings its task with the update screen back to the front; otherwise the app is started first.
  */

@@ -3,9 +3,7 @@ package settings2;
 import app.commands.ConfigProperty;
 
 /**
- * Written for the one parameter this family lacked: holds the int for setIntervalInMinutes (the
- * writes.IntervalWriteSetting, app.setting. / app.config.values.IntervalInMinutes and
- * s3.IntervalInMinutesRequest of the callers).
+ * Holds the int for setIntervalInMinutes.
  */
 public class SetIntervalInMinutesCommand extends SetParameterCommand {
     private int value;

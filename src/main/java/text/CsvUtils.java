@@ -3,7 +3,7 @@ package text;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Also imported as utils.CsvUtils: small text helpers.
+ * Small text helpers.
  * Not the CSV writer app.export.CsvUtils.
  */
 public class CsvUtils {

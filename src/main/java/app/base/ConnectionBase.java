@@ -1,7 +1,7 @@
 package app.base;
 
 /**
- * Written for the missing base of the scanner front-ends (ConnectionParams subclasses). start()
+ * Base of the scanner front-ends (ConnectionParams subclasses). start()
  * and stop() are what BleController calls; each front-end overrides the hook of its own library:
  * startScanning/stopScanning (SweetBlue-style), startDiscovery/stopDiscovery (simulator),
  * onScanResumed/stopScan (Rigado-style). Each hook passes on to the next one, so the first one a

@@ -7,14 +7,11 @@ import app.device.NotificationEvent;
 import app.events.DeviceListener;
 
 /**
- * Written for the missing base of CommunicationManager: the manager is the listener of its device
- * and remembers the details of the device it was last given.
+ * Base of CommunicationManager: the manager is the listener of its device
+ * and is told the details of the device it is given (onDeviceInfo).
  */
 public abstract class DataManager implements DeviceListener<Device, byte[], NotificationEvent, DeviceResponse> {
 
-    protected DeviceInfo deviceInfo;
-
     public void onDeviceInfo(DeviceInfo deviceInfo) {
-        this.deviceInfo = deviceInfo;
     }
 }

@@ -6,7 +6,7 @@ import app.bluetooth.ConnectionEvent;
 import com.garraro.adip_logic.framework.DeviceInfo;
 
 /**
- * Written for the missing base of the BLE devices (DeviceBase and its back ends): holds the link
+ * Base of the BLE devices (DeviceBase and its back ends): holds the link
  * state that the communication manager reads, the time of the last reply and the device details.
  */
 public abstract class Device<TDeviceDetails, TDevice> {

@@ -1,7 +1,7 @@
 package app.base;
 
 /**
- * Written for the missing base of the BLE operations: something that can be started and stopped.
+ * Base of the BLE operations: something that can be started and stopped.
  */
 public abstract class OperationBase {
 

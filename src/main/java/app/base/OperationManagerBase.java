@@ -3,7 +3,7 @@ package app.base;
 import operation.OperationCallback;
 
 /**
- * Written for the missing base of OperationManager: a queue of operations that is told when the
+ * Base of OperationManager: a queue of operations that is told when the
  * running one finishes.
  */
 public abstract class OperationManagerBase<T> implements OperationCallback<T, String> {

@@ -1,7 +1,7 @@
 package app.base;
 
 /**
- * Written for the missing state of an operation: notReady until prepared, then ready, started or
+ * State of an operation: notReady until prepared, then ready, started or
  * stopped, ending at completed or failed.
  */
 public enum OperationState {

@@ -1,7 +1,7 @@
 package app.ble;
 
 /**
- * Written for the missing common base of the UI-side BLE handlers (BleScanner, FirmwareUpdater).
+ * Common base of the UI-side BLE handlers (BleScanner, FirmwareUpdater).
  */
 public abstract class BaseBleHandler {
 

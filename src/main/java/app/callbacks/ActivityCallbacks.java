@@ -2,7 +2,7 @@ package app.callbacks;
 
 /**
  * Screen contract of the editing screens (settings and technician
- * editors), imported there as callbacks., listeners., ui. and app.callbacks.ActivityCallbacks.
+ * editors).
  * On these screens the toolbar's right icon (the checkmark, pause()) saves: BaseActivity.pause()
  * runs saveChanges(), which shows the progress spinner through showProgressDialog(); the screen
  * overrides one of the two (calling super first) and writes its values.

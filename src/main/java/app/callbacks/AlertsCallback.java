@@ -1,7 +1,7 @@
 package app.callbacks;
 
 /**
- * Written for the missing result callback of a BLE load or command: told whether it succeeded.
+ * Result callback of a BLE load or command: told whether it succeeded.
  */
 public interface AlertsCallback {
 

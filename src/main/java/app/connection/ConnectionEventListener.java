@@ -6,7 +6,7 @@ import app.bluetooth.ConnectionEvent;
 import app.events.CommunicationCallback;
 
 /**
- * Written for the missing link-state listener that BleConnectionTester implements, under its own
+ * Link-state listener that BleConnectionTester implements, under its own
  * method name.
  */
 public interface ConnectionEventListener extends CommunicationCallback {

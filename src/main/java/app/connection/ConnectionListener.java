@@ -7,7 +7,7 @@ import com.garraro.adip_logic.framework.DeviceInfo;
 import app.events.ConnectionTesterListener;
 
 /**
- * Written for the missing owner-side listener that BleDeviceSession takes: the tester's callbacks
+ * Owner-side listener that BleDeviceSession takes: the tester's callbacks
  * under the names its owner (BleController) implements.
  */
 public interface ConnectionListener extends ConnectionTesterListener {

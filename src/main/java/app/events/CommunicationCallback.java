@@ -5,7 +5,7 @@ import com.garraro.adip_logic.framework.CommunicationManager;
 import app.bluetooth.ConnectionEvent;
 
 /**
- * Written for the missing link-state listener of CommunicationManager: told each new link state.
+ * Link-state listener of CommunicationManager: told each new link state.
  */
 public interface CommunicationCallback {
 

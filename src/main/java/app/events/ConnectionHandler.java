@@ -7,7 +7,7 @@ import app.scanner.ScanError;
 import ble.ScanState;
 
 /**
- * Written for the missing owner of a scanner front-end (ConnectionParams.connectionHandler). The
+ * Owner of a scanner front-end (ConnectionParams.connectionHandler). The
  * owner (BleController) implements the first four callbacks; the front-ends report under the names
  * of their own libraries, which pass on to those four.
  */

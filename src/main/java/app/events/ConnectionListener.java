@@ -6,7 +6,7 @@ import com.garraro.adip_logic.framework.DeviceInfo;
 import app.device.BleConnectionTester;
 
 /**
- * Written for the missing listener of one connection attempt (BleConnectionTester -> its
+ * Listener of one connection attempt (BleConnectionTester -> its
  * ConnectionTester).
  */
 public interface ConnectionListener {

@@ -5,7 +5,7 @@ import com.garraro.adip_logic.framework.ConnectionTester;
 import com.garraro.adip_logic.framework.DeviceInfo;
 
 /**
- * Written for the missing listener of a ConnectionTester (the tester -> its owner).
+ * Listener of a ConnectionTester (the tester -> its owner).
  */
 public interface ConnectionTesterListener {
 

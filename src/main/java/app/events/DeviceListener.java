@@ -3,7 +3,7 @@ package app.events;
 import app.identity.Identifier;
 
 /**
- * Written for the missing device-to-manager callbacks: a device reports its state changes,
+ * Device-to-manager callbacks: a device reports its state changes,
  * notifications, responses and failed requests to one listener.
  */
 public interface DeviceListener<TDevice, TRawData, TNotification, TResponse> {

@@ -1,7 +1,7 @@
 package app.events;
 
 /**
- * Written for the missing listener of a data manager's replies: a decoded response, raw data, or
+ * Listener of a data manager's replies: a decoded response, raw data, or
  * the request that failed.
  */
 public interface DeviceResponseCallback<TManager, TResponse, TRawData, TRequest> {

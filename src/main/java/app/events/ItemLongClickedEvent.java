@@ -1,7 +1,7 @@
 package app.events;
 
 /**
- * Written for the build (no first-commit file): a list row was long-pressed. SiteListAdapter posts
+ * A list row was long-pressed. SiteListAdapter posts
  * it with the row position; SiteControllerListActivity subscribes it.
  */
 public class ItemLongClickedEvent {

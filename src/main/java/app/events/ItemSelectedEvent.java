@@ -3,10 +3,8 @@ package app.events;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Written for the build (no first-commit file): a list row was picked. The list adapters post it
- * with the row position and the row's item; screens subscribe it (also imported as
- * events.ItemSelectedEvent, event.ItemSelectedEvent and selection.ItemSelectedEvent, all pointed
- * here).
+ * A list row was picked. The list adapters post it
+ * with the row position and the row's item; screens subscribe it.
  */
 public class ItemSelectedEvent {
 

@@ -1,7 +1,7 @@
 package app.events;
 
 /**
- * Written for the build (no first-commit file): SingleValuePickerAdapter posts it when a locked
+ * SingleValuePickerAdapter posts it when a locked
  * row is tapped. It carries nothing.
  */
 public class LockedItemSelectedEvent {

@@ -1,7 +1,7 @@
 package app.events;
 
 /**
- * Written for the missing receiver of the notifications a data manager gets from its device.
+ * Receiver of the notifications a data manager gets from its device.
  */
 public interface NotificationSender<TManager, TNotification> {
 

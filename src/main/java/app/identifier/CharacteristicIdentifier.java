@@ -4,8 +4,7 @@ import app.device.GattUuid;
 import app.identity.Identifier;
 
 /**
- * Key of a request on one GATT characteristic (also imported as
- * app.gatt.CharacteristicIdentifier).
+ * Key of a request on one GATT characteristic.
  */
 public class CharacteristicIdentifier extends Identifier {
 

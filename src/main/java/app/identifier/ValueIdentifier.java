@@ -4,8 +4,7 @@ import app.commands.ConfigProperty;
 import app.identity.Identifier;
 
 /**
- * Key of a config-parameter exchange (also imported as
- * app.gatt.ValueIdentifier); it names the parameter the result belongs to.
+ * Key of a config-parameter exchange; it names the parameter the result belongs to.
  */
 public class ValueIdentifier extends Identifier {
 

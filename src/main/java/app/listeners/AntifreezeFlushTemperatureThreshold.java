@@ -6,7 +6,7 @@ import app.bluetooth.ConnectionEvent;
 import listeners.ConnectionListener;
 
 /**
- * Written for the missing link-state interface of BleController (the name is the one BleController
+ * Link-state interface of BleController (the name is the one BleController
  * imports): AdiPModel passes link states on to it, which BleController takes as onLinkStateChanged.
  */
 public interface AntifreezeFlushTemperatureThreshold extends ConnectionListener {

@@ -7,7 +7,7 @@ import com.garraro.adi.MyApp;
 import java.io.File;
 
 /**
- * Also called as LogFileStorage: places the app's log
+ * Places the app's log
  * and CSV export files in one folder, the app's external files folder when there is one, else its
  * internal files folder.
  */

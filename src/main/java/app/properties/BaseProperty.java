@@ -6,8 +6,7 @@ import app.commands.ControllerCommand;
 import app.request.ControllerRequest;
 
 /**
- * Base of every config-parameter request (also imported as
- * properties., protocol., app.property. and l3.BaseProperty). A subclass names the parameter and
+ * Base of every config-parameter request. A subclass names the parameter and
  * whether it is read (GET) or written (SET); the encoders send its config index and then read or
  * write the value. The other getters are the names the two encoders and the simulator read.
  */

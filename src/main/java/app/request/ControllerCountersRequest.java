@@ -3,8 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Counters read (imported as requests. and
- * controllerrequests.ControllerCountersRequest).
+ * Counters read.
  */
 public class ControllerCountersRequest extends ControllerRequest {
 

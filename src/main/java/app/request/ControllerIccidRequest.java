@@ -3,7 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * ICCID read (imported as requests.ControllerIccidRequest).
+ * ICCID read.
  */
 public class ControllerIccidRequest extends ControllerRequest {
 

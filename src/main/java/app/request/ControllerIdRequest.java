@@ -3,8 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Controller-id request (also imported as requests.ControllerIdRequest
- * and app.request.SetControllerIdRequest): no argument reads the id, an id writes it.
+ * Controller-id request: no argument reads the id, an id writes it.
  */
 public class ControllerIdRequest extends ControllerRequest {
 

@@ -3,8 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Base of every BLE request (also imported as requests.,
- * controllerrequests., k3. and request.ControllerRequest). The type picks the characteristic or
+ * Base of every BLE request. The type picks the characteristic or
  * the config exchange the request encoders build; getCommand() is the same value under the name
  * the operations read.
  */

@@ -4,8 +4,7 @@ import app.commands.ControllerCommand;
 import app.commands.ControllerOpCode;
 
 /**
- * Op-code command request (also imported as app.requests. and
- * requests.ControllerState2, k3.CommandRequest and app.request.SetCommandRequest): written to the
+ * Op-code command request: written to the
  * command characteristic as the op code and its payload (none for the commands the app sends).
  */
 public class ControllerState2 extends ControllerRequest {

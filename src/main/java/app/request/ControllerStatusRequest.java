@@ -3,8 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Status read (imported as requests. and
- * controllerrequests.ControllerStatusRequest).
+ * Status read.
  */
 public class ControllerStatusRequest extends ControllerRequest {
 

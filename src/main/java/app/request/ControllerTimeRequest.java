@@ -3,8 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Controller-time request (also imported as requests.ControllerTimeRequest
- * and app.request.SetControllerTimeRequest): no argument reads the clock, a time in seconds sets it
+ * Controller-time request: no argument reads the clock, a time in seconds sets it
  * (the callers pass DateUtils.getLocalTimeInSeconds(), which StatusMessage turns back with
  * DateUtils.toUtcSeconds).
  */

@@ -3,8 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Versions read (imported as requests. and
- * controllerrequests.ControllerVersionsRequest).
+ * Versions read.
  */
 public class ControllerVersionsRequest extends ControllerRequest {
 

@@ -3,8 +3,7 @@ package app.request;
 import app.commands.ControllerCommand;
 
 /**
- * Water-meter status read (imported as
- * controllerrequests.ControllerWMStatusRequest).
+ * Water-meter status read.
  */
 public class ControllerWMStatusRequest extends ControllerRequest {
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Written for the missing scanner recovery helper (the name is the one BleController imports).
+ * Scanner recovery helper (the name is the one BleController imports).
  * A scanner that failed to register is recovered by restarting the Bluetooth adapter.
  */
 public class DpAlarmHighThreshold {

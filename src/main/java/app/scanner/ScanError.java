@@ -1,7 +1,7 @@
 package app.scanner;
 
 /**
- * Written for the missing scan failure kind BleController.onScanError tests for.
+ * Scan failure kind BleController.onScanError tests for.
  */
 public enum ScanError {
     Scanner

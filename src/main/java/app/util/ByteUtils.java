@@ -3,7 +3,7 @@ package app.util;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Byte codec (also imported as app.utils., util. and bytes.ByteUtils).
+ * Byte codec.
  * The controller sends and takes numbers little-endian (as the simulator frames in protocol.frame
  * show); intToBytes alone is big-endian, as BleController reverses its bytes into a record.
  */

@@ -138,10 +138,6 @@ public class MyApp extends SugarApp {
         return !BuildInfo.DEBUG;
     }
 
-    public static Context getContext() {
-        return appContext;
-    }
-
     public static Context getCurrentContext() {
         return currentActivity != null ? currentActivity : appContext;
     }
@@ -151,10 +147,6 @@ public class MyApp extends SugarApp {
     }
 
     public static Gson jsonConverter() {
-        return createDateFormat();
-    }
-
-    public static Gson getJsonParser() {
         return createDateFormat();
     }
 

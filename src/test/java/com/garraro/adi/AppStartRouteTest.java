@@ -2,17 +2,13 @@ package com.garraro.adi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import com.garraro.adi.ui.activities.AppStartActivity;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
@@ -30,7 +26,7 @@ public class AppStartRouteTest {
     private String routeAfterSplash() {
         AppStartActivity splash = AppHost.launch().get();
         assertEquals("2.13", ((TextView) splash.findViewById(R.id.tv_app_version)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        AppHost.idleFor(2600);
         assertTrue(splash.isFinishing());
         return AppHost.nextScreen(splash);
     }

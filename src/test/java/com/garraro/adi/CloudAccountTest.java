@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -93,8 +89,7 @@ public class CloudAccountTest {
     public void setUp() {
         cloud = AppHost.resetCloudState();
         AppHost.firebase();
-        AppHost.launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        AppHost.splashDone();
         service = AppHost.bindAppService();
         MainThreadLogger.getInstance().logMessage(listener);
     }

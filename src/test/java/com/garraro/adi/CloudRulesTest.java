@@ -3,9 +3,6 @@ package com.garraro.adi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.Observer;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,8 +47,7 @@ public class CloudRulesTest {
         cloud = AppHost.resetCloudState();
         AppHost.firebase();
         HistoryLogger.reset();
-        AppHost.launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        AppHost.splashDone();
         service = AppHost.bindAppService();
         AppService.events.observeForever(caller);
     }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,7 +36,6 @@ import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.logic.sites.models.SiteModel;
 import com.garraro.adi.models.AccountModel;
-import com.garraro.adi.ui.activities.AppStartActivity;
 import com.garraro.adi.ui.activities.MainDashboardActivity;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
 import com.garraro.adi.ui.activities.settings.MainSettingsActivity;
@@ -70,11 +67,18 @@ public class CloudSyncTest {
 
     /** Splash, then the controller list it routes to; the list runs the initial sync once bound. */
     private SiteControllerListActivity startAtControllerList() {
-        AppStartActivity splash = AppHost.launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(SiteControllerListActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SiteControllerListActivity.class, next).setup().get();
+        return AppHost.controllerList().get();
+    }
+
+    /** A stored site, synced by the controller list from the app's start, made active. */
+    private SiteModel syncedActiveSite(String email, String bleIdentifier, String serialNumber) {
+        AppHost.storeAccount("Dana Field", email);
+        SiteModel site = AppHost.addSite("North field", bleIdentifier, serialNumber);
+        long controllerLists = count("POST /api/Clients/StoreClientControllers");
+        startAtControllerList();
+        assertTrue(AppHost.waitUntil(() -> count("POST /api/Clients/StoreClientControllers") > controllerLists, 10000));
+        SiteManager.getInstance().setActiveSite(SiteManager.getInstance().getSite(site.getUuid()));
+        return site;
     }
 
     private long count(String request) {
@@ -106,13 +110,8 @@ public class CloudSyncTest {
 
     @Test
     public void j6_flushAndAlertLogsFromTheControllerAreUploaded() {
-        AppHost.storeAccount("Dana Field", "dana.logs@example.com");
-        SiteModel site = AppHost.addSite("North field", "ADI-P-AA02", "SN100300");
-        long controllerLists = count("POST /api/Clients/StoreClientControllers");
-        startAtControllerList();
-        assertTrue(AppHost.waitUntil(() -> count("POST /api/Clients/StoreClientControllers") > controllerLists, 10000));
+        SiteModel site = syncedActiveSite("dana.logs@example.com", "ADI-P-AA02", "SN100300");
         String cloudId = cloudIdOf(site);
-        SiteManager.getInstance().setActiveSite(SiteManager.getInstance().getSite(site.getUuid()));
         Robolectric.buildActivity(MainDashboardActivity.class).setup();
 
         // the controller's history and alert notifications: one record, then the end marker
@@ -126,16 +125,9 @@ public class CloudSyncTest {
 
     @Test
     public void j6_parameterAuditIsUploadedWhenLeavingSettings() {
-        AppHost.storeAccount("Dana Field", "dana.audit@example.com");
-        SiteModel site = AppHost.addSite("North field", "ADI-P-AA04", "SN100500");
-        long controllerLists = count("POST /api/Clients/StoreClientControllers");
-        startAtControllerList();
-        assertTrue(AppHost.waitUntil(() -> count("POST /api/Clients/StoreClientControllers") > controllerLists, 10000));
-        SiteManager.getInstance().setActiveSite(SiteManager.getInstance().getSite(site.getUuid()));
+        SiteModel site = syncedActiveSite("dana.audit@example.com", "ADI-P-AA04", "SN100500");
         MainDashboardActivity dashboard = Robolectric.buildActivity(MainDashboardActivity.class).setup().get();
-        dashboard.findViewById(R.id.right_iv_back_action).performClick();
-        Intent toSettings = shadowOf(dashboard).getNextStartedActivity();
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, toSettings).setup().get();
+        MainSettingsActivity settings = AppHost.open(dashboard, R.id.right_iv_back_action, MainSettingsActivity.class);
 
         // a committed set-point change, stored with its audit row as a parameter transaction stores it
         ABaseParameter setPoint = SiteManager.getInstance().getActiveController().parametersManager

@@ -2,11 +2,9 @@ package com.garraro.adi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.garraro.adi.network.Cryptor;
@@ -50,7 +48,7 @@ public class CryptoShareReceiverTest {
 
         // as the companion app sends it
         app.sendBroadcast(new Intent("com.garraro.adi.ACTION_SHARE").putStringArrayListExtra(Intent.EXTRA_STREAM, shared));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
 
         assertFalse(new File(app.getCacheDir(), "credentials.secret").exists());
         boolean staging = NetworkUtils.isDebug();

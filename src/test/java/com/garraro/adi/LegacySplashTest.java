@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import cloudserver.CloudServer;
 
@@ -44,7 +41,7 @@ public class LegacySplashTest {
         // its start checks the firmware versions on the cloud
         assertTrue(AppHost.waitUntil(() -> fotaChecks(cloud) > fotaChecks, 5000));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        AppHost.idleFor(2600);
         assertTrue(splash.isFinishing());
         assertEquals(SiteControllerListActivity.class.getName(), AppHost.nextScreen(splash));
     }

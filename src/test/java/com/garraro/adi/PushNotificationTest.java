@@ -12,14 +12,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
 import com.garraro.adi.fcm.ActionReceiver;
 import com.garraro.adi.fcm.AdiFirebaseMessagingService;
 import com.garraro.adi.models.AccountModel;
-import com.garraro.adi.network.objects.SingleLiveData;
 import com.garraro.adi.ui.activities.AppStartActivity;
 import com.garraro.adi.ui.activities.mainmenu.MainMenuActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -54,7 +52,6 @@ public class PushNotificationTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         cloud = AppHost.resetCloudState();
-        AppService.events = new SingleLiveData<>();
         AppHost.firebase();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         fcm = Robolectric.buildService(AdiFirebaseMessagingService.class).create().get();
@@ -134,7 +131,7 @@ public class PushNotificationTest {
 
         // the user taps it: the system sends the action's broadcast to the receiver it names
         n.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
 
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -153,7 +150,7 @@ public class PushNotificationTest {
         appProcessIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 
         n.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AppStartActivity.class.getName(), opened.getComponent().getClassName());

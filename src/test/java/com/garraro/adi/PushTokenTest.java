@@ -2,13 +2,9 @@ package com.garraro.adi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.garraro.adi.fcm.AdiFirebaseMessagingService;
 import com.garraro.adi.models.AccountModel;
-import com.garraro.adi.network.objects.SingleLiveData;
 import com.garraro.adi.network.objects.UserLoginData;
 import com.garraro.adi.ui.activities.AppStartActivity;
 
@@ -38,7 +34,6 @@ public class PushTokenTest {
     @Before
     public void setUp() {
         cloud = AppHost.resetCloudState();
-        AppService.events = new SingleLiveData<>();
         AppHost.firebase();
         AccountModel account = AppHost.storeAccount("Dana Field", "dana@example.com");
         account.setId("client-token-1");
@@ -57,29 +52,18 @@ public class PushTokenTest {
         UserLoginData.instance().setLoginData("dana@example.com", "Secret#123");
         UserLoginData.instance().setTokens("access-1", "refresh-1");
         AppHost.launch();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     @Test
-    public void aNewTokenIsSyncedToTheCloud() {
+    public void aNewTokenIsSyncedAndAChangedOneReplacesIt() {
         signedInWithTheAppOpen();
         long deletesBefore = deletes();
-
-        String token = "token-first-" + System.nanoTime();
-
-        fcm.onNewToken(token);
-
-        assertTrue(AppHost.waitUntil(() -> storedTokens().contains(token), 5000));
-        assertEquals(deletesBefore, deletes());
-    }
-
-    @Test
-    public void aChangedTokenIsDeletedAndTheNewOneSynced() {
-        signedInWithTheAppOpen();
         String first = "token-old-" + System.nanoTime();
         fcm.onNewToken(first);
         assertTrue(AppHost.waitUntil(() -> storedTokens().contains(first), 5000));
-        long deletesBefore = deletes();
+        // a first token is only stored
+        assertEquals(deletesBefore, deletes());
 
         String second = "token-new-" + System.nanoTime();
         fcm.onNewToken(second);

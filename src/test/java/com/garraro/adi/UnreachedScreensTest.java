@@ -3,11 +3,9 @@ package com.garraro.adi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -67,7 +65,7 @@ public class UnreachedScreensTest {
             DialogFragment dialog = (DialogFragment) entry[0];
             String name = dialog.getClass().getSimpleName();
             dialog.show(host.getSupportFragmentManager(), name);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.idle();
             assertTrue(name, dialog.getDialog().isShowing());
             if ((int) entry[1] != 0) {
                 assertEquals(name, entry[2], ((TextView) dialog.getDialog().findViewById((int) entry[1])).getText().toString());
@@ -80,7 +78,7 @@ public class UnreachedScreensTest {
             } else {
                 dialog.getDialog().findViewById(closeId).performClick();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            AppHost.idle();
             assertFalse(name, dialog.isAdded());
         }
     }

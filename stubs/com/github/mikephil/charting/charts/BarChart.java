@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart (no registry serves it): a View that draws one rectangle per entry
 // value, stacked where an entry holds several values, with the x labels above the bars, the left
 // (and right) axis labels, and a legend row of colored squares under the bars. It has no touch
-// gestures: the zoom, scale and touch switches are only kept.
+// gestures, so the zoom, scale and touch switches do nothing; nor does the description.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -35,7 +35,6 @@ public class BarChart extends View {
     private static final int Y_LABEL_COUNT = 6;
 
     private BarData data;
-    private Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -44,11 +43,6 @@ public class BarChart extends View {
 
     private boolean drawBarShadow = false;
     private boolean drawValueAboveBar = true;
-    private boolean highlightFullBarEnabled = false;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom = false;
-    private boolean touchEnabled = true;
-    private boolean doubleTapToZoomEnabled = true;
     private boolean fitBars = false;
     private float extraTopOffset = 0f;
     private float extraBottomOffset = 0f;
@@ -75,11 +69,6 @@ public class BarChart extends View {
     }
 
     public void setDescription(Description description) {
-        this.description = description;
-    }
-
-    public Description getDescription() {
-        return description;
     }
 
     public void setDrawBarShadow(boolean enabled) {
@@ -91,23 +80,18 @@ public class BarChart extends View {
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {
-        this.highlightFullBarEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        this.scaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        this.doubleTapToZoomEnabled = enabled;
     }
 
     /** Extra space above the chart, in dp. */
@@ -139,10 +123,6 @@ public class BarChart extends View {
 
     public XAxis getXAxis() {
         return xAxis;
-    }
-
-    public ViewPortHandler getViewPortHandler() {
-        return viewPortHandler;
     }
 
     public BarData getData() {

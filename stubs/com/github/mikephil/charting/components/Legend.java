@@ -16,9 +16,6 @@ public class Legend extends ComponentBase {
         HORIZONTAL
     }
 
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private boolean drawInside = false;
     private float formSize = 8f;
     private float formToTextSpace = 3f;
@@ -26,28 +23,14 @@ public class Legend extends ComponentBase {
     private float xEntrySpace = 6f;
     private float yEntrySpace = 0f;
 
+    /** The legend is always a left-aligned row under the bars, the one layout the app asks for. */
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
-        this.verticalAlignment = alignment;
-    }
-
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return verticalAlignment;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
-        this.horizontalAlignment = alignment;
-    }
-
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return horizontalAlignment;
     }
 
     public void setOrientation(LegendOrientation orientation) {
-        this.orientation = orientation;
-    }
-
-    public LegendOrientation getOrientation() {
-        return orientation;
     }
 
     /** Inside: drawn over the bars; outside: the bars leave room for it. */

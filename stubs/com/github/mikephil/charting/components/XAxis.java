@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart (no registry serves it): the chart's x axis and where its labels go.
+// Stand-in for MPAndroidChart (no registry serves it): the chart's x axis; its labels are always
+// drawn above the bars (TOP, the one position the app sets).
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -7,13 +8,6 @@ public class XAxis extends AxisBase {
         TOP
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (no registry serves it): a labelled list of (stacked) bar entries with
-// their colors, stack labels and value-text settings.
+// Stand-in for MPAndroidChart (no registry serves it): a list of (stacked) bar entries with their
+// colors, stack labels and value-text settings; the set's own label is not drawn.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -13,7 +13,6 @@ import java.util.List;
 public class BarDataSet implements IBarDataSet {
 
     private List<BarEntry> values;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
     private String[] stackLabels = new String[0];
     private boolean drawValues = true;
@@ -24,13 +23,8 @@ public class BarDataSet implements IBarDataSet {
 
     public BarDataSet(List<BarEntry> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
-        this.label = label;
         colors.add(Color.DKGRAY);
         calcMinMax();
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /** Replaces the entries and recomputes the ranges. */
@@ -68,11 +62,6 @@ public class BarDataSet implements IBarDataSet {
     @Override
     public int getColor(int index) {
         return colors.get(index % colors.size());
-    }
-
-    @Override
-    public List<Integer> getColors() {
-        return colors;
     }
 
     @Override

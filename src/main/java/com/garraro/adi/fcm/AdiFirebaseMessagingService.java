@@ -130,8 +130,8 @@ public class AdiFirebaseMessagingService extends FirebaseMessagingService {
         // Empty messages post nothing. With sendAlert, an alert copy is posted before the plain
         // status message.
         if (message.isEmpty()) return;
-        // postValue keeps only the last value posted before the main thread runs (the alert copy
-        // was lost), so each message is set on the main thread in turn.
+        // postValue keeps only the last value posted before the main thread runs, which would drop
+        // the alert copy, so each message is set on the main thread in turn.
         Handler main = new Handler(Looper.getMainLooper());
         if (sendAlert) {
             main.post(() -> AppService.events.setValue(new StatusMessage(message, true)));

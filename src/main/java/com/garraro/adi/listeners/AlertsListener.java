@@ -1,10 +1,10 @@
 package com.garraro.adi.listeners;
 
 /**
- * Written for the build (no first-commit file): told by a list adapter whether its list is empty,
+ * Told by a list adapter whether its list is empty,
  * so the screen can show its "nothing here" message. AlertsEventsListAdapter calls onAlertsEmpty()
  * when its alerts list is empty; HistoryEventsListAdapter calls onEmptyStateChanged on every
- * refresh (it imported this as app.callbacks.ConfigKey).
+ * refresh.
  */
 public interface AlertsListener {
 

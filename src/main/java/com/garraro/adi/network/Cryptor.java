@@ -17,7 +17,7 @@ import javax.crypto.Cipher;
 import app.log.Logger;
 
 /**
- * Written for the build (no first-commit file), from its callers: store of the B2C client
+ * Store of the B2C client
  * credentials. A companion app sends them to utils.CryptoShareReceiver, which writes
  * cacheDir/credentials.secret as lines "key=value": privateKey, clientIdStaging,
  * clientSecretStaging, clientIdProd, clientSecretProd. storeEncryptedData moves these (still

@@ -4,7 +4,7 @@ import com.garraro.adi.network.operations.ANetOperation;
 import com.garraro.adi.network.responses.NetError;
 
 /**
- * Written for the build (no first-commit file): told by NetOperationManager when a queued network
+ * Told by NetOperationManager when a queued network
  * operation has finished (AppService, MyAppService, InitialSyncOperation).
  */
 public interface INetworkCallback {

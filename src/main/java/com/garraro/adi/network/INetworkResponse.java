@@ -3,7 +3,7 @@ package com.garraro.adi.network;
 import com.garraro.adi.network.responses.AResponse;
 
 /**
- * Written for the build (no first-commit file): receives the parsed reply of one NetworkClient
+ * Receives the parsed reply of one NetworkClient
  * call, the typed response on success or an AResponse carrying only the NetError on failure. The
  * operations also pass a method reference (AResponse -> void), so only onResponse is abstract.
  */

@@ -13,8 +13,8 @@ import app.base.OperationState;
 import operation.OperationCallback;
 
 /**
- * Written for the build (no first-commit file), after its near twin
- * com.garraro.adip_logic.framework.OperationManager: runs queued network operations one at a time.
+ * Runs queued network operations one at a time, as
+ * com.garraro.adip_logic.framework.OperationManager runs the BLE ones.
  * The running operation stays at the head until it reports completed or failed; then every
  * registered INetworkCallback is told (onSuccess / onFailure) and the next operation starts.
  */

@@ -7,8 +7,8 @@ import com.garraro.adi.network.responses.NetError;
 import com.garraro.adi.network.responses.b2c.UserSignInResponse;
 
 /**
- * Written for the build (no first-commit file): the request dispatcher the operations call. It
- * hands each request to NetworkExecutor (the retrofit executor of the first commit) and turns the
+ * The request dispatcher the operations call. It
+ * hands each request to NetworkExecutor (the retrofit executor) and turns the
  * raw reply into the request's typed response (ARequest.toResponse), or, on failure, into an
  * AResponse that carries only the NetError, which the operations report through failed().
  */

@@ -48,7 +48,7 @@ public class NetworkManager {
     }
 
     /**
-     * Added for the build: MyAppService (the older service) builds its own manager with itself as
+     * MyAppService (the older service) builds its own manager with itself as
      * the callback, beside the shared instance.
      */
     public NetworkManager(final INetworkCallback callback) {

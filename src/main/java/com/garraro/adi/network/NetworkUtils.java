@@ -9,11 +9,11 @@ import com.garraro.adi.MyApp;
 public class NetworkUtils {
 
     //------------------------------------------------------------------------------
-    //                         Server base (stand-in server)
+    //                         Server base
     //------------------------------------------------------------------------------
 
     /**
-     * Added for the build: system property that points every server address of the app at another
+     * System property that points every server address of the app at another
      * base, e.g. -Dadi.server.base=http://127.0.0.1:8080/ (the stand-in server in stubs/cloudserver).
      * Unset or empty, the built-in addresses are used unchanged.
      */

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Written for the build (no first-commit file): the dashboard's ViewPager. Swiping between pages
+ * The dashboard's ViewPager. Swiping between pages
  * follows the view's enabled state: setEnabled(false) stops paging by touch, while
  * setCurrentItem still moves it.
  */

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.garraro.adi.R;
 
 /**
- * Written for the build (no first-commit file; its _ViewBinding is): an IPv4 address entry with
+ * An IPv4 address entry with
  * a title, four octet fields and a bottom message, laid out like ValidatorEditText. The bound
  * fields are set by IpAddressValidatorEditText_ViewBinding.
  */

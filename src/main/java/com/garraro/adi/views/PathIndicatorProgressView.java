@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.garraro.adi.R;
 
 /**
- * Written for the build (no first-commit file): the ring around the manual flushing button. It
+ * The ring around the manual flushing button. It
  * draws an arc of the given percent of the circle along the view's edge; animate() turns the arc
  * round the ring, one turn per duration, until stop().
  */

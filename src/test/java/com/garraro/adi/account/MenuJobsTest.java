@@ -1,23 +1,21 @@
 package com.garraro.adi.account;
 
+import static com.garraro.adi.AppHost.follow;
+import static com.garraro.adi.AppHost.tap;
+import static com.garraro.adi.AppHost.tapRow;
+import static com.garraro.adi.AppHost.text;
 import static com.garraro.adi.account.AccountScreens.CLOUD_MS;
-import static com.garraro.adi.account.AccountScreens.follow;
-import static com.garraro.adi.account.AccountScreens.pick;
-import static com.garraro.adi.account.AccountScreens.tap;
-import static com.garraro.adi.account.AccountScreens.tapRow;
-import static com.garraro.adi.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -42,7 +39,6 @@ import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.logic.sites.models.SiteModel;
 import com.garraro.adi.models.AccountModel;
-import com.garraro.adi.ui.activities.AppStartActivity;
 import com.garraro.adi.ui.activities.DataSourcePickerActivity;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
 import com.garraro.adi.ui.activities.mainmenu.ContactUsActivity;
@@ -63,10 +59,7 @@ public class MenuJobsTest {
         // the stand-in keeps its clients and messages for the whole run: each test signs up anew
         AccountModel account = AppHost.storeAccount("Dana Field", "dana." + UUID.randomUUID() + "@example.com");
         account.setCountryCode("FR");
-        account.save();
-        AppHost.service().get().executeOperation(1);
-        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, CLOUD_MS));
-        clientId = AccountModel.load().getId();
+        clientId = AccountScreens.signedUpClient(account);
     }
 
     @After
@@ -85,9 +78,7 @@ public class MenuJobsTest {
     public void menuShowsUnreadCountFromCloud() {
         AppHost.cloud().addMessage(clientId, "Season start", "Check the filters");
         AppHost.cloud().addMessage(clientId, "New firmware", "Version 1.20 is out");
-        AppStartActivity splash = AppHost.launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        SiteControllerListActivity list = follow(splash, SiteControllerListActivity.class).get();
+        SiteControllerListActivity list = AppHost.controllerList().get();
 
         tap(list, R.id.left_ib_toolbar_action);
         MainMenuActivity menu = follow(list, MainMenuActivity.class).get();
@@ -97,7 +88,10 @@ public class MenuJobsTest {
         assertEquals("App version 2.13", text(menu, R.id.tv_menu_app_version));
     }
 
-    /** J63: the inbox lists all messages; tapping one shows it and marks it read in the cloud. */
+    /**
+     * J63: the inbox lists all messages; tapping one shows it and marks it read in the cloud, and
+     * it moves below the unread one; a message already read is shown again without marking it.
+     */
     @Test
     public void messagesListAndTapMarksRead() {
         AppHost.cloud().addMessage(clientId, "Season start", "Check the filters");
@@ -107,14 +101,33 @@ public class MenuJobsTest {
         MessagesActivity inbox = follow(menu, MessagesActivity.class).get();
         RecyclerView rows = inbox.findViewById(R.id.rv_select_messages_list);
         assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 2, CLOUD_MS));
+        String subject = titleAt(rows, 0);
+        String other = titleAt(rows, 1);
+        long markedRead = markReadRequests();
 
         tapRow(rows, 0);
 
         assertNotNull(inbox.getSupportFragmentManager().findFragmentByTag("AdiSingleActionDialog"));
+        assertTrue(AppHost.waitUntil(() -> markReadRequests() == markedRead + 1, CLOUD_MS));
+        assertTrue(AppHost.cloud().api().messages(clientId).stream()
+                .anyMatch(m -> m.get("subject").getAsString().equals(subject) && m.get("isRead").getAsBoolean()));
         // read messages sort below the unread ones: the tapped message is now the second row
-        String subject = ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_message_title)).getText().toString();
-        assertTrue(AppHost.waitUntil(() -> AppHost.cloud().api().messages(clientId).stream()
-                .anyMatch(m -> m.get("subject").getAsString().equals(subject) && m.get("isRead").getAsBoolean()), CLOUD_MS));
+        assertEquals(other, titleAt(rows, 0));
+        assertEquals(subject, titleAt(rows, 1));
+
+        tapRow(rows, 1);
+        assertFalse(AppHost.waitUntil(() -> markReadRequests() > markedRead + 1, 600));
+        assertEquals(2, inbox.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "AdiSingleActionDialog".equals(f.getTag())).count());
+    }
+
+    private static String titleAt(RecyclerView rows, int position) {
+        AppHost.laidOut(rows);
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_message_title)).getText().toString();
+    }
+
+    private static long markReadRequests() {
+        return AppHost.cloud().requests().stream().filter("POST /api/Clients/Messages/MarkRead"::equals).count();
     }
 
     /** J64: the manual buttons open the manual PDF for the app language. */
@@ -164,9 +177,8 @@ public class MenuJobsTest {
 
         contact.onRequestPermissionsResult(1, new String[]{"android.permission.READ_MEDIA_IMAGES"},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        AccountScreens.idle();
-        DialogFragment sites = (DialogFragment) contact.getSupportFragmentManager().findFragmentByTag("AdiControllerListDialog");
-        RecyclerView rows = sites.getDialog().findViewById(R.id.rv_select_list);
+        AppHost.idle();
+        RecyclerView rows = AppHost.dialog(contact, "AdiControllerListDialog").getDialog().findViewById(R.id.rv_select_list);
         assertTrue(AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 1, CLOUD_MS));
         tapRow(rows, 0);
 
@@ -189,10 +201,7 @@ public class MenuJobsTest {
     /** J67: the picker returns the tapped value, its position and the parameter it stands for. */
     @Test
     public void pickerReturnsChosenValue() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataSourcePickerActivity.class);
-        DataSourceType.WATER_SOURCE.attachTo(intent);
-        intent.putExtra("activity_data_extra", "");
-        DataSourcePickerActivity picker = Robolectric.buildActivity(DataSourcePickerActivity.class, intent).setup().get();
+        DataSourcePickerActivity picker = AccountScreens.picker(DataSourceType.WATER_SOURCE);
 
         tapRow(picker.findViewById(R.id.rv_list_items), 2);
 

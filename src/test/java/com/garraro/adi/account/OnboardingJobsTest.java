@@ -1,20 +1,19 @@
 package com.garraro.adi.account;
 
+import static com.garraro.adi.AppHost.follow;
+import static com.garraro.adi.AppHost.pickFromList;
+import static com.garraro.adi.AppHost.tap;
+import static com.garraro.adi.AppHost.text;
+import static com.garraro.adi.AppHost.touch;
+import static com.garraro.adi.AppHost.type;
 import static com.garraro.adi.account.AccountScreens.CLOUD_MS;
-import static com.garraro.adi.account.AccountScreens.follow;
-import static com.garraro.adi.account.AccountScreens.pick;
-import static com.garraro.adi.account.AccountScreens.tap;
-import static com.garraro.adi.account.AccountScreens.text;
-import static com.garraro.adi.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
@@ -28,12 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
 import com.garraro.adi.models.AccountModel;
-import com.garraro.adi.ui.activities.AppStartActivity;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
 import com.garraro.adi.ui.activities.connection.SiteDiscoveryActivity;
 import com.garraro.adi.ui.activities.welcome.AccountReadyActivity;
@@ -59,12 +55,6 @@ public class OnboardingJobsTest {
         AccountScreens.leave();
     }
 
-    private static AppStartActivity splashDone() {
-        AppStartActivity splash = AppHost.launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        return splash;
-    }
-
     private static SystemUnitActivity unitsScreen() {
         return Robolectric.buildActivity(SystemUnitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SystemUnitActivity.class)).setup().get();
@@ -73,7 +63,7 @@ public class OnboardingJobsTest {
     /** J12: the first start shows the welcome screen; its button leads to the units screen. */
     @Test
     public void firstRunWelcomeLeadsToUnits() {
-        UserWelcomeActivity welcome = follow(splashDone(), UserWelcomeActivity.class).get();
+        UserWelcomeActivity welcome = follow(AppHost.splashDone(), UserWelcomeActivity.class).get();
         assertEquals("Manage your ADI-BLE controllers from your phone", text(welcome, R.id.tv_subtitle));
 
         tap(welcome, R.id.bt_welcome_ok);
@@ -89,7 +79,7 @@ public class OnboardingJobsTest {
         assertEquals("Language: English", text(units, R.id.tv_language_link));
 
         tap(units, R.id.tv_language_link);
-        pick(units, null, 8);
+        pickFromList(units, null, 8);
 
         assertEquals("Spanish", AppPreferences.getInstance().getLocale());
         assertEquals("es", AccountModel.load().preferredLanguage);
@@ -110,10 +100,10 @@ public class OnboardingJobsTest {
 
         type(signUp, R.id.et_register_fullname, "Dana Field");
         type(signUp, R.id.et_register_email, "dana@example.com");
-        AccountScreens.touch(signUp, R.id.et_register_country);
-        pick(signUp, "Fran", 0);
-        AccountScreens.touch(signUp, R.id.et_register_job);
-        pick(signUp, null, 2);
+        touch(signUp, R.id.et_register_country);
+        pickFromList(signUp, "Fran", 0);
+        touch(signUp, R.id.et_register_job);
+        pickFromList(signUp, null, 2);
         assertEquals("France", text(signUp, R.id.et_register_country));
         assertEquals("Technician", text(signUp, R.id.et_register_job));
         ((CheckBox) signUp.findViewById(R.id.cb_allow_privacy_policy)).setChecked(true);
@@ -128,7 +118,7 @@ public class OnboardingJobsTest {
         assertEquals("None", client.get("company").getAsString());
         assertTrue(client.get("allowPrivacyPolicyByGarraro").getAsBoolean());
 
-        assertEquals(SiteControllerListActivity.class.getName(), AppHost.nextScreen(splashDone()));
+        assertEquals(SiteControllerListActivity.class.getName(), AppHost.nextScreen(AppHost.splashDone()));
     }
 
     /** J15: the older registration form saves the account and opens the account-ready screen. */
@@ -138,8 +128,8 @@ public class OnboardingJobsTest {
         type(form, R.id.et_register_fullname, "Noa Levi");
         type(form, R.id.et_register_email, "noa@example.com");
         type(form, R.id.et_register_company, "Orchards Ltd");
-        AccountScreens.touch(form, R.id.et_register_country);
-        pick(form, "Ital", 0);
+        touch(form, R.id.et_register_country);
+        pickFromList(form, "Ital", 0);
         ((CheckBox) form.findViewById(R.id.cb_allow_privacy_policy)).setChecked(true);
 
         tap(form, R.id.bt_register_submit);

@@ -1,18 +1,17 @@
 package com.garraro.adi.account;
 
+import static com.garraro.adi.AppHost.follow;
+import static com.garraro.adi.AppHost.pickFromList;
+import static com.garraro.adi.AppHost.tap;
+import static com.garraro.adi.AppHost.text;
+import static com.garraro.adi.AppHost.touch;
+import static com.garraro.adi.AppHost.type;
 import static com.garraro.adi.account.AccountScreens.CLOUD_MS;
-import static com.garraro.adi.account.AccountScreens.follow;
-import static com.garraro.adi.account.AccountScreens.pick;
-import static com.garraro.adi.account.AccountScreens.tap;
-import static com.garraro.adi.account.AccountScreens.text;
-import static com.garraro.adi.account.AccountScreens.touch;
-import static com.garraro.adi.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -76,7 +75,7 @@ public class SignUpRulesTest {
         type(signUp, R.id.et_register_fullname, "   ");
         type(signUp, R.id.et_register_email, "dana@example.com");
         touch(signUp, R.id.et_register_country);
-        pick(signUp, "Fran", 0);
+        pickFromList(signUp, "Fran", 0);
         tap(signUp, R.id.bt_register_submit);
         assertRefused(signUp);
 
@@ -99,7 +98,7 @@ public class SignUpRulesTest {
         type(signUp, R.id.et_register_fullname, "Dana Field");
         type(signUp, R.id.et_register_email, "dana@example.com");
         touch(signUp, R.id.et_register_country);
-        pick(signUp, "Fran", 0);
+        pickFromList(signUp, "Fran", 0);
 
         tap(signUp, R.id.bt_register_submit);
 
@@ -114,10 +113,7 @@ public class SignUpRulesTest {
         AccountModel account = AppHost.storeAccount("Dana Field", email);
         account.setCountryCode("FR");
         account.setAllowPrivacyPolicy(false);
-        account.save();
-        AppHost.service().get().executeOperation(1);
-        assertTrue(AppHost.waitUntil(() -> AccountModel.load().getId() != null, CLOUD_MS));
-        String clientId = AccountModel.load().getId();
+        String clientId = AccountScreens.signedUpClient(account);
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 
         tap(menu, R.id.bt_settings_account_details);
@@ -171,7 +167,7 @@ public class SignUpRulesTest {
         type(form, R.id.et_register_fullname, "Noa Levi");
         type(form, R.id.et_register_email, "noa@example.com");
         touch(form, R.id.et_register_country);
-        pick(form, "Ital", 0);
+        pickFromList(form, "Ital", 0);
         ((CheckBox) form.findViewById(R.id.cb_allow_privacy_policy)).setChecked(true);
 
         tap(form, R.id.bt_register_submit);

@@ -1,7 +1,7 @@
 package com.garraro.adi.account;
 
-import static com.garraro.adi.account.AccountScreens.tap;
-import static com.garraro.adi.account.AccountScreens.text;
+import static com.garraro.adi.AppHost.tap;
+import static com.garraro.adi.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

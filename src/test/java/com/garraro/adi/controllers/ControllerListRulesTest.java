@@ -34,14 +34,10 @@ public class ControllerListRulesTest {
 
     @Before
     public void savedSiteWhileScanning() {
-        AppHost.resetController();
-        AppHost.storeAccount("Dana Field", "dana@example.com");
-        AppHost.addSite("North Field", ADDRESS, "ADIP1234");
-        SiteManager.getInstance().clear();
-        Radio.switchOn();
-        list = Start.controllerList().get();
+        Start.savedSite(ADDRESS);
+        list = AppHost.controllerList().get();
         sites = (SiteListAdapter) Start.rows(list).getAdapter();
-        assertTrue(AppHost.runUntil(Radio::scanning, 3000));
+        assertTrue(AppHost.runUntil(AppHost::scanning, 3000));
     }
 
     private FragmentManager dialogs() {
@@ -54,18 +50,18 @@ public class ControllerListRulesTest {
         AppHost.runUntil(() -> false, 300);
 
         assertEquals("North Field", SiteManager.getInstance().getActiveSite().name);
-        assertTrue(Radio.scanning());
+        assertTrue(AppHost.scanning());
         assertNull(dialogs().findFragmentByTag("AdiSpinnerAnimDialog"));
     }
 
     @Test
     public void aControllerThatDoesNotAnswerShowsTheConnectionError() {
-        Radio.advertise(ADDRESS, "ADIP1234", -50);
+        AppHost.advertise(ADDRESS, "ADIP1234", -50);
         ControllerModel controller = sites.getSite(0).firstController();
         assertTrue(AppHost.runUntil(() -> controller.state == ControllerState.ONLINE, 3000));
 
         Start.rows(list).getChildAt(0).performClick();
-        assertFalse(Radio.scanning());
+        assertFalse(AppHost.scanning());
 
         // the link gives up after 10 s without an answer
         assertTrue(AppHost.runUntil(() -> dialogs().findFragmentByTag("AdiErrorPopupDialog") != null, 10000));
@@ -76,7 +72,7 @@ public class ControllerListRulesTest {
 
     @Test
     public void aSiteHeardInDfuModeGoesToTheFirmwareUpdateInsteadOfConnecting() {
-        Radio.advertise(ADDRESS, "ADFU1234", -50);
+        AppHost.advertise(ADDRESS, "ADFU1234", -50);
         ControllerModel controller = sites.getSite(0).firstController();
         assertTrue(AppHost.runUntil(() -> controller.isInDfuMode, 3000));
 
@@ -90,7 +86,7 @@ public class ControllerListRulesTest {
 
     @Test
     public void anUnknownControllerInDfuModeIsListedAsATemporarySite() {
-        Radio.advertise("C4:7F:51:00:99:99", "ADFU9999", -50);
+        AppHost.advertise("C4:7F:51:00:99:99", "ADFU9999", -50);
         assertTrue(AppHost.runUntil(() -> sites.getItemCount() == 2, 3000));
 
         SiteModel temporary = sites.getSite(1);

@@ -18,7 +18,6 @@ import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
 import com.garraro.adi.enums.ControllerState;
 import com.garraro.adi.logic.controllers.models.ControllerModel;
-import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
 
 /** J23: the saved controllers are listed, and the BLE scan marks the one in range with its signal. */
@@ -29,24 +28,20 @@ public class ControllerListTest {
 
     @Before
     public void savedSite() {
-        AppHost.resetController();
-        AppHost.storeAccount("Dana Field", "dana@example.com");
-        AppHost.addSite("North Field", ADDRESS, "ADIP1234");
-        SiteManager.getInstance().clear();
-        Radio.switchOn();
+        Start.savedSite(ADDRESS);
     }
 
     @Test
     public void savedControllerIsListedAndTheScanShowsItInRange() {
-        SiteControllerListActivity list = Start.controllerList().get();
+        SiteControllerListActivity list = AppHost.controllerList().get();
         assertTrue(AppHost.runUntil(() -> Start.rows(list).getAdapter().getItemCount() == 1, 3000));
         RecyclerView rows = Start.rows(list);
         assertEquals("North Field", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_site_name)).getText().toString());
         assertEquals(0.6f, rows.getChildAt(0).findViewById(R.id.v_root).getAlpha(), 0.01f);
 
         // the scan starts a second after the list shows; the controller advertises
-        assertTrue(AppHost.runUntil(Radio::scanning, 3000));
-        Radio.advertise(ADDRESS, "ADIP1234", -55);
+        assertTrue(AppHost.runUntil(AppHost::scanning, 3000));
+        AppHost.advertise(ADDRESS, "ADIP1234", -55);
         ControllerModel controller = ((SiteListAdapter) rows.getAdapter()).getSite(0).firstController();
         assertTrue(AppHost.runUntil(() -> controller.state == ControllerState.ONLINE, 3000));
 

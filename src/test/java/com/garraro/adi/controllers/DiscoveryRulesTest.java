@@ -32,9 +32,9 @@ public class DiscoveryRulesTest {
         AppHost.service();
         AppHost.addSite("North Field", SAVED, "ADIP1234");
         SiteManager.getInstance().clear();
-        Radio.switchOn();
+        AppHost.phoneReady();
         discovery = Robolectric.buildActivity(SiteDiscoveryActivity.class).setup().get();
-        assertTrue(AppHost.runUntil(Radio::scanning, 3000));
+        assertTrue(AppHost.runUntil(AppHost::scanning, 3000));
     }
 
     private RecyclerView rows() {
@@ -43,9 +43,9 @@ public class DiscoveryRulesTest {
 
     @Test
     public void onlyNewControllersOutsideDfuModeAreListed() {
-        Radio.advertise(SAVED, "ADIP1234", -50);
-        Radio.advertise("C4:7F:51:00:55:55", "ADFU5555", -50);
-        Radio.advertise("C4:7F:51:00:56:78", "ADIP5678", -60);
+        AppHost.advertise(SAVED, "ADIP1234", -50);
+        AppHost.advertise("C4:7F:51:00:55:55", "ADFU5555", -50);
+        AppHost.advertise("C4:7F:51:00:56:78", "ADIP5678", -60);
         AppHost.runUntil(() -> false, 300);
 
         assertEquals(1, rows().getAdapter().getItemCount());
@@ -54,14 +54,14 @@ public class DiscoveryRulesTest {
 
     @Test
     public void refreshClearsTheListAndScansAgain() {
-        Radio.advertise("C4:7F:51:00:56:78", "ADIP5678", -60);
+        AppHost.advertise("C4:7F:51:00:56:78", "ADIP5678", -60);
         assertTrue(AppHost.runUntil(() -> rows().getAdapter().getItemCount() == 1, 3000));
 
         discovery.findViewById(R.id.right_iv_back_action).performClick();
 
         assertEquals(0, rows().getAdapter().getItemCount());
-        assertTrue(AppHost.runUntil(Radio::scanning, 3000));
-        Radio.advertise("C4:7F:51:00:56:78", "ADIP5678", -60);
+        assertTrue(AppHost.runUntil(AppHost::scanning, 3000));
+        AppHost.advertise("C4:7F:51:00:56:78", "ADIP5678", -60);
         assertTrue(AppHost.runUntil(() -> rows().getAdapter().getItemCount() == 1, 3000));
     }
 }

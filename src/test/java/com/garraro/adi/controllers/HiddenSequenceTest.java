@@ -27,7 +27,7 @@ public class HiddenSequenceTest {
         AppHost.resetController();
         AppHost.service();
         list = Robolectric.buildActivity(SiteControllerListActivity.class).setup().get();
-        Start.settle();
+        AppHost.settle();
         hidden = list.findViewById(R.id.mock_hidden);
         // the host's first-use work (the toast's classes) kept out of the timed gaps
         hidden.performClick();

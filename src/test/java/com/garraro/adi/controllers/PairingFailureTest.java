@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +32,10 @@ public class PairingFailureTest {
     public void pairWithADiscoveredController() {
         AppHost.resetController();
         AppHost.service();
-        Radio.switchOn();
+        AppHost.phoneReady();
         ActivityController<SiteDiscoveryActivity> discovery = Robolectric.buildActivity(SiteDiscoveryActivity.class).setup();
-        assertTrue(AppHost.runUntil(Radio::scanning, 3000));
-        Radio.advertise("C4:7F:51:00:56:78", "ADIP5678", -60);
+        assertTrue(AppHost.runUntil(AppHost::scanning, 3000));
+        AppHost.advertise("C4:7F:51:00:56:78", "ADIP5678", -60);
         RecyclerView rows = Start.rows(discovery.get());
         assertTrue(AppHost.runUntil(() -> rows.getAdapter().getItemCount() == 1, 3000));
         Start.rows(discovery.get()).getChildAt(0).performClick();
@@ -63,7 +62,7 @@ public class PairingFailureTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         // at once, well before the link's own 10 s limit
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
 
         assertEquals(PairingFailedActivity.class.getName(), AppHost.nextScreen(pairing));
     }

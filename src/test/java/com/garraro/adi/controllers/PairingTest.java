@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
@@ -31,7 +28,10 @@ import com.garraro.adi.ui.activities.connection.SitePairedMsgActivity;
 import com.garraro.adi.ui.activities.system.id.SiteConfigStep1Activity;
 import simulator.Simulator;
 
-/** J28: the simulated controller picked in discovery is paired; yes -> site set-up, no -> failed -> retry. */
+/**
+ * J28: the simulated controller the hidden taps list in discovery is paired; yes -> site set-up,
+ * no -> failed -> retry.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
 
@@ -41,14 +41,13 @@ public class PairingTest {
     public void pairTheSimulatedController() {
         AppHost.resetController();
         AppHost.service();
-        Radio.switchOn();
+        AppHost.phoneReady();
         ActivityController<SiteDiscoveryActivity> screen = Robolectric.buildActivity(SiteDiscoveryActivity.class).setup();
         SiteDiscoveryActivity discovery = screen.get();
-        View hidden = discovery.findViewById(R.id.mock_hidden);
-        Start.sixFastTaps(hidden);
-        RecyclerView rows = discovery.findViewById(R.id.rv_sites_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        // J26 on the discovery screen: the hidden taps list the simulated controller
+        AppHost.sixFastTaps(discovery);
+        RecyclerView rows = Start.rows(discovery);
+        assertEquals("ADIP Simulator", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_site_name)).getText().toString());
         rows.getChildAt(0).performClick();
         Intent toPairing = shadowOf(discovery).getNextStartedActivity();
         screen.pause().stop();
@@ -68,13 +67,9 @@ public class PairingTest {
         assertEquals(simulator.getName(), toConfirm.getStringExtra("site_name"));
 
         PairingControllerActivity confirm = Robolectric.buildActivity(PairingControllerActivity.class, toConfirm).setup().get();
-        confirm.findViewById(R.id.bt_pairing_yes).performClick();
-        Intent toPaired = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(SitePairedMsgActivity.class.getName(), toPaired.getComponent().getClassName());
-
-        SitePairedMsgActivity paired = Robolectric.buildActivity(SitePairedMsgActivity.class, toPaired).setup().get();
+        SitePairedMsgActivity paired = AppHost.open(confirm, R.id.bt_pairing_yes, SitePairedMsgActivity.class);
         assertNull(ControllerManager.instance().getBleConnectionDetails());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        AppHost.idleFor(2000);
         Intent toSetUp = shadowOf(paired).getNextStartedActivity();
         assertEquals(SiteConfigStep1Activity.class.getName(), toSetUp.getComponent().getClassName());
         assertEquals("F3:AF:9D:D7:0B:XX", toSetUp.getStringExtra("activity_data_extra"));
@@ -83,12 +78,8 @@ public class PairingTest {
     @Test
     public void noGoesToPairingFailedWhoseRetryPairsAgain() {
         PairingControllerActivity confirm = Robolectric.buildActivity(PairingControllerActivity.class, toConfirm).setup().get();
-        confirm.findViewById(R.id.bt_pairing_no).performClick();
+        PairingFailedActivity failed = AppHost.open(confirm, R.id.bt_pairing_no, PairingFailedActivity.class);
         assertTrue(confirm.isFinishing());
-        Intent toFailed = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(PairingFailedActivity.class.getName(), toFailed.getComponent().getClassName());
-
-        PairingFailedActivity failed = Robolectric.buildActivity(PairingFailedActivity.class, toFailed).setup().get();
         failed.findViewById(R.id.bt_pairing_try_again).performClick();
         assertEquals(PairingProcessActivity.class.getName(), AppHost.nextScreen(failed));
     }

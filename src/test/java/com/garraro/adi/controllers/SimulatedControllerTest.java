@@ -35,12 +35,12 @@ public class SimulatedControllerTest {
     public void startAtControllerList() {
         AppHost.resetController();
         AppHost.storeAccount("Dana Field", "dana@example.com");
-        list = Start.controllerList().get();
-        Start.settle();
+        list = AppHost.controllerList().get();
+        AppHost.settle();
     }
 
     private void sixFastTaps() {
-        Start.sixFastTaps(list.findViewById(R.id.mock_hidden));
+        AppHost.sixFastTaps(list);
         rows = Start.rows(list);
     }
 

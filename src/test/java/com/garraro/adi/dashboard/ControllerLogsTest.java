@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import app.device.GattCharacteristic;
 import com.garraro.adi.AppHost;
@@ -35,7 +39,10 @@ import com.baoyz.widget.PullRefreshLayout;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-/** J34 alerts log, J35 flush history with filters, J36 flush report chart: logs the controller notifies. */
+/**
+ * J34 alerts log (with the date range rules), J35 flush history with filters, J36 flush report
+ * chart: logs the controller notifies.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ControllerLogsTest {
 
@@ -57,6 +64,14 @@ public class ControllerLogsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
+    private static Calendar at(int daysAgo, int hour, int minute) {
+        Calendar time = ControllerSide.daysAgo(daysAgo);
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        return time;
+    }
+
+    /** The date range takes whole days; a start after the end is refused. */
     @Test
     public void alertsListWhatTheControllerNotifiesAndTheDateRangeNarrowsThem() {
         MainDashboardActivity dashboard = DashboardHost.open().get();
@@ -64,13 +79,23 @@ public class ControllerLogsTest {
         View alerts = DashboardHost.page(dashboard, AlertsFragment.class).requireView();
 
         ControllerSide.sendLog(GattCharacteristic.controllerAlertsCharacteristicUUID,
-                ControllerSide.alert(ControllerSide.daysAgo(0), 2, 1),
-                ControllerSide.alert(ControllerSide.daysAgo(2), 12, 2),
-                ControllerSide.alert(ControllerSide.daysAgo(5), 0, 3));
-        assertTrue(AppHost.waitUntil(() -> rows(alerts, R.id.rv_alerts_list) == 3, 5000));
+                ControllerSide.alert(at(4, 23, 30), 2, 1),
+                ControllerSide.alert(at(3, 0, 30), 2, 2),
+                ControllerSide.alert(at(1, 23, 30), 12, 3),
+                ControllerSide.alert(at(0, 0, 30), 12, 4));
+        assertTrue(AppHost.waitUntil(() -> rows(alerts, R.id.rv_alerts_list) == 4, 5000));
 
-        // from three days ago: the five-day-old alert drops out
+        // from three days ago (taken from its start): the four-day-old alert drops out
         DashboardHost.pickDate(alerts.findViewById(R.id.tv_date_from_alerts), ControllerSide.daysAgo(3));
+        assertEquals(3, rows(alerts, R.id.rv_alerts_list));
+        // to yesterday (taken to its end): today's alert drops out
+        DashboardHost.pickDate(alerts.findViewById(R.id.tv_date_to_alerts), ControllerSide.daysAgo(1));
+        assertEquals(2, rows(alerts, R.id.rv_alerts_list));
+
+        // a start after the end is refused: the label is cleared, the list stays
+        DashboardHost.pickDate(alerts.findViewById(R.id.tv_date_from_alerts), ControllerSide.daysAgo(0));
+        assertEquals("Invalid Date Range", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) alerts.findViewById(R.id.tv_date_from_alerts)).getText().toString());
         assertEquals(2, rows(alerts, R.id.rv_alerts_list));
     }
 
@@ -101,10 +126,10 @@ public class ControllerLogsTest {
         Intent toFilter = shadowOf(dashboard).getNextStartedActivityForResult().intent;
         assertEquals(FilterByActivity.class.getName(), toFilter.getComponent().getClassName());
         ActivityController<FilterByActivity> filterScreen = DashboardHost.track(Robolectric.buildActivity(FilterByActivity.class, toFilter).setup());
-        RecyclerView choices = DashboardHost.laidOut(filterScreen.get().findViewById(R.id.rv_filter_by_list));
+        RecyclerView choices = AppHost.laidOut(filterScreen.get().findViewById(R.id.rv_filter_by_list));
         for (int i = 0; i < choices.getChildCount(); i++) {
             View row = choices.getChildAt(i);
-            String title = ((android.widget.TextView) row.findViewById(R.id.tv_filter_by_title)).getText().toString();
+            String title = ((TextView) row.findViewById(R.id.tv_filter_by_title)).getText().toString();
             if (title.equals(dashboard.getString(R.string.static_content_flush_cause_manual))) {
                 row.performClick();
             }
@@ -113,13 +138,13 @@ public class ControllerLogsTest {
         assertTrue(filterScreen.get().isFinishing());
         shadowOf(dashboard).receiveResult(toFilter, shadowOf(filterScreen.get()).getResultCode(),
                 shadowOf(filterScreen.get()).getResultIntent());
-        DashboardHost.idle();
+        AppHost.idle();
         assertEquals(3, rows(history, R.id.rv_history_list));
 
         // tapping a flush opens its pressures
-        RecyclerView list = DashboardHost.laidOut(history.findViewById(R.id.rv_history_list));
+        RecyclerView list = AppHost.laidOut(history.findViewById(R.id.rv_history_list));
         list.getChildAt(1).performClick();
-        DashboardHost.idle();
+        AppHost.idle();
         AdiActionAndExitDialog details = (AdiActionAndExitDialog) historyPage.getChildFragmentManager()
                 .findFragmentByTag("AdiActionAndExitDialog");
         assertEquals(DialogActionDetails.DP_FLUSH, details.requireArguments().getSerializable("ok_dialog_details"));
@@ -155,7 +180,7 @@ public class ControllerLogsTest {
 
         // the Manual box unticked: the chart keeps the DP flush only
         report.findViewById(R.id.cb_manual).performClick();
-        DashboardHost.idle();
+        AppHost.idle();
         assertEquals(1f, total(chart), 0f);
         assertEquals("1", DashboardHost.text(report, R.id.v_bar_total_cleaning, R.id.tv_bar_value));
     }

@@ -1,14 +1,11 @@
 package com.garraro.adi.dashboard;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import adip.model.BleController;
 import app.device.GattCharacteristic;
 import app.device.NotificationEvent;
 import app.util.ByteUtils;
-import com.garraro.adip_logic.framework.CommunicationManager;
-import simulator.Simulator;
+import com.garraro.adi.AppHost;
 
 /**
  * The controller's part for the dashboard jobs: notifications the connected controller sends,
@@ -26,9 +23,7 @@ final class ControllerSide {
 
     /** The controller notifies the bytes on one of its characteristics. */
     static void notify(GattCharacteristic characteristic, byte[] bytes) {
-        CommunicationManager<?, ?, ?, ?, ?> connection =
-                (CommunicationManager<?, ?, ?, ?, ?>) read(BleController.getInstance(), "connectionHelper", "connection");
-        connection.onNotification(null, new NotificationEvent(characteristic.toGattUuid(), bytes));
+        AppHost.link().onNotification(null, new NotificationEvent(characteristic.toGattUuid(), bytes));
     }
 
     /** The controller streams log records on a characteristic, then the end of the log. */
@@ -60,33 +55,5 @@ final class ControllerSide {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         return day;
-    }
-
-    /** The simulator state behind the connected link (what the simulated controller answers from). */
-    static Simulator simulator() {
-        return (Simulator) read(BleController.getInstance(), "connectionHelper", "connection", "simulator");
-    }
-
-    private static Object read(Object owner, String... path) {
-        Object value = owner;
-        for (String name : path) {
-            value = field(value, name);
-        }
-        return value;
-    }
-
-    private static Object field(Object owner, String name) {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared higher up
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalStateException("no field " + name + " in " + owner.getClass());
     }
 }

@@ -1,16 +1,12 @@
 package com.garraro.adi.dashboard;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +20,6 @@ import adip.model.AlertsManager;
 import adip.model.HistoryLogger;
 import adip.model.WaterMeterLogger;
 import com.garraro.adi.AppHost;
-import com.garraro.adi.R;
 import com.garraro.adi.enums.ControllerState;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.MainDashboardActivity;
@@ -52,7 +47,7 @@ final class DashboardHost {
             }
         }
         opened.clear();
-        idle();
+        AppHost.idle();
     }
 
     /**
@@ -76,14 +71,14 @@ final class DashboardHost {
         }
         ActivityController<MainDashboardActivity> dashboard =
                 track(Robolectric.buildActivity(MainDashboardActivity.class, toDashboard).setup());
-        idle();
+        AppHost.idle();
         return dashboard;
     }
 
     /** Taps a date label of a date range control and picks the day in the date picker it opens. */
     static void pickDate(View dateLabel, java.util.Calendar day) {
         dateLabel.performClick();
-        idle();
+        AppHost.idle();
         com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
                 (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) com.garraro.adi.MyApp.getCurrentActivity()
                         .getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
@@ -91,17 +86,13 @@ final class DashboardHost {
                 day.get(java.util.Calendar.DAY_OF_MONTH));
         int ok = picker.getResources().getIdentifier("mdtp_ok", "id", RuntimeEnvironment.getApplication().getPackageName());
         picker.requireView().findViewById(ok).performClick();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
     }
 
     /** Taps a bottom menu tab (rb_1 .. rb_6). */
     static void tab(MainDashboardActivity dashboard, int tabId) {
         dashboard.findViewById(tabId).performClick();
-        idle();
+        AppHost.idle();
     }
 
     static <T extends Fragment> T page(MainDashboardActivity dashboard, Class<T> type) {
@@ -136,13 +127,5 @@ final class DashboardHost {
 
     static String text(View root, int rowId, int textId) {
         return ((TextView) root.findViewById(rowId).findViewById(textId)).getText().toString();
-    }
-
-    /** Lays the list out so its rows exist (the screen's size). */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 }

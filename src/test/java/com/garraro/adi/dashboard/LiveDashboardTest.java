@@ -44,7 +44,7 @@ public class LiveDashboardTest {
     @Test
     public void dashboardShowsTheSimulatedStatusAndFollowsStatusNotifications() {
         MainDashboardActivity dashboard = DashboardHost.open().get();
-        byte[] status = ControllerSide.simulator().sensors.packet;
+        byte[] status = AppHost.simulator().sensors.packet;
         int inlet = u16(status, 8);
         int outlet = u16(status, 10);
 
@@ -63,7 +63,7 @@ public class LiveDashboardTest {
         System.arraycopy(ByteUtils.toBytes2(512), 0, next, 8, 2);
         System.arraycopy(ByteUtils.toBytes2(500), 0, next, 10, 2);
         ControllerSide.notify(GattCharacteristic.controllerStatusCharacteristicUUID, next);
-        DashboardHost.idle();
+        AppHost.idle();
 
         assertEquals("5.12", DashboardHost.text(dashboard, R.id.sp_inlet, R.id.tv_pressure_value));
         assertEquals("5.0", DashboardHost.text(dashboard, R.id.sp_outlet, R.id.tv_pressure_value));
@@ -73,7 +73,7 @@ public class LiveDashboardTest {
     @Test
     public void manualFlushStartsAndStops() {
         MainDashboardActivity dashboard = DashboardHost.open().get();
-        Simulator simulator = ControllerSide.simulator();
+        Simulator simulator = AppHost.simulator();
         int manualBefore = u16(simulator.storage.header, 12);
         TextView button = dashboard.findViewById(R.id.bt_manual_flushing);
         assertEquals(dashboard.getString(R.string.current_status_button), button.getText().toString());
@@ -103,27 +103,39 @@ public class LiveDashboardTest {
         assertEquals(dashboard.getString(R.string.current_status_button), button.getText().toString());
     }
 
+    /** J33, with the reset's rules: only a confirmed reset is sent; a switched-off counter stays off. */
     @Test
     public void countersShowTheControllersCountsAndReset() {
         MainDashboardActivity dashboard = DashboardHost.open().get();
-        Simulator simulator = ControllerSide.simulator();
+        Simulator simulator = AppHost.simulator();
         DashboardHost.tab(dashboard, R.id.rb_2);
         View counters = DashboardHost.page(dashboard, CountersFragment.class).requireView();
-        assertEquals(String.valueOf(u16(simulator.storage.header, 12)),
-                DashboardHost.text(counters, R.id.cr_item_manual, R.id.tv_counter_value));
+        int manual = u16(simulator.storage.header, 12);
+        assertEquals(String.valueOf(manual), DashboardHost.text(counters, R.id.cr_item_manual, R.id.tv_counter_value));
         assertEquals(String.valueOf(u16(simulator.storage.header, 6)),
                 DashboardHost.text(counters, R.id.cr_item_dp, R.id.tv_counter_value));
+        // the simulated controller has no preset schedule: its counter is off
+        String off = dashboard.getString(R.string.off);
+        assertEquals(off, DashboardHost.text(counters, R.id.cr_item_preset, R.id.tv_counter_value));
 
+        // declined: nothing is sent, nothing changes
         counters.findViewById(R.id.ib_counters_reset).performClick();
-        DashboardHost.idle();
+        AppHost.idle();
         assertTrue(DashboardHost.dialogs(dashboard.getSupportFragmentManager()).contains(DialogActionDetails.RESET_COUNTERS));
-        androidx.fragment.app.Fragment confirm = dashboard.getSupportFragmentManager().findFragmentByTag("AdiTwoActionDialog");
-        confirm.requireView().findViewById(R.id.bt_yes_dialog).performClick();
+        AppHost.tapInDialog(dashboard, "AdiTwoActionDialog", R.id.bt_no_dialog);
+        AppHost.runUntil(() -> false, 700);
+        assertEquals(String.valueOf(manual), DashboardHost.text(counters, R.id.cr_item_manual, R.id.tv_counter_value));
+        assertEquals(manual, u16(simulator.storage.header, 12));
 
+        // confirmed: the counters read 0, the switched-off one stays off
+        counters.findViewById(R.id.ib_counters_reset).performClick();
+        AppHost.idle();
+        AppHost.tapInDialog(dashboard, "AdiTwoActionDialog", R.id.bt_yes_dialog);
         assertTrue(AppHost.runUntil(() -> "0".equals(DashboardHost.text(counters, R.id.cr_item_manual, R.id.tv_counter_value)), 5000));
         assertEquals("0", DashboardHost.text(counters, R.id.cr_item_dp, R.id.tv_counter_value));
         // the simulator reset its counters
         assertEquals(0, u16(simulator.storage.header, 12));
+        assertEquals(off, DashboardHost.text(counters, R.id.cr_item_preset, R.id.tv_counter_value));
         assertTrue(BleController.getInstance().isLinkReady());
     }
 }

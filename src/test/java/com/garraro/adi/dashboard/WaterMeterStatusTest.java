@@ -1,10 +1,8 @@
 package com.garraro.adi.dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -14,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,8 +67,7 @@ public class WaterMeterStatusTest {
     @Test
     public void waterMeterTabShowsFlowRateAndVolumesOfAnXControllerWithWaterMeters() {
         AppHost.resetController();
-        AppHost.launch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        AppHost.splashDone();
 
         AdiController.selectAdiType(1);
         SiteModel site = new SiteModel("North field");
@@ -88,7 +84,7 @@ public class WaterMeterStatusTest {
 
         MainDashboardActivity dashboard = DashboardHost.track(Robolectric.buildActivity(MainDashboardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainDashboardActivity.class)).setup()).get();
-        DashboardHost.idle();
+        AppHost.idle();
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.rb_6).getVisibility());
 
         DashboardHost.tab(dashboard, R.id.rb_6);

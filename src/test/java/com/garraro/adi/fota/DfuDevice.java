@@ -1,23 +1,15 @@
 package com.garraro.adi.fota;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.BatteryManager;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,17 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.UUID;
 
-import adip.model.BleController;
 import app.attrs.AppPreferences;
 import app.ui.adapters.SiteListAdapter;
 import com.garraro.adi.AppHost;
+import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 import com.garraro.adi.logic.controllers.enums.ControllerType;
+import com.garraro.adi.logic.controllers.models.ControllerModel;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.AppStartActivity;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
@@ -60,14 +50,16 @@ final class DfuDevice {
         shadowOf(device).setName(name);
     }
 
-    /** Bluetooth on, the scan and storage permissions granted, location on. */
-    static void phoneReady() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_MEDIA_IMAGES);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        shadowOf(adapter()).setEnabled(true);
+    /**
+     * Before each firmware test: no stored firmware entries, no link, no technician session; the
+     * phone ready (Bluetooth, location, permissions) with its battery at 80 %.
+     */
+    static void phoneAndController() {
+        AppPreferences.getInstance().clear();
+        AppHost.resetController();
+        MyApp.resetSession();
+        AppHost.phoneReady();
+        phoneBattery(80);
     }
 
     /** The phone's battery as the system's sticky broadcast reports it. */
@@ -76,12 +68,15 @@ final class DfuDevice {
                 .putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 
-    /** The simulated controller restarts into DFU mode: its link drops. */
-    static void simulatedControllerRestarts() throws ReflectiveOperationException {
-        Object model = field(BleController.getInstance(), BleController.class, "connectionHelper");
-        Object manager = field(model, model.getClass(), "connection");
-        Object link = field(manager, com.garraro.adip_logic.framework.CommunicationManager.class, "device");
-        link.getClass().getMethod("disconnect").invoke(link);
+    /**
+     * The connected simulated controller took start_fota: it restarts into DFU mode (the link it
+     * had drops) and advertises under its DFU name ("adfu" and its serial) at the address.
+     */
+    static DfuDevice restartedIntoDfuMode(String address, ControllerModel controller) throws ReflectiveOperationException {
+        Object device = AppHost.field(AppHost.link(), "device");
+        device.getClass().getMethod("disconnect").invoke(device);
+        AppHost.runUntil(() -> false, 300);
+        return named(address, "adfu" + controller.extractSerial()).advertise();
     }
 
     /** A controller in DFU mode with the given address and advertised name. */
@@ -91,10 +86,7 @@ final class DfuDevice {
 
     /** One advertisement of it, as the running scans receive it. */
     DfuDevice advertise() {
-        ScanResult result = new ScanResult(device, advertisement(name), -50, 0);
-        for (ScanCallback scan : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-        }
+        AppHost.advertise(device, -50, DFU_SERVICE);
         return this;
     }
 
@@ -108,6 +100,14 @@ final class DfuDevice {
 
     boolean linkRequested() {
         return !shadowOf(device).getBluetoothGatts().isEmpty();
+    }
+
+    /** The app links to it, it accepts, the app starts the DFU service: that start. */
+    Intent linkedAndDfuServiceStarted() {
+        assertTrue(AppHost.runUntil(this::linkRequested, 5000));
+        acceptLink();
+        assertTrue(AppHost.runUntil(() -> dfuServiceStart() != null, 5000));
+        return dfuServiceStart();
     }
 
     /**
@@ -124,13 +124,13 @@ final class DfuDevice {
         if (appStart) {
             AppStartActivity splash = AppHost.launch().get();
             AppHost.waitUntil(() -> AppPreferences.getInstance().getControllerForType(ControllerType.AdiP, true, false).isValid(), 5000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+            AppHost.idleFor(2600);
             toList = shadowOf(splash).getNextStartedActivity();
         } else {
             AppHost.service();
         }
         SiteControllerListActivity list = Robolectric.buildActivity(SiteControllerListActivity.class, toList).setup().get();
-        AppHost.runUntil(() -> !shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty(), 3000);
+        AppHost.runUntil(AppHost::scanning, 3000);
         // the first report adds the unknown device as a site, the next one finds it in DFU mode
         dfu.advertise().advertise();
         AppHost.runUntil(() -> false, 200);
@@ -140,12 +140,10 @@ final class DfuDevice {
     /** Taps the list's row of the site with the given name. */
     static void tapSite(SiteControllerListActivity list, String name) {
         RecyclerView rows = list.findViewById(R.id.rv_sites_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
         SiteListAdapter sites = (SiteListAdapter) rows.getAdapter();
         for (int i = 0; i < sites.getItemCount(); i++) {
             if (name.equals(sites.getSite(i).name)) {
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+                AppHost.tapRow(rows, i);
                 return;
             }
         }
@@ -160,26 +158,5 @@ final class DfuDevice {
             }
         }
         return null;
-    }
-
-    private static BluetoothAdapter adapter() {
-        return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-    }
-
-    /** Flags, the DFU service UUID and the complete local name. */
-    private static ScanRecord advertisement(String name) {
-        byte[] n = name.getBytes(StandardCharsets.US_ASCII);
-        byte[] b = new byte[9 + n.length];
-        b[0] = 2; b[1] = 0x01; b[2] = 0x06;
-        b[3] = 3; b[4] = 0x03; b[5] = 0x59; b[6] = (byte) 0xFE;
-        b[7] = (byte) (n.length + 1); b[8] = 0x09;
-        System.arraycopy(n, 0, b, 9, n.length);
-        return ScanRecord.parseFromBytes(b);
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }

@@ -23,7 +23,10 @@ import cloudserver.CloudServer;
 import com.garraro.adi.AppHost;
 import com.garraro.adi.logic.controllers.enums.ControllerType;
 
-/** J4: the app's start copies the bundled firmware and downloads a newer one from the firmware host. */
+/**
+ * J4: the app's start copies the bundled firmware and downloads the newer ones from the firmware
+ * host, each variant (user, technician, bootloader) into its own file and entry.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareDownloadTest {
 
@@ -33,11 +36,17 @@ public class FirmwareDownloadTest {
     }
 
     @Test
-    public void startCopiesBundledFirmwareThenDownloadsTheNewerOne() throws Exception {
+    public void startCopiesBundledFirmwareThenDownloadsTheNewerOnes() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         CloudServer cloud = AppHost.cloud();
         byte[] newer = "placeholder zip adi-p 1.18.0".getBytes();
         cloud.putFirmware("adip", "adi_p_1_18_0.zip", "1.18.0", newer);
+        byte[] xUser = "placeholder zip adi-x 1.19.0".getBytes();
+        byte[] xTechnician = "placeholder zip adi-x technician 1.19.1".getBytes();
+        byte[] xBootloader = "placeholder zip adi-x bootloader 1.1.0".getBytes();
+        cloud.putFirmware("adix", "user", "adi_x_1_19_0.zip", "1.19.0", xUser);
+        cloud.putFirmware("adix", "technician", "adi_x_tech_1_19_1.zip", "1.19.1", xTechnician);
+        cloud.putFirmware("adix", "bootloader", "adi_x_btl_1_1_0.zip", "1.1.0", xBootloader);
 
         AppHost.launch();
 
@@ -63,6 +72,14 @@ public class FirmwareDownloadTest {
         assertArrayEquals(newer, Files.readAllBytes(userP.toPath()));
         assertEquals("1.18.0", AppPreferences.getInstance().getControllerForType(ControllerType.AdiP, false, false).version);
         assertTrue(cloud.requests().contains("GET /fota/adi_p_1_18_0.zip"));
+        assertArrayEquals(xUser, Files.readAllBytes(new File(files, "fota/adix/adix_fota.zip").toPath()));
+        assertArrayEquals(xTechnician, Files.readAllBytes(new File(files, "fota/adix/technician/adix_tech_fota.zip").toPath()));
+        assertArrayEquals(xBootloader, Files.readAllBytes(new File(files, "fota/adix/bootloader/adix_btl.zip").toPath()));
+        assertEquals("1.19.0", AppPreferences.getInstance().getControllerForType(ControllerType.AdiX, false, false).version);
+        assertEquals("1.19.1", AppPreferences.getInstance().getControllerForType(ControllerType.AdiX, true, false).version);
+        assertEquals("1.1.0", AppPreferences.getInstance().getControllerForType(ControllerType.AdiX, false, true).version);
+        // the types with nothing newer keep their bundled entries
+        assertEquals("1.2.0", AppPreferences.getInstance().getControllerForType(ControllerType.AdiM, false, false).version);
     }
 
     private static byte[] asset(Context app, String path) throws IOException {

@@ -21,7 +21,6 @@ import java.io.File;
 
 import app.attrs.AppPreferences;
 import com.garraro.adi.AppHost;
-import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 import com.garraro.adi.dialogs.AdiFotaActionDialog;
 import com.garraro.adi.dialogs.AdiSingleActionDialog;
@@ -43,11 +42,7 @@ public class FirmwareUpdateTest {
 
     @Before
     public void phoneAndController() {
-        AppPreferences.getInstance().clear();
-        AppHost.resetController();
-        MyApp.resetSession();
-        DfuDevice.phoneReady();
-        DfuDevice.phoneBattery(80);
+        DfuDevice.phoneAndController();
     }
 
     @Test
@@ -77,14 +72,7 @@ public class FirmwareUpdateTest {
         assertTrue(AppHost.runUntil(() -> inProcess.equals(subtitle(about.findViewById(R.id.header_title_about))), 5000));
 
         // start_fota accepted: the controller restarts into DFU mode and is looked for
-        DfuDevice.simulatedControllerRestarts();
-        AppHost.runUntil(() -> false, 300);
-        DfuDevice dfu = DfuDevice.named("C4:7F:51:0A:3B:E2", "adfu" + controller.extractSerial()).advertise();
-        assertTrue(AppHost.runUntil(dfu::linkRequested, 5000));
-        dfu.acceptLink();
-        assertTrue(AppHost.runUntil(() -> DfuDevice.dfuServiceStart() != null, 5000));
-
-        Intent start = DfuDevice.dfuServiceStart();
+        Intent start = DfuDevice.restartedIntoDfuMode("C4:7F:51:0A:3B:E2", controller).linkedAndDfuServiceStarted();
         assertEquals("C4:7F:51:0A:3B:E2", start.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fota/adip/adip_fota.zip");
         assertEquals(file.getPath(), start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
@@ -104,11 +92,7 @@ public class FirmwareUpdateTest {
         String technician = AppPreferences.getInstance().getControllerForType(ControllerType.AdiP, true, false).version;
         assertEquals(list.getString(R.string.popup_direct_update_subtitle, technician), subtitle(dialog.getView().findViewById(R.id.HTI_controller_ok_dialog)));
         dialog.getView().findViewById(R.id.bt_ok_ok_dialog).performClick();
-        assertTrue(AppHost.runUntil(dfu::linkRequested, 5000));
-        dfu.acceptLink();
-        assertTrue(AppHost.runUntil(() -> DfuDevice.dfuServiceStart() != null, 5000));
-
-        Intent start = DfuDevice.dfuServiceStart();
+        Intent start = dfu.linkedAndDfuServiceStarted();
         assertEquals("C4:7F:51:0A:3B:E4", start.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fota/adip/technician/adip_tech_fota.zip");
         assertEquals(file.getPath(), start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));

@@ -18,7 +18,6 @@ import java.io.File;
 
 import app.attrs.AppPreferences;
 import com.garraro.adi.AppHost;
-import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 import com.garraro.adi.logic.controllers.models.ControllerModel;
 import com.garraro.adi.logic.sites.SiteManager;
@@ -32,11 +31,7 @@ public class TechnicianFirmwareUpdateTest {
 
     @Before
     public void phoneAndController() {
-        AppPreferences.getInstance().clear();
-        AppHost.resetController();
-        MyApp.resetSession();
-        DfuDevice.phoneReady();
-        DfuDevice.phoneBattery(80);
+        DfuDevice.phoneAndController();
     }
 
     @Test
@@ -56,14 +51,7 @@ public class TechnicianFirmwareUpdateTest {
         String inProcess = tech.getString(R.string.dfu_status_update_in_process);
         assertTrue(AppHost.runUntil(() -> inProcess.equals(bootloaderHeader.getText().toString()), 5000));
 
-        DfuDevice.simulatedControllerRestarts();
-        AppHost.runUntil(() -> false, 300);
-        DfuDevice dfu = DfuDevice.named("C4:7F:51:0A:3B:E3", "adfu" + controller.extractSerial()).advertise();
-        assertTrue(AppHost.runUntil(dfu::linkRequested, 5000));
-        dfu.acceptLink();
-        assertTrue(AppHost.runUntil(() -> DfuDevice.dfuServiceStart() != null, 5000));
-
-        Intent start = DfuDevice.dfuServiceStart();
+        Intent start = DfuDevice.restartedIntoDfuMode("C4:7F:51:0A:3B:E3", controller).linkedAndDfuServiceStarted();
         assertEquals("C4:7F:51:0A:3B:E3", start.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
         File bootloader = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fota/adip/bootloader/adip_btl.zip");
         assertEquals(bootloader.getPath(), start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));

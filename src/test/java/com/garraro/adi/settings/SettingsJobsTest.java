@@ -3,15 +3,16 @@ package com.garraro.adi.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import com.garraro.adi.logic.controllers.models.ScheduleModel;
 import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.parameters.ParameterUpdateValue;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.parameters.enums.ValveMode;
 import com.garraro.adi.logic.parameters.types.ParameterValueObj;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.models.initial.ABaseDefault;
@@ -49,6 +51,7 @@ import com.garraro.adi.ui.activities.settings.inners.SetDwellTimeActivity;
 import com.garraro.adi.ui.activities.settings.inners.SetFlushTimeActivity;
 import com.garraro.adi.ui.activities.settings.inners.SetIntervalActivity;
 import com.garraro.adi.ui.activities.settings.inners.SetPresetFlushActivity;
+import com.garraro.adi.views.controls.ValuePickerControl;
 import protocol.frame.Alarm;
 import simulator.Simulator;
 
@@ -61,16 +64,25 @@ public class SettingsJobsTest {
 
     @Before
     public void openSettings() {
-        settings = SettingsScreens.openSettings();
-        simulator = SettingsScreens.simulator();
+        settings = AppHost.openSettings(AppHost.connectSimulatedController());
+        simulator = AppHost.simulator();
     }
 
     private String row(int id) {
-        return SettingsScreens.texts(settings.get().findViewById(id));
+        return AppHost.texts(settings.get().findViewById(id));
     }
 
     private Object stored(com.garraro.adi.logic.parameters.ParameterTypeValueConstraint<?> constraint) {
         return SiteManager.getInstance().getParameterValue(constraint);
+    }
+
+    /** Opens the row's screen, turns the wheels of its picker control to the items and saves; the screen closed. */
+    private <T extends FragmentActivity> T pickAndSave(int rowId, Class<T> screenClass, int pickerControlId, String... items) {
+        T screen = AppHost.open(settings.get(), rowId, screenClass);
+        AppHost.pickOnWheels(screen, screen.findViewById(pickerControlId), items);
+        SettingsScreens.saveAndWait(screen);
+        assertTrue(screen.isFinishing());
+        return screen;
     }
 
     /** J39: the rows show what the controller holds (not the filter type's defaults). */
@@ -89,73 +101,68 @@ public class SettingsJobsTest {
     @Test
     public void turnTheControllerOff() {
         assertTrue(simulator.isConnected());
-        SetControllerStateActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_device_on_off, SetControllerStateActivity.class);
-        SettingsScreens.flip(screen.findViewById(R.id.v_switch_control));
+        SetControllerStateActivity screen = AppHost.open(settings.get(), R.id.sr_action_device_on_off, SetControllerStateActivity.class);
+        AppHost.flip(screen.findViewById(R.id.v_switch_control));
         SettingsScreens.saveAndWait(screen);
 
         assertTrue(screen.isFinishing());
         assertFalse(simulator.isConnected());
         assertEquals(Boolean.FALSE, stored(ParameterTypeValueConstraints.controllerEnabled));
-        SettingsScreens.returnTo(settings, screen);
+        AppHost.returnTo(settings, screen);
         assertEquals("Controller state Off", row(R.id.sr_action_device_on_off));
     }
 
     /** J41: a new ΔP set point picked on the wheel is written in hundredths of a bar. */
     @Test
     public void setTheDpSetPoint() {
-        SetDpPointActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_dp_set_point, SetDpPointActivity.class);
-        SettingsScreens.pick(screen, R.id.vp_dp_control, "0.8");
-        SettingsScreens.saveAndWait(screen);
+        SetDpPointActivity screen = pickAndSave(R.id.sr_action_dp_set_point, SetDpPointActivity.class, R.id.vp_dp_control, "0.8");
 
-        assertTrue(screen.isFinishing());
         assertEquals(80, simulator.getThreshold());
         assertTrue(simulator.isEnabled());
         assertEquals(80, stored(ParameterTypeValueConstraints.dpSetPoint));
-        SettingsScreens.returnTo(settings, screen);
+        AppHost.returnTo(settings, screen);
         assertEquals("DP set point bar 0.8", row(R.id.sr_action_dp_set_point));
     }
 
     /** J42: interval flushing every 6 h 30 min is written in minutes. */
     @Test
     public void setTheFlushInterval() {
-        SetIntervalActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_set_interval, SetIntervalActivity.class);
-        SettingsScreens.pick(screen, R.id.vp_interval_control, "06", "30");
-        SettingsScreens.saveAndWait(screen);
+        SetIntervalActivity screen = pickAndSave(R.id.sr_action_set_interval, SetIntervalActivity.class, R.id.vp_interval_control, "06", "30");
 
-        assertTrue(screen.isFinishing());
         assertEquals(390, simulator.getPacketSize());
         assertEquals(390, stored(ParameterTypeValueConstraints.interval));
-        SettingsScreens.returnTo(settings, screen);
+        AppHost.returnTo(settings, screen);
         assertEquals("Interval 06:30", row(R.id.sr_action_set_interval));
     }
 
     /** J43: a new flush duration in seconds. */
     @Test
     public void setTheFlushDuration() {
-        SetFlushTimeActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_set_flush_time, SetFlushTimeActivity.class);
-        SettingsScreens.pick(screen, R.id.vp_flush_control, "20");
-        SettingsScreens.saveAndWait(screen);
+        SetFlushTimeActivity screen = pickAndSave(R.id.sr_action_set_flush_time, SetFlushTimeActivity.class, R.id.vp_flush_control, "20");
 
-        assertTrue(screen.isFinishing());
         assertEquals(20, simulator.getRetryCount());
         assertEquals(20, stored(ParameterTypeValueConstraints.flushTimeLimit));
-        SettingsScreens.returnTo(settings, screen);
+        AppHost.returnTo(settings, screen);
         assertEquals("Flush time sec 20", row(R.id.sr_action_set_flush_time));
     }
 
     /**
-     * J44: the dwell-time row stays hidden in this (release) build; the screen, started as the row
-     * starts it, shows the stored dwell time, takes a value picked on the wheel and saves.
+     * J44: the dwell-time row shows only in debug builds: in this (release) build it stays hidden,
+     * even in prime valve mode; the screen, started as the row starts it, shows the stored dwell
+     * time, takes a value picked on the wheel and saves.
      */
     @Test
     public void setTheDwellTime() {
-        assertEquals(android.view.View.GONE, settings.get().findViewById(R.id.sr_action_set_dwell_time).getVisibility());
+        assertEquals(View.GONE, settings.get().findViewById(R.id.sr_action_set_dwell_time).getVisibility());
+        SiteManager.getInstance().updateParameter(ParameterTypeValueConstraints.valveMode, new ParameterValueObj<>(ValveMode.Prime));
+        settings.pause().resume();
+        assertEquals(View.GONE, settings.get().findViewById(R.id.sr_action_set_dwell_time).getVisibility());
+
         settings.get().startActivityForResultOf(SetDwellTimeActivity.class, 7);
-        Intent toDwell = shadowOf(settings.get()).getNextStartedActivity();
-        SetDwellTimeActivity screen = org.robolectric.Robolectric.buildActivity(SetDwellTimeActivity.class, toDwell).setup().get();
-        com.garraro.adi.views.controls.ValuePickerControl value = screen.findViewById(R.id.vp_flush_control);
+        SetDwellTimeActivity screen = AppHost.follow(settings.get(), SetDwellTimeActivity.class).get();
+        ValuePickerControl value = screen.findViewById(R.id.vp_flush_control);
         assertEquals(String.valueOf(stored(ParameterTypeValueConstraints.dwellTime)), value.getLeftTopValue());
-        SettingsScreens.pick(screen, R.id.vp_flush_control, "15");
+        AppHost.pickOnWheels(screen, value, "15");
         assertEquals("15", value.getLeftTopValue());
         // a release build sends no dwell time (hidden for prime): the empty write still completes
         SettingsScreens.saveAndWait(screen);
@@ -166,14 +173,14 @@ public class SettingsJobsTest {
     @Test
     public void addADailyPresetFlush() {
         Alarm before = simulator.batteryInfo;
-        SetPresetFlushActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_set_daily_preset, SetPresetFlushActivity.class);
+        SetPresetFlushActivity screen = AppHost.open(settings.get(), R.id.sr_action_set_daily_preset, SetPresetFlushActivity.class);
         screen.findViewById(R.id.ib_add_preset).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.view.View picker = SettingsScreens.dialog(screen, "AdiPresetFlushPickerDialog").getView();
-        SettingsScreens.turnTo(picker.findViewById(R.id.start_hour), "06");
-        SettingsScreens.turnTo(picker.findViewById(R.id.start_minute), "30");
+        AppHost.idle();
+        View picker = AppHost.dialog(screen, "AdiPresetFlushPickerDialog").requireView();
+        AppHost.turnTo(picker.findViewById(R.id.start_hour), "06");
+        AppHost.turnTo(picker.findViewById(R.id.start_minute), "30");
         picker.findViewById(R.id.cb_dialog_preset_state).performClick();
-        SettingsScreens.tap(screen, "AdiPresetFlushPickerDialog", R.id.ib_dialog_confirm);
+        AppHost.tapInDialog(screen, "AdiPresetFlushPickerDialog", R.id.ib_dialog_confirm);
         SettingsScreens.saveAndWait(screen);
 
         assertTrue(screen.isFinishing());
@@ -184,7 +191,7 @@ public class SettingsJobsTest {
             enabled += entry.enabled ? 1 : 0;
         }
         assertEquals(1, enabled);
-        SettingsScreens.returnTo(settings, screen);
+        AppHost.returnTo(settings, screen);
         assertEquals("Schedule 06:30", row(R.id.sr_action_set_daily_preset));
     }
 
@@ -192,7 +199,7 @@ public class SettingsJobsTest {
     @Test
     public void viewTheControllerBattery() {
         BatteryLevel level = SiteManager.getInstance().getActiveController().dashboard.batteryVoltage;
-        ControllerBatteryStatusActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_battery_status, ControllerBatteryStatusActivity.class);
+        ControllerBatteryStatusActivity screen = AppHost.open(settings.get(), R.id.sr_action_battery_status, ControllerBatteryStatusActivity.class);
 
         assertFalse(screen.isFinishing());
         TextView title = screen.findViewById(R.id.HTI_controller_battery_levels).findViewById(R.id.tv_header_title);
@@ -203,9 +210,9 @@ public class SettingsJobsTest {
     @Test
     public void factoryResetTheController() {
         settings.get().findViewById(R.id.bt_settings_reset_factory).performClick();
-        SettingsScreens.tap(settings.get(), "AdiTwoActionDialog", R.id.bt_yes_dialog);
-        assertTrue(AppHost.runUntil(() -> SettingsScreens.dialog(settings.get(), "AdiSingleActionDialog") != null, 10000));
-        SettingsScreens.tap(settings.get(), "AdiSingleActionDialog", R.id.bt_ok_ok_dialog);
+        AppHost.tapInDialog(settings.get(), "AdiTwoActionDialog", R.id.bt_yes_dialog);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog(settings.get(), "AdiSingleActionDialog") != null, 10000));
+        AppHost.tapInDialog(settings.get(), "AdiSingleActionDialog", R.id.bt_ok_ok_dialog);
 
         assertTrue(AppHost.runUntil(() -> settings.get().isFinishing(), 10000));
         assertEquals("NA", app.attrs.AppPreferences.getInstance().getActiveSite().name);
@@ -227,8 +234,8 @@ public class SettingsJobsTest {
         ABaseDefault defaults = AInitialValuesFactory.create(SiteManager.getInstance().getActiveController().controllerType).get(FilterModel.sigma_pro);
 
         settings.get().findViewById(R.id.bt_settings_reset_defaults).performClick();
-        SettingsScreens.tap(settings.get(), "AdiTwoActionDialog", R.id.bt_yes_dialog);
-        assertTrue(AppHost.runUntil(() -> SettingsScreens.dialog(settings.get(), "AdiSpinnerAnimDialog") == null, 15000));
+        AppHost.tapInDialog(settings.get(), "AdiTwoActionDialog", R.id.bt_yes_dialog);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog(settings.get(), "AdiSpinnerAnimDialog") == null, 15000));
 
         assertEquals(defaults.getFlushTimeInSeconds(), simulator.getRetryCount());
         assertEquals(defaults.getIntervalInHours() * 60, simulator.getPacketSize());
@@ -276,12 +283,12 @@ public class SettingsJobsTest {
     @Test
     public void aboutShowsTheVersions() {
         ControllerModel controller = SiteManager.getInstance().getActiveController();
-        AboutActivity about = SettingsScreens.open(settings.get(), R.id.sr_action_about, AboutActivity.class);
+        AboutActivity about = AppHost.open(settings.get(), R.id.sr_action_about, AboutActivity.class);
         RecyclerView list = about.findViewById(R.id.rv_about_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
 
-        String shown = SettingsScreens.texts(list);
+        String shown = AppHost.texts(list);
         assertTrue(shown, shown.startsWith("Device ID " + simulator.getAddress() + " App version 2.13 Firmware "
                 + controller.displayVersion(308) + " Hardware " + controller.displayVersion(309)
                 + " Bootloader " + controller.displayVersion(310) + " Controller date "));

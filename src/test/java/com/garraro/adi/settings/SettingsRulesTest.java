@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -23,7 +22,6 @@ import com.garraro.adi.R;
 import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.parameters.ParameterUpdateValue;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
-import com.garraro.adi.logic.parameters.enums.ValveMode;
 import com.garraro.adi.logic.parameters.types.ParameterValueObj;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.settings.MainSettingsActivity;
@@ -32,12 +30,10 @@ import com.garraro.adi.ui.activities.settings.inners.SetIntervalActivity;
 import com.garraro.adi.ui.activities.settings.inners.SetPresetFlushActivity;
 import simulator.Simulator;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * The rules the settings jobs rest on: the value constraints of the editors, the dwell-time row,
- * restore defaults refused for filter type none, and the refusals while the controller is not
- * connected.
+ * The rules the settings jobs rest on: the value constraints of the editors, restore defaults
+ * refused for filter type none, and the refusals while the controller is not connected (the
+ * dwell-time row's rule goes with J44).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
@@ -47,8 +43,8 @@ public class SettingsRulesTest {
 
     @Before
     public void openSettings() {
-        settings = SettingsScreens.openSettings();
-        simulator = SettingsScreens.simulator();
+        settings = AppHost.openSettings(AppHost.connectSimulatedController());
+        simulator = AppHost.simulator();
     }
 
     /** The technician's write of the filter type (the simulator reports one an ADI-P does not know). */
@@ -62,23 +58,23 @@ public class SettingsRulesTest {
     /** The interval wheels keep within 00:01 .. 24:00: 00:00 and 24:30 are turned back. */
     @Test
     public void intervalWheelsKeepWithinOneMinuteAndOneDay() {
-        SetIntervalActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_set_interval, SetIntervalActivity.class);
+        SetIntervalActivity screen = AppHost.open(settings.get(), R.id.sr_action_set_interval, SetIntervalActivity.class);
         screen.findViewById(R.id.vp_interval_control).findViewById(R.id.v_left_value).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View picker = SettingsScreens.dialog(screen, "AdiValuePickerDialog").getView();
+        AppHost.idle();
+        View picker = AppHost.dialog(screen, "AdiValuePickerDialog").getView();
         WheelPicker hours = picker.findViewById(R.id.start_hour);
         WheelPicker minutes = picker.findViewById(R.id.start_minute);
 
-        SettingsScreens.turnTo(hours, "00");
-        SettingsScreens.turnTo(minutes, "00");
+        AppHost.turnTo(hours, "00");
+        AppHost.turnTo(minutes, "00");
         assertEquals("01", minutes.getData().get(minutes.getCurrentItemPosition()));
 
-        SettingsScreens.turnTo(hours, "24");
-        SettingsScreens.turnTo(minutes, "30");
+        AppHost.turnTo(hours, "24");
+        AppHost.turnTo(minutes, "30");
         assertEquals("00", minutes.getData().get(minutes.getCurrentItemPosition()));
 
         picker.findViewById(R.id.ib_dialog_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         SettingsScreens.saveAndWait(screen);
         assertEquals(24 * 60, simulator.getPacketSize());
     }
@@ -90,29 +86,20 @@ public class SettingsRulesTest {
     @Test
     public void flushTimeBelowTheFilterMinimumIsNotSent() {
         writeFilterType(FilterModel.sk_compact_2); // minimum 15 s; the controller holds 10 s
-        SetFlushTimeActivity screen = SettingsScreens.open(settings.get(), R.id.sr_action_set_flush_time, SetFlushTimeActivity.class);
+        SetFlushTimeActivity screen = AppHost.open(settings.get(), R.id.sr_action_set_flush_time, SetFlushTimeActivity.class);
         screen.findViewById(R.id.vp_flush_control).findViewById(R.id.v_left_value).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        WheelPicker seconds = SettingsScreens.dialog(screen, "AdiValuePickerDialog").getView().findViewById(R.id.start_hour);
+        AppHost.idle();
+        WheelPicker seconds = AppHost.dialog(screen, "AdiValuePickerDialog").getView().findViewById(R.id.start_hour);
         assertEquals("15", seconds.getData().get(0));
-        SettingsScreens.tap(screen, "AdiValuePickerDialog", R.id.ib_dialog_cancel);
+        AppHost.tapInDialog(screen, "AdiValuePickerDialog", R.id.ib_dialog_cancel);
 
-        SettingsScreens.save(screen);
+        AppHost.save(screen);
         AppHost.runUntil(() -> false, 1000);
 
         assertFalse(screen.isFinishing());
-        assertNull(SettingsScreens.dialog(screen, "AdiSpinnerAnimDialog"));
+        assertNull(AppHost.dialog(screen, "AdiSpinnerAnimDialog"));
         assertEquals(10, simulator.getRetryCount());
         assertEquals(10, (Object) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.flushTimeLimit));
-    }
-
-    /** The dwell-time row shows only in debug builds: in this build it stays hidden even in prime valve mode. */
-    @Test
-    public void dwellTimeRowStaysHiddenOutsideDebugBuilds() {
-        SiteManager.getInstance().updateParameter(ParameterTypeValueConstraints.valveMode, new ParameterValueObj<>(ValveMode.Prime));
-        settings.pause().resume();
-
-        assertEquals(View.GONE, settings.get().findViewById(R.id.sr_action_set_dwell_time).getVisibility());
     }
 
     /** Restore defaults needs a known filter type: for none the user is told, nothing is written. */
@@ -121,31 +108,31 @@ public class SettingsRulesTest {
         assertEquals(FilterModel.none, (Object) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.filterType));
 
         settings.get().findViewById(R.id.bt_settings_reset_defaults).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
 
-        assertNotNull(SettingsScreens.dialog(settings.get(), "AdiAlertsPopupDialog"));
-        assertNull(SettingsScreens.dialog(settings.get(), "AdiTwoActionDialog"));
+        assertNotNull(AppHost.dialog(settings.get(), "AdiAlertsPopupDialog"));
+        assertNull(AppHost.dialog(settings.get(), "AdiTwoActionDialog"));
         assertEquals(10, simulator.getRetryCount());
     }
 
     /** With the link down (Bluetooth off) factory reset, restore defaults and a new preset are refused. */
     @Test
     public void controllerActionsAreRefusedWhileDisconnected() {
-        SetPresetFlushActivity presets = SettingsScreens.open(settings.get(), R.id.sr_action_set_daily_preset, SetPresetFlushActivity.class);
+        SetPresetFlushActivity presets = AppHost.open(settings.get(), R.id.sr_action_set_daily_preset, SetPresetFlushActivity.class);
         BleController.getInstance().onBluetoothStateChanged(null, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idle();
         assertFalse(BleController.getInstance().isLinkReady());
 
         settings.get().findViewById(R.id.bt_settings_reset_factory).performClick();
-        SettingsScreens.tap(settings.get(), "AdiSingleActionDialog", R.id.bt_ok_ok_dialog);
+        AppHost.tapInDialog(settings.get(), "AdiSingleActionDialog", R.id.bt_ok_ok_dialog);
         settings.get().findViewById(R.id.bt_settings_reset_defaults).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(SettingsScreens.dialog(settings.get(), "AdiTwoActionDialog"));
-        assertNotNull(SettingsScreens.dialog(settings.get(), "AdiSingleActionDialog"));
+        AppHost.idle();
+        assertNull(AppHost.dialog(settings.get(), "AdiTwoActionDialog"));
+        assertNotNull(AppHost.dialog(settings.get(), "AdiSingleActionDialog"));
 
         presets.findViewById(R.id.ib_add_preset).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(SettingsScreens.dialog(presets, "AdiPresetFlushPickerDialog"));
-        assertNotNull(SettingsScreens.dialog(presets, "AdiSingleActionDialog"));
+        AppHost.idle();
+        assertNull(AppHost.dialog(presets, "AdiPresetFlushPickerDialog"));
+        assertNotNull(AppHost.dialog(presets, "AdiSingleActionDialog"));
     }
 }

@@ -21,8 +21,6 @@ import com.garraro.adi.R;
 import com.garraro.adi.db.pocos.ControllerPOCO;
 import com.garraro.adi.db.pocos.ParameterPOCO;
 import com.garraro.adi.db.pocos.SitePOCO;
-import com.garraro.adi.dialogs.AdiSingleActionDialog;
-import com.garraro.adi.dialogs.AdiTwoActionDialog;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.logic.sites.models.SiteModel;
@@ -47,21 +45,23 @@ public class SiteJobsTest {
         SiteScreens.startApp();
         int cloudCalls = AppHost.cloud().requests().size();
         SiteConfigStep1Activity step1 = SiteScreens.step1AfterPairing().get();
-        assertEquals(SiteScreens.CONTROLLER_NAME, SiteScreens.text(step1, R.id.et_site_info_main_sn));
+        assertEquals(SiteScreens.CONTROLLER_NAME, AppHost.text(step1, R.id.et_site_info_main_sn));
         SiteScreens.pickPhotoFromGallery(step1);
         assertEquals("Change photo", ((TextView) step1.findViewById(R.id.tv_site_info_add_photo)).getText().toString());
-        SiteScreens.type(step1, R.id.et_site_info_name, "North Field");
-        SiteScreens.pick(step1, R.id.et_site_filter_model, 1);
-        String filterModel = SiteScreens.text(step1, R.id.et_site_filter_model);
-        SiteScreens.type(step1, R.id.et_site_info_filter_sn, "FS-2201");
-        SiteScreens.click(step1, R.id.ib_site_info_next);
+        AppHost.type(step1, R.id.et_site_info_name, "North Field");
+        AppHost.touch(step1, R.id.et_site_filter_model);
+        AppHost.pickFromList(step1, null, 1);
+        String filterModel = AppHost.text(step1, R.id.et_site_filter_model);
+        AppHost.type(step1, R.id.et_site_info_filter_sn, "FS-2201");
+        AppHost.tap(step1, R.id.ib_site_info_next);
 
-        SiteConfigStep2Activity step2 = SiteScreens.follow(step1, SiteConfigStep2Activity.class).get();
-        SiteScreens.pick(step2, R.id.et_site_info_water_source, 6);
-        SiteScreens.type(step2, R.id.et_site_info_flow_rate, "12.5");
-        SiteScreens.type(step2, R.id.et_site_info_working_pressure, "3");
-        SiteScreens.click(step2, R.id.rb_filtration_130);
-        SiteScreens.click(step2, R.id.bt_site_info_submit);
+        SiteConfigStep2Activity step2 = AppHost.follow(step1, SiteConfigStep2Activity.class).get();
+        AppHost.touch(step2, R.id.et_site_info_water_source);
+        AppHost.pickFromList(step2, null, 6);
+        AppHost.type(step2, R.id.et_site_info_flow_rate, "12.5");
+        AppHost.type(step2, R.id.et_site_info_working_pressure, "3");
+        AppHost.tap(step2, R.id.rb_filtration_130);
+        AppHost.tap(step2, R.id.bt_site_info_submit);
         assertTrue(step2.isFinishing());
         assertEquals("NA", SiteManager.getInstance().getActiveSite().name); // cleared once a new site is saved
 
@@ -98,10 +98,7 @@ public class SiteJobsTest {
         RecyclerView rows = list.findViewById(R.id.rv_sites_list);
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        SiteScreens.idle();
-        AdiTwoActionDialog dialog = (AdiTwoActionDialog) list.getSupportFragmentManager().findFragmentByTag("AdiTwoActionDialog");
-        dialog.getView().findViewById(R.id.bt_yes_dialog).performClick();
-        SiteScreens.idle();
+        AppHost.tapInDialog(list, "AdiTwoActionDialog", R.id.bt_yes_dialog);
 
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, SugarRecord.count(SitePOCO.class));
@@ -118,15 +115,15 @@ public class SiteJobsTest {
         SiteManager.getInstance().clear();
 
         MainSettingsActivity settings = SiteScreens.connectAndOpenSettings().get();
-        SiteScreens.click(settings, R.id.sr_action_id);
-        SiteConfigStep1Activity step1 = SiteScreens.follow(settings, SiteConfigStep1Activity.class).get();
-        assertEquals("North Field", SiteScreens.text(step1, R.id.et_site_info_name));
-        SiteScreens.type(step1, R.id.et_site_info_name, "North Field East");
-        SiteScreens.type(step1, R.id.et_site_info_filter_sn, "FS-3300");
-        SiteScreens.click(step1, R.id.ib_site_info_next);
-        SiteConfigStep2Activity step2 = SiteScreens.follow(step1, SiteConfigStep2Activity.class).get();
-        SiteScreens.type(step2, R.id.et_site_info_flow_rate, "20");
-        SiteScreens.click(step2, R.id.bt_site_info_submit);
+        AppHost.tap(settings, R.id.sr_action_id);
+        SiteConfigStep1Activity step1 = AppHost.follow(settings, SiteConfigStep1Activity.class).get();
+        assertEquals("North Field", AppHost.text(step1, R.id.et_site_info_name));
+        AppHost.type(step1, R.id.et_site_info_name, "North Field East");
+        AppHost.type(step1, R.id.et_site_info_filter_sn, "FS-3300");
+        AppHost.tap(step1, R.id.ib_site_info_next);
+        SiteConfigStep2Activity step2 = AppHost.follow(step1, SiteConfigStep2Activity.class).get();
+        AppHost.type(step2, R.id.et_site_info_flow_rate, "20");
+        AppHost.tap(step2, R.id.bt_site_info_submit);
         assertTrue(step2.isFinishing());
 
         List<SitePOCO> sites = SiteScreens.storedSites();
@@ -146,16 +143,13 @@ public class SiteJobsTest {
         SiteManager.getInstance().clear();
 
         MainSettingsActivity settings = SiteScreens.connectAndOpenSettings().get();
-        SiteScreens.click(settings, R.id.bt_settings_delete_site);
-        AdiTwoActionDialog confirm = (AdiTwoActionDialog) settings.getSupportFragmentManager().findFragmentByTag("AdiTwoActionDialog");
-        confirm.getView().findViewById(R.id.bt_yes_dialog).performClick();
+        AppHost.tap(settings, R.id.bt_settings_delete_site);
+        AppHost.tapInDialog(settings, "AdiTwoActionDialog", R.id.bt_yes_dialog);
         assertEquals(0, SugarRecord.count(SitePOCO.class));
         assertEquals(0, SugarRecord.count(ControllerPOCO.class));
 
-        assertTrue(AppHost.runUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("AdiSingleActionDialog") != null, 10000));
-        AdiSingleActionDialog deleted = (AdiSingleActionDialog) settings.getSupportFragmentManager().findFragmentByTag("AdiSingleActionDialog");
-        deleted.getView().findViewById(R.id.bt_ok_ok_dialog).performClick();
-        SiteScreens.idle();
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog(settings, "AdiSingleActionDialog") != null, 10000));
+        AppHost.tapInDialog(settings, "AdiSingleActionDialog", R.id.bt_ok_ok_dialog);
         assertTrue(settings.isFinishing());
         assertEquals("NA", SiteManager.getInstance().getActiveSite().name); // cleared
     }

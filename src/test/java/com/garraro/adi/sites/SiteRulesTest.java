@@ -34,7 +34,6 @@ import com.garraro.adi.db.pocos.ControllerPOCO;
 import com.garraro.adi.db.pocos.HistoryPOCO;
 import com.garraro.adi.db.pocos.ParameterPOCO;
 import com.garraro.adi.db.pocos.SitePOCO;
-import com.garraro.adi.dialogs.AdiTwoActionDialog;
 import com.garraro.adi.logic.parameters.enums.WaterSource;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.logic.sites.models.SiteModel;
@@ -61,28 +60,29 @@ public class SiteRulesTest {
     // --- Step 1: required fields
 
     @Test
-    public void blankNameIsRefused() {
-        SiteConfigStep1Activity step1 = SiteScreens.step1AfterPairing().get();
-        SiteScreens.pick(step1, R.id.et_site_filter_model, 0);
-        SiteScreens.type(step1, R.id.et_site_info_name, "   ");
-        SiteScreens.click(step1, R.id.ib_site_info_next);
+    public void blankNameOrNoFilterModelIsRefused() {
+        SiteConfigStep1Activity blankName = SiteScreens.step1AfterPairing().get();
+        AppHost.touch(blankName, R.id.et_site_filter_model);
+        AppHost.pickFromList(blankName, null, 0);
+        AppHost.type(blankName, R.id.et_site_info_name, "   ");
+        AppHost.tap(blankName, R.id.ib_site_info_next);
 
-        assertNull(shadowOf(step1).getNextStartedActivity());
-        assertEquals(View.VISIBLE, step1.findViewById(R.id.tv_required_msg).getVisibility());
-        assertEquals(View.VISIBLE, step1.findViewById(R.id.et_site_info_name).findViewById(R.id.iv_required).getVisibility());
+        assertRefused(blankName, R.id.et_site_info_name);
         assertFalse(SiteManager.hasActiveSite());
+
+        SiteConfigStep1Activity noFilterModel = SiteScreens.step1AfterPairing().get();
+        assertEquals("", AppHost.text(noFilterModel, R.id.et_site_filter_model));
+        AppHost.type(noFilterModel, R.id.et_site_info_name, "North Field");
+        AppHost.tap(noFilterModel, R.id.ib_site_info_next);
+
+        assertRefused(noFilterModel, R.id.et_site_filter_model);
     }
 
-    @Test
-    public void newSiteWithoutFilterModelIsRefused() {
-        SiteConfigStep1Activity step1 = SiteScreens.step1AfterPairing().get();
-        assertEquals("", SiteScreens.text(step1, R.id.et_site_filter_model));
-        SiteScreens.type(step1, R.id.et_site_info_name, "North Field");
-        SiteScreens.click(step1, R.id.ib_site_info_next);
-
+    /** No next step; the required message and the field's required mark show. */
+    private static void assertRefused(SiteConfigStep1Activity step1, int fieldId) {
         assertNull(shadowOf(step1).getNextStartedActivity());
         assertEquals(View.VISIBLE, step1.findViewById(R.id.tv_required_msg).getVisibility());
-        assertEquals(View.VISIBLE, step1.findViewById(R.id.et_site_filter_model).findViewById(R.id.iv_required).getVisibility());
+        assertEquals(View.VISIBLE, step1.findViewById(fieldId).findViewById(R.id.iv_required).getVisibility());
     }
 
     // --- Step 2: new site
@@ -90,7 +90,7 @@ public class SiteRulesTest {
     @Test
     public void emptyFlowAndPressureAreStoredAsNoValue() {
         SiteConfigStep2Activity step2 = step2ForNewSite("Pond Site");
-        SiteScreens.click(step2, R.id.bt_site_info_submit);
+        AppHost.tap(step2, R.id.bt_site_info_submit);
 
         SitePOCO site = SiteScreens.storedSites().get(0);
         assertNull(site.flow_rate);
@@ -103,10 +103,10 @@ public class SiteRulesTest {
     public void skipStoresStep1DetailsOnly() {
         SiteConfigStep2Activity step2 = step2ForNewSite("Hill Site");
         assertEquals(View.VISIBLE, step2.findViewById(R.id.right_button).getVisibility());
-        SiteScreens.type(step2, R.id.et_site_info_flow_rate, "40");
-        SiteScreens.click(step2, R.id.rb_filtration_200);
+        AppHost.type(step2, R.id.et_site_info_flow_rate, "40");
+        AppHost.tap(step2, R.id.rb_filtration_200);
         step2.findViewById(R.id.right_button).performClick();
-        SiteScreens.idle();
+        AppHost.idle();
 
         assertTrue(step2.isFinishing());
         List<SitePOCO> sites = SiteScreens.storedSites();
@@ -129,18 +129,18 @@ public class SiteRulesTest {
         SiteManager.getInstance().setActiveSite(SiteManager.getInstance().getSite(site.getUuid()));
 
         SiteConfigStep1Activity step1 = SiteScreens.step1ForEdit().get();
-        assertEquals("Lake Site", SiteScreens.text(step1, R.id.et_site_info_name));
-        assertEquals(SiteScreens.CONTROLLER_NAME, SiteScreens.text(step1, R.id.et_site_info_main_sn));
+        assertEquals("Lake Site", AppHost.text(step1, R.id.et_site_info_name));
+        assertEquals(SiteScreens.CONTROLLER_NAME, AppHost.text(step1, R.id.et_site_info_main_sn));
         assertFalse(step1.findViewById(R.id.et_site_filter_model).isEnabled());
-        SiteScreens.click(step1, R.id.ib_site_info_next);
+        AppHost.tap(step1, R.id.ib_site_info_next);
 
-        SiteConfigStep2Activity step2 = SiteScreens.follow(step1, SiteConfigStep2Activity.class).get();
-        assertEquals(step2.getString(R.string.static_content_lake), SiteScreens.text(step2, R.id.et_site_info_water_source));
-        assertEquals("12.5", SiteScreens.text(step2, R.id.et_site_info_flow_rate));
-        assertEquals("3", SiteScreens.text(step2, R.id.et_site_info_working_pressure));
+        SiteConfigStep2Activity step2 = AppHost.follow(step1, SiteConfigStep2Activity.class).get();
+        assertEquals(step2.getString(R.string.static_content_lake), AppHost.text(step2, R.id.et_site_info_water_source));
+        assertEquals("12.5", AppHost.text(step2, R.id.et_site_info_flow_rate));
+        assertEquals("3", AppHost.text(step2, R.id.et_site_info_working_pressure));
         assertTrue(((RadioButton) step2.findViewById(R.id.rb_filtration_130)).isChecked());
         assertEquals(View.GONE, step2.findViewById(R.id.right_button).getVisibility()); // no Skip
-        SiteScreens.click(step2, R.id.bt_site_info_submit);
+        AppHost.tap(step2, R.id.bt_site_info_submit);
 
         assertEquals("Lake Site", SiteManager.getInstance().getActiveSite().name);
         assertEquals(1, SiteScreens.storedSites().size());
@@ -186,10 +186,7 @@ public class SiteRulesTest {
         SiteControllerListActivity list = SiteScreens.siteList().get();
         RecyclerView rows = list.findViewById(R.id.rv_sites_list);
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        SiteScreens.idle();
-        AdiTwoActionDialog dialog = (AdiTwoActionDialog) list.getSupportFragmentManager().findFragmentByTag("AdiTwoActionDialog");
-        dialog.getView().findViewById(R.id.bt_no_dialog).performClick();
-        SiteScreens.idle();
+        AppHost.tapInDialog(list, "AdiTwoActionDialog", R.id.bt_no_dialog);
 
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(1, SugarRecord.count(SitePOCO.class));
@@ -221,10 +218,11 @@ public class SiteRulesTest {
 
     private static SiteConfigStep2Activity step2ForNewSite(String name) {
         SiteConfigStep1Activity step1 = SiteScreens.step1AfterPairing().get();
-        SiteScreens.type(step1, R.id.et_site_info_name, name);
-        SiteScreens.pick(step1, R.id.et_site_filter_model, 0);
-        SiteScreens.click(step1, R.id.ib_site_info_next);
-        return SiteScreens.follow(step1, SiteConfigStep2Activity.class).get();
+        AppHost.type(step1, R.id.et_site_info_name, name);
+        AppHost.touch(step1, R.id.et_site_filter_model);
+        AppHost.pickFromList(step1, null, 0);
+        AppHost.tap(step1, R.id.ib_site_info_next);
+        return AppHost.follow(step1, SiteConfigStep2Activity.class).get();
     }
 
     private static long count(Class<? extends SugarRecord> table, String controllerUuid) {

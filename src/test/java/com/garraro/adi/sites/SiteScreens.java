@@ -11,12 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import com.garraro.adi.AppHost;
@@ -38,12 +32,10 @@ import com.garraro.adi.R;
 import com.garraro.adi.db.pocos.SitePOCO;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.models.DeviceDiscoveredModel;
-import com.garraro.adi.ui.activities.DataSourcePickerActivity;
 import com.garraro.adi.ui.activities.MainDashboardActivity;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
 import com.garraro.adi.ui.activities.settings.MainSettingsActivity;
 import com.garraro.adi.ui.activities.system.id.SiteConfigStep1Activity;
-import com.garraro.adi.views.ValidatorEditText;
 import com.orm.SugarRecord;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -63,9 +55,7 @@ final class SiteScreens {
     /** The app started by a signed-up user, up to the controller list it routes to. */
     static void startApp() {
         AppHost.storeAccount("Dana Field", "dana@example.com");
-        Activity splash = AppHost.launch().get();
-        idleFor(2600);
-        assertEquals(SiteControllerListActivity.class.getName(), AppHost.nextScreen(splash));
+        assertEquals(SiteControllerListActivity.class.getName(), AppHost.nextScreen(AppHost.splashDone()));
     }
 
     /** Step 1 started as MainSettingsActivity's site row starts it, for the active site. */
@@ -82,53 +72,6 @@ final class SiteScreens {
                 .putExtra("activity_data_extra", BLE_ID)
                 .putExtra("site_name", CONTROLLER_NAME);
         return Robolectric.buildActivity(SiteConfigStep1Activity.class, intent).setup();
-    }
-
-    /** Starts the screen the activity asked for, with that very intent. */
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup();
-    }
-
-    static void type(Activity screen, int fieldId, String text) {
-        ValidatorEditText field = screen.findViewById(fieldId);
-        ((EditText) field.findViewById(R.id.et_input_value)).setText(text);
-    }
-
-    static String text(Activity screen, int fieldId) {
-        return ((ValidatorEditText) screen.findViewById(fieldId)).getText();
-    }
-
-    static void click(Activity screen, int viewId) {
-        screen.findViewById(viewId).performClick();
-        idle();
-    }
-
-    /**
-     * Touches a picker field, picks the row at position in the DataSourcePickerActivity it opens
-     * and hands the picker's answer back to the screen.
-     */
-    static void pick(Activity screen, int fieldId, int position) {
-        View input = screen.findViewById(fieldId).findViewById(R.id.et_input_value);
-        long now = SystemClock.uptimeMillis();
-        input.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        input.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowActivity.IntentForResult request = nextStartedForResult(screen);
-        assertNotNull("no picker opened", request);
-        ActivityController<DataSourcePickerActivity> picker =
-                Robolectric.buildActivity(DataSourcePickerActivity.class, request.intent).setup();
-        RecyclerView list = picker.get().findViewById(R.id.rv_list_items);
-        idle();
-        list.scrollToPosition(position);
-        idle();
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-        ShadowActivity pickerShadow = shadowOf(picker.get());
-        shadowOf(screen).receiveResult(request.intent, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
-        picker.pause().stop().destroy();
     }
 
     /**
@@ -155,15 +98,15 @@ final class SiteScreens {
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick(); // OK
         ShadowActivity cropShadow = shadowOf(cropper.get());
         shadowOf(screen).receiveResult(crop.intent, cropShadow.getResultCode(), cropShadow.getResultIntent());
-        idle();
+        AppHost.idle();
     }
 
     /** Add photo, then the given action of the photo dialog; returns what the screen started. */
     static ShadowActivity.IntentForResult choosePhotoAction(Activity screen, int actionId) {
-        click(screen, R.id.iv_site_info_add_photo);
+        AppHost.tap(screen, R.id.iv_site_info_add_photo);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(actionId).performClick();
-        idleFor(500);
+        AppHost.idleFor(500);
         ShadowActivity.IntentForResult started = nextStartedForResult(screen);
         assertNotNull("nothing started by the photo action", started);
         return started;
@@ -185,7 +128,7 @@ final class SiteScreens {
         RecyclerView rows = list.get().findViewById(R.id.rv_sites_list);
         AppHost.waitUntil(() -> rows.getAdapter().getItemCount() > 0
                 || SugarRecord.count(SitePOCO.class) == 0, 3000);
-        idle();
+        AppHost.idle();
         return list;
     }
 
@@ -200,29 +143,18 @@ final class SiteScreens {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         ActivityController<SiteControllerListActivity> list = siteList();
         list.get().onDeviceDiscovered(new DeviceDiscoveredModel(new AdipDeviceInfo(new Simulator())));
-        RecyclerView rows = list.get().findViewById(R.id.rv_sites_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.tapRow(list.get().findViewById(R.id.rv_sites_list), 0);
         if (!AppHost.runUntil(() -> shadowOf(list.get()).peekNextStartedActivity() != null, 20000)) {
             throw new AssertionError("the simulated controller did not connect and load");
         }
-        ActivityController<MainDashboardActivity> dashboard = follow(list.get(), MainDashboardActivity.class);
+        ActivityController<MainDashboardActivity> dashboard = AppHost.follow(list.get(), MainDashboardActivity.class);
         list.pause().stop();
-        idle();
-        click(dashboard.get(), R.id.right_iv_back_action); // the settings icon
-        return follow(dashboard.get(), MainSettingsActivity.class);
+        AppHost.idle();
+        AppHost.tap(dashboard.get(), R.id.right_iv_back_action); // the settings icon
+        return AppHost.follow(dashboard.get(), MainSettingsActivity.class);
     }
 
     static List<SitePOCO> storedSites() {
         return SugarRecord.listAll(SitePOCO.class);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

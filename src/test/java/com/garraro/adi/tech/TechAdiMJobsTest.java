@@ -17,12 +17,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ble2.AdiController;
 import app.commands.ControllerOpCode;
 import app.flush.FlushCoefficientSetting;
 import app.request.ControllerRequest;
 import com.garraro.adi.AppHost;
-import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 import com.garraro.adi.logic.controllers.enums.ControllerType;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
@@ -45,23 +43,19 @@ public class TechAdiMJobsTest {
 
     @Before
     public void toTheAdiMTechnicianList() {
-        MyApp.resetSession();
+        TechScreens.noTechnicianState();
         TechPasswordActivity pin = TechScreens.openPassword(ControllerType.AdiM, FilterModel.m_amav);
         sent = TechScreens.recordLink();
-        TechScreens.type(pin, "1234");
-        list = TechScreens.start(pin, TechAdiMSettingsActivity.class);
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 40000));
+        list = TechScreens.technicianList(pin, TechAdiMSettingsActivity.class);
         // the advanced rows (solenoid pulse, flush polynomial, pressure flush, I/O) show after the 7 taps
         for (int i = 0; i < 7; i++) {
             list.get().findViewById(R.id.hiddenView).performClick();
         }
     }
 
-    /** The app-wide technician session and link type left as a fresh start finds them. */
     @After
     public void leaveNoTechnicianState() {
-        MyApp.resetSession();
-        AdiController.selectAdiType(0);
+        TechScreens.noTechnicianState();
     }
 
     private View row(String title) {
@@ -73,24 +67,24 @@ public class TechAdiMJobsTest {
     @Test
     public void adiMSettingsReadAndWritten() {
         assertEquals(13, TechScreens.read(sent).size());
-        assertEquals("Solenoid pulse length 80 ms", TechScreens.texts(row("Solenoid pulse length")));
-        assertEquals("Anti-freeze flush interval 1440 min", TechScreens.texts(row("Anti-freeze flush interval")));
+        assertEquals("Solenoid pulse length 80 ms", AppHost.texts(row("Solenoid pulse length")));
+        assertEquals("Anti-freeze flush interval 1440 min", AppHost.texts(row("Anti-freeze flush interval")));
 
         row("Solenoid pulse length").performClick();
-        TechAdiMEditSettingsActivity edit = TechScreens.next(list.get(), TechAdiMEditSettingsActivity.class);
-        TechScreens.wheel(edit, edit.findViewById(R.id.v_value_picker_control).findViewById(R.id.v_left_value), "140");
-        TechScreens.save(edit);
+        TechAdiMEditSettingsActivity edit = AppHost.follow(list.get(), TechAdiMEditSettingsActivity.class).get();
+        AppHost.pickOnWheels(edit, edit.findViewById(R.id.v_value_picker_control), "140");
+        AppHost.save(edit);
         assertTrue(AppHost.runUntil(edit::isFinishing, 5000));
-        assertEquals(140, TechScreens.simulator().getCapacity());
+        assertEquals(140, AppHost.simulator().getCapacity());
 
         sent.clear();
         row("Flush time polynomial").performClick();
-        TechAdiMFlushPolynomialSettingsActivity polynomial = TechScreens.next(list.get(), TechAdiMFlushPolynomialSettingsActivity.class);
-        TechScreens.flip(polynomial.findViewById(R.id.v_switch_control));
+        TechAdiMFlushPolynomialSettingsActivity polynomial = AppHost.follow(list.get(), TechAdiMFlushPolynomialSettingsActivity.class).get();
+        AppHost.flip(polynomial.findViewById(R.id.v_switch_control));
         View coefficient1 = polynomial.findViewById(R.id.v_value_picker_control_2);
         TechScreens.tapValue(coefficient1);
         ((android.widget.EditText) coefficient1.findViewById(R.id.et_left_value_input)).setText("1.5");
-        TechScreens.save(polynomial);
+        AppHost.save(polynomial);
         assertTrue(AppHost.runUntil(polynomial::isFinishing, 5000));
         assertEquals(Arrays.asList("setFlushTimePolynomialState", "setFlushTimePolynomialCoefficient_0",
                 "setFlushTimePolynomialCoefficient_1", "setFlushTimePolynomialCoefficient_2", "setFlushTimePolynomialCoefficient_3"),
@@ -99,9 +93,9 @@ public class TechAdiMJobsTest {
 
         sent.clear();
         row("Pressure flush").performClick();
-        TechAdiMPressureFlushSettingsActivity pressure = TechScreens.next(list.get(), TechAdiMPressureFlushSettingsActivity.class);
-        TechScreens.wheel(pressure, pressure.findViewById(R.id.v_value_picker_control_1).findViewById(R.id.v_left_value), "13");
-        TechScreens.save(pressure);
+        TechAdiMPressureFlushSettingsActivity pressure = AppHost.follow(list.get(), TechAdiMPressureFlushSettingsActivity.class).get();
+        AppHost.pickOnWheels(pressure, pressure.findViewById(R.id.v_value_picker_control_1), "13");
+        AppHost.save(pressure);
         assertTrue(AppHost.runUntil(pressure::isFinishing, 5000));
         assertEquals(Arrays.asList("setPressureFlushThreshold", "setPressureFlushTimeThreshold"), TechScreens.written(sent));
     }
@@ -111,8 +105,8 @@ public class TechAdiMJobsTest {
     public void adiMIoScreenMonitors() {
         sent.clear();
         row("Inputs and outputs").performClick();
-        TechAdiMIOSettingsActivity io = TechScreens.next(list.get(), TechAdiMIOSettingsActivity.class);
+        TechAdiMIOSettingsActivity io = AppHost.follow(list.get(), TechAdiMIOSettingsActivity.class).get();
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).contains(ControllerOpCode.get_alerts_log), 8000));
-        assertTrue(TechScreens.texts(io.findViewById(android.R.id.content)).contains("mV"));
+        assertTrue(AppHost.texts(io.findViewById(android.R.id.content)).contains("mV"));
     }
 }

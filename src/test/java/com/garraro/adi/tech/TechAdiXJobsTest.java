@@ -22,11 +22,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import app.ble2.AdiController;
 import app.commands.ControllerOpCode;
 import app.request.ControllerRequest;
 import com.garraro.adi.AppHost;
-import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 import com.garraro.adi.enums.tech.TechAdiXItemType;
 import com.garraro.adi.logic.controllers.enums.ControllerType;
@@ -62,20 +60,16 @@ public class TechAdiXJobsTest {
 
     @Before
     public void toTheAdiXTechnicianList() {
-        MyApp.resetSession();
+        TechScreens.noTechnicianState();
         TechPasswordActivity pin = TechScreens.openPassword(ControllerType.AdiX, FilterModel.x_sigmaPro4);
         sent = TechScreens.recordLink();
-        TechScreens.type(pin, "1234");
-        list = TechScreens.start(pin, TechAdiXSettingsActivity.class);
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 40000));
+        list = TechScreens.technicianList(pin, TechAdiXSettingsActivity.class);
         AppHost.runUntil(() -> false, 200);
     }
 
-    /** The app-wide technician session and link type left as a fresh start finds them. */
     @After
     public void leaveNoTechnicianState() {
-        MyApp.resetSession();
-        AdiController.selectAdiType(0);
+        TechScreens.noTechnicianState();
     }
 
     private View row(String title) {
@@ -87,13 +81,13 @@ public class TechAdiXJobsTest {
     private List<String> openAndSave(String title, Class<? extends Activity> screen, int switchId) {
         sent.clear();
         row(title).performClick();
-        FragmentActivity editor = (FragmentActivity) TechScreens.next(list.get(), screen);
+        FragmentActivity editor = (FragmentActivity) AppHost.follow(list.get(), screen).get();
         if (switchId != 0 && !((AnimSwitchControl) editor.findViewById(switchId)).isChecked()) {
-            TechScreens.flip(editor.findViewById(switchId));
+            AppHost.flip(editor.findViewById(switchId));
         }
-        TechScreens.save(editor);
+        AppHost.save(editor);
         assertTrue(title, AppHost.runUntil(editor::isFinishing, 8000));
-        TechScreens.returnTo(list, editor);
+        AppHost.returnTo(list, editor);
         AppHost.runUntil(() -> false, 200);
         return TechScreens.written(sent);
     }
@@ -102,18 +96,18 @@ public class TechAdiXJobsTest {
     @Test
     public void adiXListAndGenericEditor() {
         assertEquals(55, TechScreens.read(sent).size());
-        assertEquals("Consecutive cycles 9 cycles", TechScreens.texts(row("Consecutive cycles")));
-        assertEquals("Communication method Offline", TechScreens.texts(row("Communication method")));
-        assertEquals("Water meter log 00:30 h:min", TechScreens.texts(row("Water meter log")));
+        assertEquals("Consecutive cycles 9 cycles", AppHost.texts(row("Consecutive cycles")));
+        assertEquals("Communication method Offline", AppHost.texts(row("Communication method")));
+        assertEquals("Water meter log 00:30 h:min", AppHost.texts(row("Water meter log")));
 
         sent.clear();
         row("Consecutive cycles").performClick();
-        TechAdiXEditSettingsActivity edit = TechScreens.next(list.get(), TechAdiXEditSettingsActivity.class);
-        TechScreens.wheel(edit, edit.findViewById(R.id.v_value_picker_control).findViewById(R.id.v_left_value), "4");
-        TechScreens.save(edit);
+        TechAdiXEditSettingsActivity edit = AppHost.follow(list.get(), TechAdiXEditSettingsActivity.class).get();
+        AppHost.pickOnWheels(edit, edit.findViewById(R.id.v_value_picker_control), "4");
+        AppHost.save(edit);
         assertTrue(AppHost.runUntil(edit::isFinishing, 5000));
         assertEquals(Collections.singletonList("setConsecutiveCyclesNumber"), TechScreens.written(sent));
-        assertEquals(4, TechScreens.simulator().getGain());
+        assertEquals(4, AppHost.simulator().getGain());
     }
 
     /** J57: each dedicated editor opens from its row and writes its parameters. */
@@ -150,8 +144,8 @@ public class TechAdiXJobsTest {
         Intent toEthernet = new Intent(list.get(), TechEditEthernetActivity.class).putExtra("position", 30)
                 .putExtra("settings_model_instance", new TechAdiXSettingsModel(TechAdiXItemType.ETHERNET, 30));
         TechEditEthernetActivity ethernet = Robolectric.buildActivity(TechEditEthernetActivity.class, toEthernet).setup().get();
-        assertTrue(TechScreens.texts(ethernet.findViewById(android.R.id.content)).contains("192.168.1.1"));
-        TechScreens.save(ethernet);
+        assertTrue(AppHost.texts(ethernet.findViewById(android.R.id.content)).contains("192.168.1.1"));
+        AppHost.save(ethernet);
         AppHost.runUntil(() -> false, 1000);
         assertEquals(Collections.emptyList(), TechScreens.written(sent));
     }
@@ -164,6 +158,6 @@ public class TechAdiXJobsTest {
                 .putExtra("settings_model_instance", new TechAdiXSettingsModel(TechAdiXItemType.IO_SCREEN, 28));
         TechEditIOScreenActivity io = Robolectric.buildActivity(TechEditIOScreenActivity.class, toIo).setup().get();
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).contains(ControllerOpCode.get_alerts_log), 5000));
-        assertTrue(TechScreens.texts(io.findViewById(android.R.id.content)).contains("mV"));
+        assertTrue(AppHost.texts(io.findViewById(android.R.id.content)).contains("mV"));
     }
 }

@@ -23,11 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ble2.AdiController;
 import app.commands.ControllerOpCode;
 import app.request.ControllerRequest;
 import com.garraro.adi.AppHost;
-import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 import com.garraro.adi.ui.activities.settings.technician.TechEditSettingsActivity;
 import com.garraro.adi.ui.activities.settings.technician.TechIOSettingsActivity;
@@ -45,23 +43,18 @@ public class TechJobsTest {
 
     @Before
     public void toTheTechnicianCode() {
-        MyApp.resetSession();
+        TechScreens.noTechnicianState();
         pin = TechScreens.openPassword();
     }
 
-    /** The app-wide technician session and link type left as a fresh start finds them. */
     @After
     public void leaveNoTechnicianState() {
-        MyApp.resetSession();
-        AdiController.selectAdiType(0);
+        TechScreens.noTechnicianState();
     }
 
     /** The list after the right code, loaded from the controller. */
     private ActivityController<TechSettingsActivity> technicianList() {
-        TechScreens.type(pin, "1234");
-        ActivityController<TechSettingsActivity> list = TechScreens.start(pin, TechSettingsActivity.class);
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 40000));
-        return list;
+        return TechScreens.technicianList(pin, TechSettingsActivity.class);
     }
 
     private static RecyclerView rows(ActivityController<TechSettingsActivity> list) {
@@ -101,24 +94,24 @@ public class TechJobsTest {
     @Test
     public void editedParameterWrittenAndReadBack() {
         ActivityController<TechSettingsActivity> list = technicianList();
-        assertEquals(9, TechScreens.simulator().getGain());
-        assertEquals("Consecutive cycles 9 cycles", TechScreens.texts(TechScreens.row(rows(list), "Consecutive cycles")));
+        assertEquals(9, AppHost.simulator().getGain());
+        assertEquals("Consecutive cycles 9 cycles", AppHost.texts(TechScreens.row(rows(list), "Consecutive cycles")));
 
         TechScreens.row(rows(list), "Consecutive cycles").performClick();
-        TechEditSettingsActivity edit = TechScreens.next(list.get(), TechEditSettingsActivity.class);
-        TechScreens.wheel(edit, edit.findViewById(R.id.v_value_picker_control).findViewById(R.id.v_left_value), "5");
-        TechScreens.save(edit);
+        TechEditSettingsActivity edit = AppHost.follow(list.get(), TechEditSettingsActivity.class).get();
+        AppHost.pickOnWheels(edit, edit.findViewById(R.id.v_value_picker_control), "5");
+        AppHost.save(edit);
         assertTrue(AppHost.runUntil(edit::isFinishing, 5000));
-        assertEquals(5, TechScreens.simulator().getGain());
+        assertEquals(5, AppHost.simulator().getGain());
 
         // back on the list, and read again from the controller by a fresh list
-        TechScreens.returnTo(list, edit);
-        assertEquals("Consecutive cycles 5 cycles", TechScreens.texts(TechScreens.row(rows(list), "Consecutive cycles")));
+        AppHost.returnTo(list, edit);
+        assertEquals("Consecutive cycles 5 cycles", AppHost.texts(TechScreens.row(rows(list), "Consecutive cycles")));
         List<ControllerRequest> sent = TechScreens.recordLink();
         ActivityController<TechSettingsActivity> again = Robolectric.buildActivity(TechSettingsActivity.class, list.getIntent()).setup();
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(again.get(), "AdiSpinnerAnimDialog") == null, 40000));
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog(again.get(), "AdiSpinnerAnimDialog") == null, 40000));
         assertEquals(22, TechScreens.read(sent).size());
-        assertEquals("Consecutive cycles 5 cycles", TechScreens.texts(TechScreens.row(rows(again), "Consecutive cycles")));
+        assertEquals("Consecutive cycles 5 cycles", AppHost.texts(TechScreens.row(rows(again), "Consecutive cycles")));
     }
 
     /** J58: the pressure-sensor roles are read, an aux role picked and the three roles written. */
@@ -129,11 +122,11 @@ public class TechJobsTest {
         // the row opens the screen with startActivityOf (the row itself is firmware-gated, see the rules)
         TechPressureSensorRoleActivity roles = Robolectric.buildActivity(TechPressureSensorRoleActivity.class,
                 new Intent(list.get(), TechPressureSensorRoleActivity.class)).setup().get();
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(roles, "AdiSpinnerAnimDialog") == null, 10000));
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog(roles, "AdiSpinnerAnimDialog") == null, 10000));
         assertEquals(3, TechScreens.read(sent).size());
 
         TechScreens.pick(roles, roles.findViewById(R.id.vp_aux_role).findViewById(R.id.v_left_value), "Piston");
-        TechScreens.save(roles);
+        AppHost.save(roles);
         assertTrue(AppHost.runUntil(roles::isFinishing, 5000));
         assertEquals(Arrays.asList("setPressureSensorPistonRole", "setPressureSensor1Role", "setPressureSensor3Role"), TechScreens.written(sent));
     }
@@ -146,11 +139,11 @@ public class TechJobsTest {
         // the row opens the screen with startActivityOf (listed in the water_meter flavour only)
         TechWMSettingsActivity meter = Robolectric.buildActivity(TechWMSettingsActivity.class,
                 new Intent(list.get(), TechWMSettingsActivity.class)).setup().get();
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(meter, "AdiSpinnerAnimDialog") == null, 10000));
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog(meter, "AdiSpinnerAnimDialog") == null, 10000));
         assertEquals(6, TechScreens.read(sent).size());
 
-        TechScreens.flip(meter.findViewById(R.id.v_switch_state));
-        TechScreens.save(meter);
+        AppHost.flip(meter.findViewById(R.id.v_switch_state));
+        AppHost.save(meter);
         assertTrue(AppHost.runUntil(meter::isFinishing, 5000));
         assertEquals(Arrays.asList("setWaterMeterState", "setWaterMeterPulseVolume", "setWaterMeterSampleIntervalInSec",
                 "setWaterMeterSampleTimeInSec", "setWaterMeterSampleDpThreshold", "setWaterMeterFlushVolumeThreshold"),
@@ -163,14 +156,14 @@ public class TechJobsTest {
         ActivityController<TechSettingsActivity> list = technicianList();
         List<ControllerRequest> sent = TechScreens.recordLink();
         TechScreens.row(rows(list), "Inputs and outputs").performClick();
-        TechIOSettingsActivity io = TechScreens.next(list.get(), TechIOSettingsActivity.class);
+        TechIOSettingsActivity io = AppHost.follow(list.get(), TechIOSettingsActivity.class).get();
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 1, 3000));
 
-        TechScreens.flip(io.findViewById(R.id.v_switch_relay_output));
+        AppHost.flip(io.findViewById(R.id.v_switch_relay_output));
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 2, 3000));
-        TechScreens.flip(io.findViewById(R.id.v_switch_solenoid));
+        AppHost.flip(io.findViewById(R.id.v_switch_solenoid));
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 3, 3000));
-        TechScreens.flip(io.findViewById(R.id.v_switch_solenoid));
+        AppHost.flip(io.findViewById(R.id.v_switch_solenoid));
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 4, 3000));
         assertEquals(Arrays.asList(ControllerOpCode.get_alerts_log, ControllerOpCode.open_relay,
                 ControllerOpCode.open_solenoid_1, ControllerOpCode.close_solenoid_1), TechScreens.commands(sent));

@@ -28,7 +28,6 @@ import app.ble2.AdiController;
 import app.request.ControllerRequest;
 import app.tech.settings.TechSettingsAdapter2;
 import com.garraro.adi.AppHost;
-import com.garraro.adi.MyApp;
 import com.garraro.adi.R;
 import com.garraro.adi.enums.tech.TechAdiXItemType;
 import com.garraro.adi.enums.tech.TechItemType;
@@ -47,18 +46,15 @@ public class TechRulesTest {
 
     @Before
     public void noLinkOneSite() {
-        MyApp.resetSession();
+        TechScreens.noTechnicianState();
         AppHost.resetController();
         AppHost.service();
-        AdiController.selectAdiType(0);
         AppHost.addSite("Field", "BD:0B:D7:9D:AF:B3", "ADIP0001");
     }
 
-    /** The app-wide technician session and link type left as a fresh start finds them. */
     @After
     public void leaveNoTechnicianState() {
-        MyApp.resetSession();
-        AdiController.selectAdiType(0);
+        TechScreens.noTechnicianState();
     }
 
     /** The firmware the controller reported, stored as the app stores a versions reply. */
@@ -73,14 +69,14 @@ public class TechRulesTest {
         TechPasswordActivity pin = Robolectric.buildActivity(TechPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TechPasswordActivity.class)).setup().get();
         TechScreens.type(pin, "1239");
-        assertNull(TechScreens.dialog(pin, "AdiSingleActionDialog"));
+        assertNull(AppHost.dialog(pin, "AdiSingleActionDialog"));
 
         // a slip corrected with backspace still gives the code
         TechScreens.type(pin, "125");
         TechScreens.key(pin, 9);
         TechScreens.type(pin, "34");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotNull(TechScreens.dialog(pin, "AdiSingleActionDialog"));
+        AppHost.idle();
+        assertNotNull(AppHost.dialog(pin, "AdiSingleActionDialog"));
         assertNull(shadowOf(pin).peekNextStartedActivity());
         assertFalse(pin.isFinishing());
     }
@@ -130,10 +126,10 @@ public class TechRulesTest {
         View threshold = meter.findViewById(R.id.v_value_picker_flush_volume_threshold);
         TechScreens.tapValue(threshold);
         ((android.widget.EditText) threshold.findViewById(R.id.et_left_value_input)).setText("20001");
-        TechScreens.save(meter);
+        AppHost.save(meter);
 
         assertEquals(meter.getString(R.string.tech_flush_threshold_val_range_error), ShadowToast.getTextOfLatestToast());
-        assertNull(TechScreens.dialog(meter, "AdiErrorPopupDialog"));
+        assertNull(AppHost.dialog(meter, "AdiErrorPopupDialog"));
         assertFalse(meter.isFinishing());
     }
 
@@ -143,37 +139,34 @@ public class TechRulesTest {
      */
     @Test
     public void filterTypeChangeIsConfirmedThenDefaultsReapplied() {
-        TechPasswordActivity pin = TechScreens.openPassword();
-        TechScreens.type(pin, "1234");
-        ActivityController<TechSettingsActivity> list = TechScreens.start(pin, TechSettingsActivity.class);
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(list.get(), "AdiSpinnerAnimDialog") == null, 40000));
+        ActivityController<TechSettingsActivity> list = TechScreens.technicianList(TechScreens.openPassword(), TechSettingsActivity.class);
         RecyclerView rows = list.get().findViewById(R.id.rv_select_list);
-        assertEquals("Filter type Default", TechScreens.texts(TechScreens.row(rows, "Filter type")));
+        assertEquals("Filter type Default", AppHost.texts(TechScreens.row(rows, "Filter type")));
         List<ControllerRequest> sent = TechScreens.recordLink();
 
         TechScreens.row(rows, "Filter type").performClick();
-        TechEditSettingsActivity edit = TechScreens.next(list.get(), TechEditSettingsActivity.class);
-        TechScreens.save(edit);
-        assertTrue(AppHost.runUntil(() -> TechScreens.dialog(edit, "AdiErrorPopupDialog") != null, 1000));
-        TechScreens.dialog(edit, "AdiErrorPopupDialog").dismiss();
+        TechEditSettingsActivity edit = AppHost.follow(list.get(), TechEditSettingsActivity.class).get();
+        AppHost.save(edit);
+        assertTrue(AppHost.runUntil(() -> AppHost.dialog(edit, "AdiErrorPopupDialog") != null, 1000));
+        AppHost.dialog(edit, "AdiErrorPopupDialog").dismiss();
 
         View filter = edit.findViewById(R.id.v_value_picker_control).findViewById(R.id.v_left_value);
         TechScreens.pick(edit, filter, FilterModel.mini_sigma.getTitle());
-        TechScreens.save(edit);
-        AppHost.runUntil(() -> TechScreens.dialog(edit, "AdiTwoActionDialog") != null, 1000);
-        TechScreens.dialog(edit, "AdiTwoActionDialog").getDialog().findViewById(R.id.bt_no_dialog).performClick();
+        AppHost.save(edit);
+        AppHost.runUntil(() -> AppHost.dialog(edit, "AdiTwoActionDialog") != null, 1000);
+        AppHost.tapInDialog(edit, "AdiTwoActionDialog", R.id.bt_no_dialog);
         AppHost.runUntil(() -> false, 500);
         assertEquals(java.util.Collections.emptyList(), TechScreens.written(sent));
 
         TechScreens.pick(edit, filter, FilterModel.mini_sigma.getTitle());
-        TechScreens.save(edit);
-        AppHost.runUntil(() -> TechScreens.dialog(edit, "AdiTwoActionDialog") != null, 1000);
-        TechScreens.dialog(edit, "AdiTwoActionDialog").getDialog().findViewById(R.id.bt_yes_dialog).performClick();
+        AppHost.save(edit);
+        AppHost.runUntil(() -> AppHost.dialog(edit, "AdiTwoActionDialog") != null, 1000);
+        AppHost.tapInDialog(edit, "AdiTwoActionDialog", R.id.bt_yes_dialog);
         assertTrue(AppHost.runUntil(edit::isFinishing, 20000));
         List<String> written = TechScreens.written(sent);
         assertEquals("setControllerFilterType", written.get(0));
         assertTrue(written.size() > 10);
-        assertEquals(FilterModel.mini_sigma.getValue(), TechScreens.simulator().getRangeLimit());
+        assertEquals(FilterModel.mini_sigma.getValue(), AppHost.simulator().getRangeLimit());
         assertEquals(FilterModel.mini_sigma, SiteManager.getInstance().getActiveController().filterModel);
     }
 }

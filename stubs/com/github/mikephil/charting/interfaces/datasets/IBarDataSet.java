@@ -5,8 +5,6 @@ package com.github.mikephil.charting.interfaces.datasets;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 
-import java.util.List;
-
 public interface IBarDataSet {
 
     int getEntryCount();
@@ -15,8 +13,6 @@ public interface IBarDataSet {
 
     /** Color for a stack position (stacked bars) or an entry index, repeating the color list. */
     int getColor(int index);
-
-    List<Integer> getColors();
 
     String[] getStackLabels();
 

@@ -6,7 +6,7 @@ import com.garraro.adi.adapters.AlertsEventsListAdapter;
 import com.garraro.adi.listeners.AlertsListener;
 
 /**
- * Written for the build (no first-commit file): the name AlertsFragment uses for the alerts list
+ * The name AlertsFragment uses for the alerts list
  * adapter. It is AlertsEventsListAdapter (setAlerts, replaceAlerts, markAllRead) under that name.
  */
 public class GroupAlertsEventsListAdapter extends AlertsEventsListAdapter {

@@ -33,7 +33,7 @@ public abstract class ANetOperation<TResponse extends AResponse<TResponse>> exte
     public OperationState state;
     // Timeout timer
     private CountDownTimer timeoutTimer;
-    // Added for the build: code and reason of the last failed() call, for NetOperationManager's
+    // Code and reason of the last failed() call, for NetOperationManager's
     // onFailure when getError() has no response to read them from.
     private NetError failure;
 

@@ -1,7 +1,7 @@
 package com.garraro.adi.network.responses;
 
 /**
- * Written for the build (no first-commit file): the error of a network call, an HTTP status code
+ * The error of a network call, an HTTP status code
  * with the body the server sent, or a local failure (exception) with its message.
  */
 public class NetError {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Written for the build (no first-commit file): the user manual's WebViewClient. Links the page
+ * The user manual's WebViewClient. Links the page
  * opens load in the same WebView instead of an outside browser.
  */
 public class CustomWebViewClient extends WebViewClient {

@@ -22,7 +22,7 @@ public class UserPutDetailsOperation extends ANetOperation<UserGetDetailsRespons
 
     // After a successful update, the details are fetched again
     /**
-     * Static entry point used by UserPutDetailsDelegateResponseListener (added for the build).
+     * Static entry point used by UserPutDetailsDelegateResponseListener.
      */
     public static void onPutDetailsResponse(UserPutDetailsOperation operation, AResponse response) {
         operation.handlePutDetailsResponse(response);

@@ -65,7 +65,7 @@ public class UserRecoveryPasswordOperation extends ANetOperation<ResetPasswordRe
 
     /**
      * Static entry points used by UserRecoveryPasswordCallbackListener, UserRecoveryPasswordStepOneListener
-     * and UserRecoveryPasswordStepTwoListener (added for the build).
+     * and UserRecoveryPasswordStepTwoListener.
      */
     public static void onRecoveryStatusResponse(UserRecoveryPasswordOperation operation, Completion.Callback callback, AResponse response) {
         operation.handleRecoveryStatusResponse(callback, response);
