@@ -5,6 +5,13 @@ package events;
  */
 public class CountersUpdateEvent {
 
+    private final boolean value;
+
     public CountersUpdateEvent(boolean value) {
+        this.value = value;
+    }
+
+    public boolean isUpdated() {
+        return value;
     }
 }

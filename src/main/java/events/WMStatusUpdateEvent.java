@@ -5,6 +5,13 @@ package events;
  */
 public class WMStatusUpdateEvent {
 
+    private final boolean value;
+
     public WMStatusUpdateEvent(boolean value) {
+        this.value = value;
+    }
+
+    public boolean isUpdated() {
+        return value;
     }
 }

@@ -459,6 +459,17 @@ public final class AppHost {
         return f instanceof DialogFragment && f.isAdded() ? (DialogFragment) f : null;
     }
 
+    /** The message the dialog under the tag shows below its title (its header's subtitle), or null when hidden. */
+    public static String dialogMessage(FragmentActivity screen, String tag) {
+        idle();
+        return message(dialog(screen, tag).requireView().findViewById(R.id.tv_header_sub_title));
+    }
+
+    /** The text of a view the user can see, or null when it is hidden. */
+    public static String message(View view) {
+        return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : null;
+    }
+
     /** Taps a view (a button) of the dialog shown under the tag. */
     public static void tapInDialog(FragmentActivity screen, String tag, int viewId) {
         idle();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
@@ -175,7 +176,10 @@ public class MenuJobsTest {
         int before = AppHost.cloud().reports().size();
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
 
-        contact.onRequestPermissionsResult(1, new String[]{"android.permission.READ_MEDIA_IMAGES"},
+        // the screen asks for the storage permission as it opens; the user grants it
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(contact).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(contact.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        contact.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         AppHost.idle();
         RecyclerView rows = AppHost.dialog(contact, "AdiControllerListDialog").getDialog().findViewById(R.id.rv_select_list);

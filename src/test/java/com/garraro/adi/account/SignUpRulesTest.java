@@ -102,7 +102,7 @@ public class SignUpRulesTest {
 
         tap(signUp, R.id.bt_register_submit);
 
-        assertNotNull(signUp.getSupportFragmentManager().findFragmentByTag("AdiErrorPopupDialog"));
+        assertEquals(signUp.getString(R.string.privacy_policy_error), AppHost.dialogMessage(signUp, "AdiErrorPopupDialog"));
         assertNull(AppHost.nextScreen(signUp));
         assertFalse(AccountModel.isValid());
     }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import adip.model.BleController;
 import app.ui.adapters.SiteListAdapter;
 import com.garraro.adi.AppHost;
+import com.garraro.adi.R;
 import com.garraro.adi.enums.ControllerState;
 import com.garraro.adi.logic.controllers.models.ControllerModel;
 import com.garraro.adi.logic.sites.SiteManager;
@@ -65,6 +66,7 @@ public class ControllerListRulesTest {
 
         // the link gives up after 10 s without an answer
         assertTrue(AppHost.runUntil(() -> dialogs().findFragmentByTag("AdiErrorPopupDialog") != null, 10000));
+        assertEquals(list.getString(R.string.error_popup_connection_fail), AppHost.dialogMessage(list, "AdiErrorPopupDialog"));
         assertNull(dialogs().findFragmentByTag("AdiSpinnerAnimDialog"));
         assertFalse(SiteManager.hasActiveSite());
         assertNull(shadowOf(list).getNextStartedActivity());

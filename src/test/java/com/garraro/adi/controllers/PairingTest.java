@@ -67,6 +67,8 @@ public class PairingTest {
         assertEquals(simulator.getName(), toConfirm.getStringExtra("site_name"));
 
         PairingControllerActivity confirm = Robolectric.buildActivity(PairingControllerActivity.class, toConfirm).setup().get();
+        // an AdiP: the screen asks about its LED
+        assertEquals(confirm.getString(R.string.connection_confirmpairing_subtitle), AppHost.text(confirm, R.id.confirm_pairing_title));
         SitePairedMsgActivity paired = AppHost.open(confirm, R.id.bt_pairing_yes, SitePairedMsgActivity.class);
         assertNull(ControllerManager.instance().getBleConnectionDetails());
         AppHost.idleFor(2000);

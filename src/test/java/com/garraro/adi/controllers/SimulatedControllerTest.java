@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import adip.model.BleController;
+import app.ui.adapters.SiteListAdapter;
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
+import com.garraro.adi.enums.ControllerState;
 import com.garraro.adi.logic.controllers.models.ControllerModel;
 import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.sites.SiteManager;
@@ -51,8 +55,17 @@ public class SimulatedControllerTest {
         sixFastTaps();
 
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.v_no_sites_view).getVisibility());
         TextView name = rows.getChildAt(0).findViewById(R.id.tv_site_name);
         assertEquals("AdiP Simulator", name.getText().toString());
+        // presented in range, as a scan match presents a controller: ONLINE, the row not dimmed,
+        // its state icon showing the online colour
+        assertEquals(ControllerState.ONLINE, ((SiteListAdapter) rows.getAdapter()).getSite(0).firstController().state);
+        assertEquals(1f, rows.getChildAt(0).getAlpha(), 0f);
+        AppHost.idleFor(100);
+        ImageView state = rows.getChildAt(0).findViewById(R.id.iv_site_state);
+        assertEquals(list.getColor(R.color.primary_bright),
+                ((GradientDrawable) state.getDrawable().getCurrent()).getColor().getDefaultColor());
         // the sequence is spent: the view stays disabled until the next reset
         assertTrue(!list.findViewById(R.id.mock_hidden).isEnabled());
     }

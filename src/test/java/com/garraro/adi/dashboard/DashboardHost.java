@@ -52,8 +52,7 @@ final class DashboardHost {
 
     /**
      * The app's start, the simulated controller connected and loaded, then the dashboard the
-     * controller list opens. The controller counts as heard in range (ONLINE, what the list's scan
-     * sets for a controller it hears; the hidden simulated site is never matched by a scan).
+     * controller list opens (the taps that add the simulated controller present it in range).
      */
     static ActivityController<MainDashboardActivity> open() {
         return open(true);
@@ -66,8 +65,9 @@ final class DashboardHost {
         HistoryLogger.reset();
         WaterMeterLogger.reset();
         Intent toDashboard = AppHost.connectSimulatedController();
-        if (inRange) {
-            SiteManager.getInstance().getActiveController().state = ControllerState.ONLINE;
+        if (!inRange) {
+            // heard no more: the state the list's reset leaves a controller in (Bluetooth off)
+            SiteManager.getInstance().getActiveController().state = ControllerState.OFFLINE;
         }
         ActivityController<MainDashboardActivity> dashboard =
                 track(Robolectric.buildActivity(MainDashboardActivity.class, toDashboard).setup());

@@ -57,7 +57,6 @@ public class DashboardRulesTest {
 
     @Test
     public void flushIsRefusedWhileTheControllerIsOffline() {
-        // the simulated controller no scan has heard: the app keeps it OFFLINE
         MainDashboardActivity dashboard = DashboardHost.open(false).get();
         int manual = manualCount(AppHost.simulator());
         View button = dashboard.findViewById(R.id.bt_manual_flushing);
@@ -67,6 +66,8 @@ public class DashboardRulesTest {
         AppHost.runUntil(() -> false, 700);
 
         assertEquals(List.of(ControllerState.OFFLINE.getValue(dashboard)), refusals(dashboard));
+        assertEquals(dashboard.getString(R.string.controller_unavailable_for_flushing, ControllerState.OFFLINE.getValue(dashboard)),
+                AppHost.dialogMessage(dashboard, "AdiSingleActionDialog"));
         assertEquals(manual, manualCount(AppHost.simulator()));
     }
 

@@ -54,6 +54,9 @@ public class LiveDashboardTest {
         assertEquals("bar", DashboardHost.text(dashboard, R.id.sp_inlet, R.id.tv_pressure_unit));
         assertEquals("AdiP Simulator - " + dashboard.getString(R.string.connection_indicator_connected),
                 ((TextView) dashboard.findViewById(R.id.tv_site_title)).getText().toString());
+        // the bottom tabs carry their words (the water meter's shows for controllers that have one)
+        assertEquals("Status Counters Alerts Reports History", AppHost.texts(dashboard.findViewById(R.id.rg_nav_tabs)));
+        assertEquals("Water meter", ((TextView) dashboard.findViewById(R.id.rb_6)).getText().toString());
         // the controller's alert flags raise the alert popup; valve mode 2 on firmware 1.0.0 the downstream notice
         assertNotNull(dashboard.getSupportFragmentManager().findFragmentByTag("AdiAlertsPopupDialog"));
         assertNotNull(dashboard.getSupportFragmentManager().findFragmentByTag("AdiDownstreamNotice"));
@@ -126,6 +129,13 @@ public class LiveDashboardTest {
         AppHost.runUntil(() -> false, 700);
         assertEquals(String.valueOf(manual), DashboardHost.text(counters, R.id.cr_item_manual, R.id.tv_counter_value));
         assertEquals(manual, u16(simulator.storage.header, 12));
+
+        // the controller notifies new counts: the open tab shows them
+        byte[] counts = simulator.storage.header.clone();
+        System.arraycopy(ByteUtils.toBytes2(manual + 3), 0, counts, 12, 2);
+        ControllerSide.notify(GattCharacteristic.controllerCountersCharacteristicUUID, counts);
+        AppHost.idle();
+        assertEquals(String.valueOf(manual + 3), DashboardHost.text(counters, R.id.cr_item_manual, R.id.tv_counter_value));
 
         // confirmed: the counters read 0, the switched-off one stays off
         counters.findViewById(R.id.ib_counters_reset).performClick();

@@ -60,7 +60,7 @@ public class FirmwareUpdateTest {
             }
         }
         assertNotNull(prompt);
-        assertTrue(subtitle(prompt.getView().findViewById(R.id.HTI_controller_ok_dialog)).contains(stored));
+        assertTrue(String.valueOf(subtitle(prompt.getView().findViewById(R.id.HTI_controller_ok_dialog))).contains(stored));
         prompt.getView().findViewById(R.id.bt_ok_ok_dialog).performClick();
         Intent toAbout = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), toAbout.getComponent().getClassName());
@@ -98,7 +98,8 @@ public class FirmwareUpdateTest {
         assertEquals(file.getPath(), start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
     }
 
+    /** The header's subtitle as the user reads it (null when hidden). */
     static String subtitle(android.view.View header) {
-        return ((TextView) header.findViewById(R.id.tv_header_sub_title)).getText().toString();
+        return AppHost.message(header.findViewById(R.id.tv_header_sub_title));
     }
 }

@@ -1,6 +1,7 @@
 package com.garraro.adi.sites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -108,32 +109,36 @@ public class SiteJobsTest {
                 .contains("POST /api/Clients/StoreClientControllers"), 5000));
     }
 
+    /** J30 on the simulated controller the six taps add: each edit keeps its one controller and reads back whole. */
     @Test
     public void j30_editConnectedSite() {
         SiteScreens.startApp();
-        SiteModel saved = AppHost.addSite("North Field", SiteScreens.BLE_ID, SiteScreens.CONTROLLER_NAME);
-        SiteManager.getInstance().clear();
+        android.content.Intent toDashboard = AppHost.connectSimulatedController();
+        for (String name : new String[]{"North Field", "North Field East"}) {
+            MainSettingsActivity settings = AppHost.openSettings(toDashboard).get();
+            AppHost.tap(settings, R.id.sr_action_id);
+            SiteConfigStep1Activity step1 = AppHost.follow(settings, SiteConfigStep1Activity.class).get();
+            AppHost.type(step1, R.id.et_site_info_name, name);
+            AppHost.type(step1, R.id.et_site_info_filter_sn, "FS-3300");
+            AppHost.tap(step1, R.id.ib_site_info_next);
+            SiteConfigStep2Activity step2 = AppHost.follow(step1, SiteConfigStep2Activity.class).get();
+            AppHost.type(step2, R.id.et_site_info_flow_rate, "20");
+            AppHost.tap(step2, R.id.bt_site_info_submit);
+            assertTrue(step2.isFinishing());
 
-        MainSettingsActivity settings = SiteScreens.connectAndOpenSettings().get();
-        AppHost.tap(settings, R.id.sr_action_id);
-        SiteConfigStep1Activity step1 = AppHost.follow(settings, SiteConfigStep1Activity.class).get();
-        assertEquals("North Field", AppHost.text(step1, R.id.et_site_info_name));
-        AppHost.type(step1, R.id.et_site_info_name, "North Field East");
-        AppHost.type(step1, R.id.et_site_info_filter_sn, "FS-3300");
-        AppHost.tap(step1, R.id.ib_site_info_next);
-        SiteConfigStep2Activity step2 = AppHost.follow(step1, SiteConfigStep2Activity.class).get();
-        AppHost.type(step2, R.id.et_site_info_flow_rate, "20");
-        AppHost.tap(step2, R.id.bt_site_info_submit);
-        assertTrue(step2.isFinishing());
-
-        List<SitePOCO> sites = SiteScreens.storedSites();
-        assertEquals(1, sites.size());
-        assertEquals(saved.id, sites.get(0).getId());
-        assertEquals("North Field East", sites.get(0).name);
-        assertEquals(20.0, sites.get(0).flow_rate, 0.001);
-        List<ControllerPOCO> controllers = SugarRecord.listAll(ControllerPOCO.class);
-        assertEquals(1, controllers.size());
-        assertEquals("FS-3300", controllers.get(0).filterSerialNumber);
+            // read back as the controller list reads the stored sites
+            List<List<SiteModel>> read = new java.util.ArrayList<>();
+            SiteManager.getInstance().fetchAll(read::add);
+            assertTrue(AppHost.waitUntil(() -> !read.isEmpty(), 3000));
+            assertEquals(1, read.get(0).size());
+            SiteModel stored = read.get(0).get(0);
+            assertFalse(stored.corrupted);
+            assertEquals(name, stored.name);
+            assertEquals(1, stored.controllers.size());
+            assertEquals("FS-3300", stored.firstController().filterSerialNumber);
+            assertEquals(20.0, SiteScreens.storedSites().get(0).flow_rate, 0.001);
+        }
+        assertEquals(1, SugarRecord.count(ControllerPOCO.class));
     }
 
     @Test

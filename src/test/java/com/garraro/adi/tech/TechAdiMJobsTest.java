@@ -105,8 +105,9 @@ public class TechAdiMJobsTest {
     public void adiMIoScreenMonitors() {
         sent.clear();
         row("Inputs and outputs").performClick();
-        TechAdiMIOSettingsActivity io = AppHost.follow(list.get(), TechAdiMIOSettingsActivity.class).get();
+        ActivityController<TechAdiMIOSettingsActivity> screen = AppHost.follow(list.get(), TechAdiMIOSettingsActivity.class);
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).contains(ControllerOpCode.get_alerts_log), 8000));
-        assertTrue(AppHost.texts(io.findViewById(android.R.id.content)).contains("mV"));
+        assertTrue(AppHost.texts(screen.get().findViewById(android.R.id.content)).contains("mV"));
+        TechScreens.pollsUntilPaused(screen, sent);
     }
 }

@@ -156,16 +156,19 @@ public class TechJobsTest {
         ActivityController<TechSettingsActivity> list = technicianList();
         List<ControllerRequest> sent = TechScreens.recordLink();
         TechScreens.row(rows(list), "Inputs and outputs").performClick();
-        TechIOSettingsActivity io = AppHost.follow(list.get(), TechIOSettingsActivity.class).get();
+        ActivityController<TechIOSettingsActivity> screen = AppHost.follow(list.get(), TechIOSettingsActivity.class);
+        TechIOSettingsActivity io = screen.get();
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 1, 3000));
 
         AppHost.flip(io.findViewById(R.id.v_switch_relay_output));
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 2, 3000));
+        // on and off again at once: the screen's sensor reads (the simulator reports no outputs) set
+        // the switches back to what the controller reports
         AppHost.flip(io.findViewById(R.id.v_switch_solenoid));
-        assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 3, 3000));
         AppHost.flip(io.findViewById(R.id.v_switch_solenoid));
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 4, 3000));
         assertEquals(Arrays.asList(ControllerOpCode.get_alerts_log, ControllerOpCode.open_relay,
                 ControllerOpCode.open_solenoid_1, ControllerOpCode.close_solenoid_1), TechScreens.commands(sent));
+        TechScreens.pollsUntilPaused(screen, sent);
     }
 }

@@ -1,5 +1,6 @@
 package com.garraro.adi.tech;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,18 @@ final class TechScreens {
             }
         }
         return names;
+    }
+
+    /** The I/O screen reads the controller again while it shows (every 5 s) and stops once paused. */
+    static void pollsUntilPaused(ActivityController<?> io, List<ControllerRequest> sent) {
+        int reads = read(sent).size();
+        assertTrue("no new read while the screen shows", AppHost.runUntil(() -> read(sent).size() > reads, 8000));
+        io.pause();
+        AppHost.runUntil(() -> false, 3000); // a read in flight sends its last requests
+        int paused = read(sent).size();
+        AppHost.idleFor(11000);
+        AppHost.runUntil(() -> false, 300);
+        assertEquals(paused, read(sent).size());
     }
 
     /** The commands (op codes) among the requests. */

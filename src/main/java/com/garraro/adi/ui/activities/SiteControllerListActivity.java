@@ -183,8 +183,13 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
         }
 
         SiteModel simSite = new SiteModel("AdiP Simulator");
-        simSite.getController().setConnectionDetails(new AdipDeviceInfo(new Simulator()));
+        AdipDeviceInfo simDevice = new AdipDeviceInfo(new Simulator());
+        // Presented as a scan match presents a controller in range: identified by its address,
+        // ONLINE and with its connection details.
+        simSite.getController().bleIdentifier = simDevice.getAddress2();
+        simSite.matchDiscoveredDevice(new DeviceDiscoveredModel(simDevice));
         sitesAdapter.addSite(simSite);
+        updateEmptyState();
     }
 
     private void deleteSiteConfirmed(SiteModel site, ItemLongClickedEvent event, View view) {

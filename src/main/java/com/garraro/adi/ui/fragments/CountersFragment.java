@@ -25,7 +25,7 @@ import app.commands.ControllerOpCode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import events.DashboardUpdateEvent;
+import events.CountersUpdateEvent;
 import events.PlayManualFlushingEvent;
 
 import java.text.SimpleDateFormat;
@@ -104,7 +104,7 @@ public class CountersFragment
     }
 
     @Subscribe
-    public void onDashboardUpdated(DashboardUpdateEvent event) {
+    public void onDashboardUpdated(CountersUpdateEvent event) {
         // Nothing refreshes when isAdded() is false or the event reports no update.
         if(!isAdded())
         {

@@ -22,7 +22,7 @@ import adip.model.AlertsManager;
 
 import app.bluetooth.ConnectionEvent;
 
-import events.DashboardUpdateEvent;
+import events.WMStatusUpdateEvent;
 
 import ui.base.BaseFragment;
 
@@ -103,7 +103,7 @@ public class WaterMeterStatusFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onDashBoardUpdated(DashboardUpdateEvent event) {
+    public void onDashBoardUpdated(WMStatusUpdateEvent event) {
         if (!isActive()) return;
         if (!event.isUpdated()) return;
         getActivity().runOnUiThread(() -> refreshStatus());

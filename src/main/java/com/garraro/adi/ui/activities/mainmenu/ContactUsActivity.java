@@ -64,6 +64,11 @@ public class ContactUsActivity extends PermissionBaseActivity {
 
         // The whole text view is the click target, not only the link inside it.
         tvContactUs.setOnClickListener(this::sendSupportEmail);
+
+        // Without permission the list is opened from onStoragePermissionGranted.
+        if (checkStoragePermission()) {
+            onStoragePermissionGranted();
+        }
     }
 
     private void sendSupportEmail(View view) {

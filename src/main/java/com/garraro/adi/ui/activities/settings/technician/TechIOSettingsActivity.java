@@ -337,6 +337,9 @@ public class TechIOSettingsActivity extends ControllerStatusActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Polling starts when the screen shows; after a pause it runs only once onReconnected has
+        // cleared the flag.
+        handler.post(pollRunnable);
         // On return, popups are re-checked against the last known alert count.
         AlertsManager.getInstance().checkPopups(lastNewAlertExist);
     }

@@ -178,7 +178,10 @@ public class TechAdiMIOSettingsActivity extends ControllerStatusActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-checks popups with the last stored count. No new read is made here.
+        // Polling starts when the screen shows; after a pause it runs only once onReconnected has
+        // cleared the flag.
+        handler.post(pollTask);
+        // Re-checks popups with the last stored count. No new read is made for them.
         AlertsManager.getInstance().checkPopups(lastAlertCount);
     }
 
