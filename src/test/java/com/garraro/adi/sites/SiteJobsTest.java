@@ -109,7 +109,7 @@ public class SiteJobsTest {
                 .contains("POST /api/Clients/StoreClientControllers"), 5000));
     }
 
-    /** J30 on the simulated controller the six taps add: each edit keeps its one controller and reads back whole. */
+    /** J30 on the simulated controller the six taps add: each edit keeps its one controller and reads back whole; six taps bring the saved site back. */
     @Test
     public void j30_editConnectedSite() {
         SiteScreens.startApp();
@@ -138,6 +138,12 @@ public class SiteJobsTest {
             assertEquals("FS-3300", stored.firstController().filterSerialNumber);
             assertEquals(20.0, SiteScreens.storedSites().get(0).flow_rate, 0.001);
         }
+        assertEquals(1, SugarRecord.count(ControllerPOCO.class));
+
+        // six taps again: the saved site comes back in range and opens, no second row
+        AppHost.connectSimulatedController();
+        assertEquals("North Field East", SiteManager.getInstance().getActiveSite().name);
+        assertEquals(1, SugarRecord.count(SitePOCO.class));
         assertEquals(1, SugarRecord.count(ControllerPOCO.class));
     }
 

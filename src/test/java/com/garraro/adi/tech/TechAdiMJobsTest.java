@@ -108,6 +108,6 @@ public class TechAdiMJobsTest {
         ActivityController<TechAdiMIOSettingsActivity> screen = AppHost.follow(list.get(), TechAdiMIOSettingsActivity.class);
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).contains(ControllerOpCode.get_alerts_log), 8000));
         assertTrue(AppHost.texts(screen.get().findViewById(android.R.id.content)).contains("mV"));
-        TechScreens.pollsUntilPaused(screen, sent);
+        TechScreens.pollsWhileShown(screen, sent);
     }
 }

@@ -169,6 +169,6 @@ public class TechJobsTest {
         assertTrue(AppHost.runUntil(() -> TechScreens.commands(sent).size() == 4, 3000));
         assertEquals(Arrays.asList(ControllerOpCode.get_alerts_log, ControllerOpCode.open_relay,
                 ControllerOpCode.open_solenoid_1, ControllerOpCode.close_solenoid_1), TechScreens.commands(sent));
-        TechScreens.pollsUntilPaused(screen, sent);
+        TechScreens.pollsWhileShown(screen, sent);
     }
 }

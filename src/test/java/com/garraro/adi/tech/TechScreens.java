@@ -178,8 +178,11 @@ final class TechScreens {
         return names;
     }
 
-    /** The I/O screen reads the controller again while it shows (every 5 s) and stops once paused. */
-    static void pollsUntilPaused(ActivityController<?> io, List<ControllerRequest> sent) {
+    /**
+     * The I/O screen reads the controller again while it shows (every 5 s), stops once paused and,
+     * shown again with the link kept, reads every 5 s again (one loop).
+     */
+    static void pollsWhileShown(ActivityController<?> io, List<ControllerRequest> sent) {
         int reads = read(sent).size();
         assertTrue("no new read while the screen shows", AppHost.runUntil(() -> read(sent).size() > reads, 8000));
         io.pause();
@@ -188,6 +191,16 @@ final class TechScreens {
         AppHost.idleFor(11000);
         AppHost.runUntil(() -> false, 300);
         assertEquals(paused, read(sent).size());
+
+        io.resume();
+        AppHost.waitUntil(() -> false, 1000); // the first read on return, the clock held
+        int round = read(sent).size() - paused;
+        assertTrue("no read once shown again", round > 0);
+        for (int i = 1; i <= 2; i++) {
+            AppHost.idleFor(5000);
+            AppHost.waitUntil(() -> false, 1000);
+            assertEquals(paused + round * (i + 1), read(sent).size());
+        }
     }
 
     /** The commands (op codes) among the requests. */

@@ -182,13 +182,17 @@ public class SiteControllerListActivity extends FirmwareUpdateActivity implement
             return;
         }
 
-        SiteModel simSite = new SiteModel("AdiP Simulator");
         AdipDeviceInfo simDevice = new AdipDeviceInfo(new Simulator());
-        // Presented as a scan match presents a controller in range: identified by its address,
+        DeviceDiscoveredModel simDiscovered = new DeviceDiscoveredModel(simDevice);
+        // Offered to the listed sites as a scan offers a heard controller; a saved site of the
+        // simulator comes back in range, else a new row presents it: identified by its address,
         // ONLINE and with its connection details.
-        simSite.getController().bleIdentifier = simDevice.getAddress2();
-        simSite.matchDiscoveredDevice(new DeviceDiscoveredModel(simDevice));
-        sitesAdapter.addSite(simSite);
+        if (!sitesAdapter.updateFromDiscovered(simDiscovered)) {
+            SiteModel simSite = new SiteModel("AdiP Simulator");
+            simSite.getController().bleIdentifier = simDevice.getAddress2();
+            simSite.matchDiscoveredDevice(simDiscovered);
+            sitesAdapter.addSite(simSite);
+        }
         updateEmptyState();
     }
 

@@ -92,8 +92,8 @@ public class TechIOSettingsActivity extends ControllerStatusActivity {
     };
 
     /**
-     * Set by stopPolling and cleared only in onReconnected. The poll loop checks it both before
-     * and after each read.
+     * Set by stopPolling; cleared when the screen shows with the link ready and in onReconnected.
+     * The poll loop checks it both before and after each read.
      */
     private boolean paused = false;
     /**
@@ -148,6 +148,7 @@ public class TechIOSettingsActivity extends ControllerStatusActivity {
     protected void onReconnected() {
         super.onReconnected();
         paused = false;
+        handler.post(pollRunnable);
     }
 
     @Override
@@ -316,7 +317,9 @@ public class TechIOSettingsActivity extends ControllerStatusActivity {
                 // would restart after onPause.
                 if (paused) return;
 
-                // The 5000 ms delay counts from the read result, not from the previous poll.
+                // The 5000 ms delay counts from the read result, not from the previous poll. A round
+                // already queued (a restart while this read was pending) is replaced: one loop only.
+                handler.removeCallbacks(pollRunnable);
                 handler.postDelayed(pollRunnable, 5000);
             });
         }
@@ -329,16 +332,17 @@ public class TechIOSettingsActivity extends ControllerStatusActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Polling stops whenever the screen leaves the foreground. paused stays true until
-        // onReconnected.
+        // Polling stops whenever the screen leaves the foreground. paused stays true until the
+        // screen shows again with the link ready, or onReconnected.
         stopPolling();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Polling starts when the screen shows; after a pause it runs only once onReconnected has
-        // cleared the flag.
+        // Polling starts when the screen shows with the link kept; after a drop, onReconnected
+        // starts it once the link is back.
+        if (BleController.getInstance().isLinkReady()) paused = false;
         handler.post(pollRunnable);
         // On return, popups are re-checked against the last known alert count.
         AlertsManager.getInstance().checkPopups(lastNewAlertExist);

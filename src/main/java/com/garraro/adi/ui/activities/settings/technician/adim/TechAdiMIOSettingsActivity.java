@@ -42,7 +42,8 @@ public class TechAdiMIOSettingsActivity extends ControllerStatusActivity {
     ValuePickerControl vValuePickerBattery;
 
     /**
-     * Stops pollTask from rescheduling itself. pausePolling sets it, and onReconnected clears it.
+     * Stops pollTask from rescheduling itself. pausePolling sets it; showing the screen with the
+     * link ready, or onReconnected, clears it.
      */
     private boolean paused = false;
     /**
@@ -73,6 +74,8 @@ public class TechAdiMIOSettingsActivity extends ControllerStatusActivity {
             });
 
             if (paused) return;
+            // A round already queued (a restart while this read was pending) is replaced: one loop.
+            handler.removeCallbacks(pollTask);
             handler.postDelayed(pollTask, 5000);
         }
 
@@ -122,8 +125,7 @@ public class TechAdiMIOSettingsActivity extends ControllerStatusActivity {
     @Override
     public void onUiStatusChanged(ConnectionEvent connectionEvent) {
         super.onUiStatusChanged(connectionEvent);
-        // On disconnect polling pauses. onReconnected only clears the flag and does not repost
-        // pollTask.
+        // On disconnect polling pauses. onReconnected clears the flag and posts pollTask again.
         if(connectionEvent.equals(ConnectionEvent.disconnected)){
             pausePolling();
         }
@@ -133,6 +135,7 @@ public class TechAdiMIOSettingsActivity extends ControllerStatusActivity {
     protected void  onReconnected() {
         super.onReconnected();
         this.paused = false;
+        handler.post(pollTask);
     }
 
     @Override
@@ -178,8 +181,9 @@ public class TechAdiMIOSettingsActivity extends ControllerStatusActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Polling starts when the screen shows; after a pause it runs only once onReconnected has
-        // cleared the flag.
+        // Polling starts when the screen shows with the link kept; after a drop, onReconnected
+        // starts it once the link is back.
+        if (BleController.getInstance().isLinkReady()) this.paused = false;
         handler.post(pollTask);
         // Re-checks popups with the last stored count. No new read is made for them.
         AlertsManager.getInstance().checkPopups(lastAlertCount);
