@@ -180,7 +180,7 @@ final class TechScreens {
 
     /**
      * The I/O screen reads the controller again while it shows (every 5 s), stops once paused and,
-     * shown again with the link kept, reads every 5 s again (one loop).
+     * shown again with the link kept, reads every 5 s again (one loop); it is left paused.
      */
     static void pollsWhileShown(ActivityController<?> io, List<ControllerRequest> sent) {
         int reads = read(sent).size();
@@ -201,6 +201,9 @@ final class TechScreens {
             AppHost.waitUntil(() -> false, 1000);
             assertEquals(paused + round * (i + 1), read(sent).size());
         }
+        // left again, so no round of this screen runs on into the next test's link
+        io.pause();
+        AppHost.runUntil(() -> false, 3000);
     }
 
     /** The commands (op codes) among the requests. */
