@@ -1043,7 +1043,7 @@ public class BleController implements ConnectionHandler, ConnectionListener, Ant
         }
 
         if (filterType.isUndefined()) {
-            loadCallback.onComplete(false);
+            onParameterSetDone(loadCallback, false);
             return;
         }
 
