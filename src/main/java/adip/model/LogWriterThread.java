@@ -82,7 +82,7 @@ public class LogWriterThread<TRecord extends SugarRecord> extends HandlerThread 
      */
     public void enqueue(List<Byte> bytes) {
         synchronized (lock) {
-            // After four waits of 500 ms (about 2 s, with the lock held), the thread quits and the
+            // After four waits of 500 ms (about 2 s, with the lock released), the thread quits and the
             // bytes are dropped. retryCount is not reset on this path, so every later call also
             // returns here.
             if (retryCount > 3) {
@@ -95,7 +95,7 @@ public class LogWriterThread<TRecord extends SugarRecord> extends HandlerThread 
                 ++retryCount;
                 Logger.logWarnWithTag(tag, "<<< [MESSAGE_READY_TO_SPLIT] Handler NOT ready! retry: " + retryCount);
                 try {
-                    Thread.sleep(500);
+                    lock.wait(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
