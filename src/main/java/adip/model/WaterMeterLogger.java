@@ -85,9 +85,13 @@ public class WaterMeterLogger {
     }
 
     /**
-     * Drops the reference only, and the next getInstance starts a new writer thread.
+     * Quits the current writer and drops the reference, and the next getInstance starts a new
+     * writer thread.
      */
     public static void reset() {
+        if (instance != null) {
+            instance.logWriter.quit();
+        }
         instance = null;
         System.gc();
     }
