@@ -80,9 +80,9 @@ public class AppPreferences {
         AccountModel.setSystemUnit(this.systemUnit = systemUnit);
     }
 
-    // An unloaded system unit counts as the default unit (1)
+    // The stored system unit is loaded if needed; the default unit is 1
     public boolean isDefaultSystemUnit() {
-        Integer systemUnit = this.systemUnit;
+        Integer systemUnit = getSystemUnit();
         return systemUnit == null || systemUnit.intValue() == 1;
     }
 
