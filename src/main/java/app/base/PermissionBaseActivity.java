@@ -125,7 +125,7 @@ public abstract class PermissionBaseActivity extends BaseActivity {
     // region -- Storage section --
     protected boolean checkStoragePermission() {
         // The app-wide requested flag is set before the request and cleared in
-        // onRequestPermissionsResult, but only for codes 1, 4 and 5.
+        // onRequestPermissionsResult for codes 1, 4 and 5, and for 3 when storage is already held.
         if (PermissionHelper.hasStoragePermission(this)) {
             Log.i(TAG, "hasStoragePermission");
             return true;
@@ -292,7 +292,7 @@ public abstract class PermissionBaseActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String msg;
-        // location, camera and unknown request codes return without resetting the permission-requested flag
+        // location, unknown request codes and camera results that start a storage request return without resetting the permission-requested flag
         switch (requestCode) {
             case 2:
                 // An empty grantResults array means the request was interrupted, so it is treated
@@ -341,8 +341,10 @@ public abstract class PermissionBaseActivity extends BaseActivity {
                 }
                 // A camera result, granted or not, always moves on to the storage check, which may
                 // request again with code 1.
-                checkStoragePermission();
-                return;
+                if (!checkStoragePermission()) {
+                    return;
+                }
+                break;
             case 4:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onAllPermissionsGranted();
