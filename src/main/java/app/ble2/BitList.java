@@ -26,7 +26,7 @@ public class BitList
         List<Integer> bits = new ArrayList<>();
         for(int i = 0; i < 32; i++)
         {
-            int bit = (value & (1<<i)) >> i;
+            int bit = (value & (1<<i)) >>> i;
             bits.add(bit);
         }
 
