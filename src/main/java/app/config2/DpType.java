@@ -24,6 +24,6 @@ public enum DpType {
      * Builds the message from the constant's string resource and the given params.
      */
     public String format(Context context, String... params) {
-        return context.getString(messageId, new Object[]{params});
+        return context.getString(messageId, (Object[]) params);
     }
 }
