@@ -109,16 +109,18 @@ public class ParameterDisplayUtils {
         // Save the JPEG byte array to the file
         InputStream inputStream = new ByteArrayInputStream(jpegByteArray);
         OutputStream fileOutputStream = new FileOutputStream(fileToSave);
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = inputStream.read(buffer)) > 0) {
-            fileOutputStream.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((length = inputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+        } finally {
+            // Close the streams
+            inputStream.close();
+            fileOutputStream.close();
         }
-
-        // Close the streams
-        inputStream.close();
-        fileOutputStream.close();
     }
 
     /**
