@@ -42,8 +42,8 @@ public class ParameterValueParser<T> {
 
         ValueType valueType = ValueType.valueOf(parts[0].toUpperCase(Locale.ENGLISH));
 
-        // Except for schedules, only the field after the first comma is used, e.g. "String,a,b"
-        // yields "a".
+        // Except for schedules and strings, only the field after the first comma is used, e.g.
+        // "Integer,5,6" yields "5".
         String valueText = parts[1];
         ParameterValueObj res;
 
@@ -58,7 +58,7 @@ public class ParameterValueParser<T> {
             case DOUBLE:
                 res = new ParameterValueObj<>(Double.parseDouble(valueText));
                 break;
-            case STRING:res = new ParameterValueObj<>(valueText);
+            case STRING:res = new ParameterValueObj<>(value.substring(value.indexOf(',') + 1));
                 break;
             case BOOLEAN:
                 res = new ParameterValueObj<>(Boolean.parseBoolean(valueText));
