@@ -59,7 +59,7 @@ public class BleConnection extends DeviceBase<RequestBatch, BleResult, byte[], G
 
     /**
      * perform the next request in request batch
-     * @return whether a request was performed
+     * @return whether a request was performed, or the batch was failed
      */
     private boolean performNextRequest() {
         // An empty queue returns false, which callers take to mean the batch is finished.
@@ -69,10 +69,11 @@ public class BleConnection extends DeviceBase<RequestBatch, BleResult, byte[], G
 
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(current.target.getUuid());
 
-        // A characteristic missing from the found service throws. startRequest turns this into
-        // onRequestFailed.
-        if(characteristic == null)
-            throw new NullPointerException("characteristic: " + current.target.getUuid() + " is NULL");
+        // A characteristic missing from the found service fails the whole batch.
+        if(characteristic == null) {
+            failRequest();
+            return true;
+        }
 
         switch (current.operation) {
             case read:
@@ -179,13 +180,17 @@ public class BleConnection extends DeviceBase<RequestBatch, BleResult, byte[], G
             requestQueue.add(request);
         }
 
-        try {
-            performNextRequest();
-
-        }catch (NullPointerException e) {
-            /* generate error for request.*/
-            callback.onRequestFailed(this, currentRequest.getDevice());
+        // A batch with nothing to send (empty, or a first write without a value) fails at once.
+        if (!performNextRequest()) {
+            failRequest();
         }
+    }
+
+    private void failRequest() {
+        RequestBatch failed = currentRequest;
+        currentRequest = null;
+        requestQueue.clear();
+        callback.onRequestFailed(this, failed.getDevice());
     }
 
 
