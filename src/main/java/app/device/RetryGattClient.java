@@ -228,7 +228,9 @@ public class RetryGattClient
         }
 
         // send the first request
-        sendNextRequest();
+        if (!sendNextRequest()) {
+            completeRequest(new byte[0], TransferType.write, GattClient.GattOperation.OperationStatus.FAILED_TO_SEND_OUT);
+        }
     }
 
     @Override
