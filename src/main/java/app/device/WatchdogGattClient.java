@@ -222,7 +222,9 @@ public class WatchdogGattClient
         }
 
         // send the first request
-        sendNextRequest();
+        if (!sendNextRequest()) {
+            completeRequest(new byte[0], TransferType.write, GattClient.GattOperation.OperationStatus.FAILED_TO_SEND_OUT);
+        }
     }
 
     @Override
@@ -273,6 +275,11 @@ public class WatchdogGattClient
     @Override
     public synchronized void enableNotifications(boolean enable, GattUuid... gattUuids) {
         super.enableNotifications(enable, gattUuids);
+
+        if (adipService == null) {
+            // service not found
+            return;
+        }
 
         // UUIDs not found in the service are skipped without error.
         for (GattUuid gattUuid : gattUuids) {
