@@ -52,18 +52,16 @@ public class FirmwareInfo extends BaseModel {
                         : "") +
                 (NetworkUtils.isDebug() ? "debug/" : "") +
                 fileName;
-        try {
-            InputStream in = context.getAssets().open(fotaFileNameWithPath);
+        try (InputStream in = context.getAssets().open(fotaFileNameWithPath)) {
             File storageFile = fotaManager.prepareFotaFile(controllerType, forTechnician, forBootloader);
             Log.i("[Output File]", storageFile.getPath());
-            FileOutputStream out = new FileOutputStream(storageFile);
-            byte[] buffer = new byte[2048];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            try (FileOutputStream out = new FileOutputStream(storageFile)) {
+                byte[] buffer = new byte[2048];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-            in.close();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
