@@ -115,7 +115,7 @@ public class Logger {
                 // the entry is written without a timestamp
             }
 
-            BufferedWriter output;
+            BufferedWriter output = null;
             try {
                 // Opens in append mode so that entries build up across calls. Each entry has a
                 // timestamp line, a tag line, " ~~ message" and a separator line.
@@ -133,6 +133,14 @@ public class Logger {
                 output.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException ignored) {
+                        // nothing more can be done here
+                    }
+                }
             }
         } catch (Exception e) {
             // file logging failures are ignored
