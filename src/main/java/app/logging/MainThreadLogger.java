@@ -31,7 +31,7 @@ public class MainThreadLogger extends BaseLogger {
             try {
                 super.logError(message);
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()), e);
             }
         } else {
             mainHandler.post(new Runnable() {
