@@ -66,6 +66,7 @@ import device.message.VersionsMessage;
 import device.message.WmStatusMessage;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import settings.AlarmRelaySetting;
 import settings.AnalogInputMaxValueSetting;
@@ -160,7 +161,7 @@ public class ResponseParser implements Mapper<BleResult, Message2> {
                             Logger.logErrorMessage("getFilterType success: " + ArrayUtils.toHexString(input.getValue()));
                             // This is the only case that checks the value for null before reading
                             // its length.
-                            if (input.getValue() == null || input.getValue().length < 1) return new IgnoredTimeAfterFlushInSecondsSetting(ResultCode.MissingValue);
+                            if (input.getValue() == null || input.getValue().length < 1) return new ControllerFilterTypeSetting(ResultCode.MissingValue);
 
                             byte b = input.getValue()[0];
                             // The signed byte is widened to int before adding 100, so the byte 3
@@ -583,11 +584,11 @@ public class ResponseParser implements Mapper<BleResult, Message2> {
                         // looking at the payload.
                         if (input.getValue().length < 6) return new IdMessage(ResultCode.MissingValue);
                         try {
-                            // toUpperCase() uses the default locale, so the prefix depends on it.
-                            // Under a Turkish locale the "i" becomes a dotted capital I. The whole
+                            // toUpperCase(Locale.ROOT) keeps the prefix independent of the default
+                            // locale. The whole
                             // value, not just the first six bytes, is converted to hex after the
                             // prefix.
-                            stringValue = "adix".toUpperCase() + ByteUtils.bytesToHex(input.getValue());
+                            stringValue = "adix".toUpperCase(Locale.ROOT) + ByteUtils.bytesToHex(input.getValue());
                         }
                         catch (Exception e) {
                             e.printStackTrace();
