@@ -61,7 +61,7 @@ public class SchedulerSetting extends ConfigSetting {
         int utcHourOffset = (int) DateUtils.getUtcOffsetMinutes() / 60;
         int loggedHour = ByteUtils.toUnsigned(hour);
         // Example: logged 22 plus offset 3 is 25, wrapped to 1.
-        return (loggedHour + utcHourOffset) % 24;
+        return ((loggedHour + utcHourOffset) % 24 + 24) % 24;
     }
 
     private void initSchedulerIndex(ConfigProperty schedulerId) {
