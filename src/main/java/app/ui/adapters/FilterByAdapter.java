@@ -84,6 +84,7 @@ public class FilterByAdapter extends RecyclerView.Adapter<FilterByAdapter.Filter
 		// others.
 		if (!type.equals(FlushReason.DRY_CONTACT)) {
 			holder.iconView.setImageResource(type.getReasonIcon());
+			holder.iconView.setVisibility(View.VISIBLE);
 		} else {
 			holder.iconView.setImageResource(R.drawable.ic_adi_smart_filter_dp);
 			holder.iconView.setVisibility(View.INVISIBLE);
