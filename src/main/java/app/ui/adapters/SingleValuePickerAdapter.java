@@ -94,6 +94,9 @@ public class SingleValuePickerAdapter extends RecyclerView.Adapter<SingleValuePi
 			// device's default locale.
 			itemTitle = new Locale("", itemTitle).getDisplayCountry();
 		}
+		holder.rootView.setActivated(false);
+		holder.rootView.setAlpha(1f);
+		holder.rootView.setVisibility(View.VISIBLE);
 		if (isValveRowLocked(position)) {
 			holder.rootView.setActivated(true);
 			holder.rootView.setAlpha(.5f);
@@ -172,19 +175,23 @@ public class SingleValuePickerAdapter extends RecyclerView.Adapter<SingleValuePi
 			if (isProSelectionBlocked(SingleValuePickerAdapter.this, this.getAdapterPosition())) {
 				return;
 			}
+			int previousIndex = selectedIndex;
 			selectedIndex = this.getAdapterPosition();
-			// The item is read while selectedIndex is still a row index, before it may be replaced
-			// below.
+			// The item is read by its row index.
 			Object item = items.get(selectedIndex);
+			if (previousIndex >= 0 && previousIndex < items.size() && previousIndex != selectedIndex) {
+				notifyItemChanged(previousIndex);
+			}
 			notifyItemChanged(selectedIndex);
 			
+			int reportedIndex = selectedIndex;
 			// Filter model rows report the model's value instead of the row index
 			if (sourceType.equals(DataSourceType.FILTER_MODEL)) {
 				// Maps the row index to the filter model at the same ordinal and sends that
 				// model's value.
-				selectedIndex = FilterModel._values()[selectedIndex].getValue();
+				reportedIndex = FilterModel._values()[selectedIndex].getValue();
 			}
-			EventBus.getDefault().post(new ItemSelectedEvent(selectedIndex, item));
+			EventBus.getDefault().post(new ItemSelectedEvent(reportedIndex, item));
 		}
 		
 	}
