@@ -49,9 +49,9 @@ public class FileUtils
         // unreadable directory.
         for (File file : fileOrDirectory.listFiles()) {
             if (file.isDirectory()) {
-                succeeded = FileUtils.deleteRecursively(file);
+                succeeded &= FileUtils.deleteRecursively(file);
             } else {
-                succeeded = file.delete();
+                succeeded &= file.delete();
             }
         }
 
@@ -98,9 +98,9 @@ public class FileUtils
 
         for (File file : cacheDir.listFiles()) {
             if (file.isDirectory()) {
-                succeeded = FileUtils.deleteRecursively(file);
+                succeeded &= FileUtils.deleteRecursively(file);
             } else {
-                succeeded = file.delete();
+                succeeded &= file.delete();
             }
         }
 
