@@ -394,11 +394,13 @@ public class AppService extends Service implements INetworkCallback {
 
         // Firmware copies run off the calling thread. The FOTA check below waits for the
         // connectivity probe before it starts.
-        Executors.newSingleThreadExecutor().execute(this::initDatabases);
+        this.getExecutor().execute(this::initDatabases);
 
-        if (isInternetAvailable(true)) {
-            FotaManager.create().checkUpdates(AppService::logFotaFinished);
-        }
+        this.runAsync(() -> {
+            if (isInternetAvailable(true)) {
+                FotaManager.create().checkUpdates(AppService::logFotaFinished);
+            }
+        });
 
         return START_NOT_STICKY;
     }
@@ -591,17 +593,19 @@ public class AppService extends Service implements INetworkCallback {
 
     /**
      * Only HTTP 204 counts as connected, so any other reply, such as a 200 or a redirect, reads as
-     * offline. The connect timeout is 30 seconds and no read timeout is set, so the 60 second wait
-     * in isInternetAvailable bounds the call.
+     * offline. The connect and read timeouts are 30 seconds each, so the call ends on its own even
+     * after the 60 second wait in isInternetAvailable gives up.
      */
     private static Boolean checkInternetAvailable() {
+        HttpsURLConnection urlc = null;
         try {
             URL url = new URL("https://clients3.google.com/generate_204");
-            HttpsURLConnection urlc = (HttpsURLConnection) url
+            urlc = (HttpsURLConnection) url
                     .openConnection();
             urlc.setRequestProperty("User-Agent", "Android");
             urlc.setRequestProperty("Connection", "close");
             urlc.setConnectTimeout(1000 * 30);
+            urlc.setReadTimeout(1000 * 30);
             urlc.connect();
             if (urlc.getResponseCode() == 204) {
                 Logger.logInfo("isInternetAvailable ==> TRUE");
@@ -613,6 +617,10 @@ public class AppService extends Service implements INetworkCallback {
         } catch (Exception e) {
             Logger.logInfo("isInternetAvailable ==> FALSE cause: " + e);
             return false;
+        } finally {
+            if (urlc != null) {
+                urlc.disconnect();
+            }
         }
     }
 }
