@@ -1,5 +1,6 @@
 package com.garraro.adi.dialogs;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -133,10 +134,14 @@ public class AdiDownstreamNoticeDialog extends DialogFragment {
 
     private void sendEmail(View view) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
         // startActivity throws ActivityNotFoundException when no installed app accepts the intent.
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.d("AdiDownstreamNotice", "Exception", e);
+        }
     }
     //endregion
 }
