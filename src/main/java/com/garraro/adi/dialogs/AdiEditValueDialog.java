@@ -119,11 +119,16 @@ public class AdiEditValueDialog extends DialogFragment {
                     return;
                 }
                 // Leading zeros are removed, so "007" is posted as "7". An all-zero entry such as
-                // "000" becomes empty and is rejected below.
+                // "000" becomes empty; it is posted as "0" for the input min and max ids and
+                // rejected below for the others.
                 String value = CsvUtils.stripLeading(editText.getText(), "0");
                 if (value.isEmpty()) {
-                    editText.updateRequiredIcon();
-                    return;
+                    if (valueId == R.id.vp_input_min || valueId == R.id.vp_input_max) {
+                        value = "0";
+                    } else {
+                        editText.updateRequiredIcon();
+                        return;
+                    }
                 }
                 // The parse only validates. Decimals, a minus sign or numbers outside the int
                 // range fail and show the not-a-number hint.
