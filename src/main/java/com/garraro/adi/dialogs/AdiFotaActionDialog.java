@@ -34,6 +34,7 @@ public class AdiFotaActionDialog extends DialogFragment {
      * set it to null.
      */
     private static android.view.View.OnClickListener actionListener;
+    private static AdiFotaActionDialog listenerOwner;
 
     private String controllerTitle;
     private boolean inProgress;
@@ -100,6 +101,7 @@ public class AdiFotaActionDialog extends DialogFragment {
         fragment.setCancelable(false);
         // This overwrites whatever listener an earlier instance registered.
         AdiFotaActionDialog.actionListener = listener;
+        AdiFotaActionDialog.listenerOwner = fragment;
         return fragment;
     }
 
@@ -165,6 +167,7 @@ public class AdiFotaActionDialog extends DialogFragment {
             // Clearing progress re-enables OK and hides the label. The header subtitle stays as
             // showProgress left it.
             this.inProgress = false;
+            abortPressCount = 0;
             btOkOkDialog.setEnabled(true);
             tvProgressPackets.setVisibility(View.INVISIBLE);
             HTIControllerOkDialog.setIconAnimating(false);
@@ -220,6 +223,9 @@ public class AdiFotaActionDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        actionListener = null;
+        if (listenerOwner == this) {
+            actionListener = null;
+            listenerOwner = null;
+        }
     }
 }
