@@ -28,8 +28,7 @@ import com.garraro.adi.views.controls.ScreenHeaderTitle;
 
 /**
  * Dialog with one confirm button and, for some details values, a close button. The OK listener is
- * static, so it is shared by all instances: the last factory call that sets it wins, and any
- * dismiss clears it.
+ * held per instance and is cleared when that dialog is dismissed.
  */
 public class AdiSingleActionDialog extends DialogFragment {
 
@@ -40,7 +39,7 @@ public class AdiSingleActionDialog extends DialogFragment {
     TypeFaceButton btOkOkDialog;
 
     private SingleActionDialogDetails details;
-    private static View.OnClickListener okClickListener;
+    private View.OnClickListener okClickListener;
     @BindView(R.id.ib_closeable_dialog_cancel)
     ImageButton ibCloseableDialogCancel;
     private String name;
@@ -48,7 +47,7 @@ public class AdiSingleActionDialog extends DialogFragment {
     private String messageDate;
 
     /**
-     * The listener runs before dismiss() because dismiss() sets the static listener to null.
+     * The listener runs before dismiss() because dismiss() sets the listener to null.
      */
     private void onOkClick(View view) {
         if (okClickListener != null) {
@@ -61,7 +60,7 @@ public class AdiSingleActionDialog extends DialogFragment {
     }
 
     /**
-     * Sets no listener. One left by an earlier factory call stays until some dialog is dismissed.
+     * Sets no listener.
      * No name is stored, so onCreate reads "0".
      */
     public static AdiSingleActionDialog newInstance(SingleActionDialogDetails details) {
@@ -102,8 +101,8 @@ public class AdiSingleActionDialog extends DialogFragment {
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         fragment.setCancelable(false);
 
-        // Replaces the shared static listener at creation time, not at show time.
-        okClickListener = listener;
+        // Sets this dialog's listener at creation time, not at show time.
+        fragment.okClickListener = listener;
 
         Bundle args = new Bundle();
         args.putSerializable("ok_dialog_details", details);
@@ -152,7 +151,7 @@ public class AdiSingleActionDialog extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Cleared after the dialog closes so the next dialog cannot fire this listener.
+        // Cleared after the dialog closes so this dialog cannot fire the listener again.
         okClickListener = null;
     }
 
