@@ -52,7 +52,7 @@ public enum FlushReason implements Serializable {
      */
     public static FlushReason valueOf(int value)
     {
-        if(!ParameterDisplayUtils.isInHalfOpenRange(value,0,FlushReason.values().length))
+        if(!AdiController.isAdiPOrM() && !ParameterDisplayUtils.isInHalfOpenRange(value,0,FlushReason.values().length))
             return UNDEFINED;
 
         // Matches through getValue(), so the same number maps to different reasons depending on
