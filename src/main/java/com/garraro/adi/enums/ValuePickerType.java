@@ -188,10 +188,12 @@ public enum ValuePickerType implements Serializable {
      * This method sets a limit of 255 on the flush time parameter if needed
      */
     public void updateMaxFlushTimeLimitIfNeeded() {
-        // Only FlushTimePicker is affected. Once max is 255, nothing here sets it back to 60.
+        // Only FlushTimePicker is affected. Other controllers get max 60.
         if (this == ValuePickerType.FlushTimePicker) {
             if ((SiteManager.getInstance().isLatestVersion("1.3.8") || AdiController.isAdiM())) {
                 max = 255;
+            } else {
+                max = 60;
             }
         }
     }
