@@ -57,7 +57,7 @@ public final class AlertHelper {
               al == XAlertLog.INLET_SENSOR_PRESSURE_READ_FAILED
                   ? 0
                   : al == XAlertLog.OUTLET_SENSOR_PRESSURE_READ_FAILED ? 1 : 2);
-      params = "The sensor that failed to read. [Inlet]";
+      params = "The sensor that failed to read. [Inlet/outlet/piston]";
     } else if (AlertLog.DFU_SUCCESS.equals(al) || XAlertLog.DFU_SUCCESS.equals(al)) {
       // For example 1, 4, 2 gives "1.4.2".
       value = String.format("%s.%s.%s", f, s, t);
