@@ -119,9 +119,8 @@ public enum AlertLog implements IAlertLog {
      * compiler-generated valueOf(String). It never returns null: unmatched codes give UNDEFINED.
      */
     public static AlertLog valueOf(int value) {
-        // The upper bound is the count of constants, UNDEFINED included, so adding a constant
-        // widens the accepted range by one.
-        if (!ParameterDisplayUtils.isInHalfOpenRange(value, 0, values().length)) {
+        // The upper bound is one past the highest code, that of PISTON_SENSOR_PRESSURE_READ_FAILED.
+        if (!ParameterDisplayUtils.isInHalfOpenRange(value, 0, PISTON_SENSOR_PRESSURE_READ_FAILED.getValue() + 1)) {
             return AlertLog.UNDEFINED;
         }
         for (AlertLog alert : values()) {
@@ -237,6 +236,12 @@ public enum AlertLog implements IAlertLog {
                 return context.getString(R.string.static_content_alert_id_negative_pressure_piston);
             case DFU_FAILED:
                 return context.getString(R.string.alarm_log_DFU_FAILED_ALERT_ID);
+            case INLET_SENSOR_PRESSURE_READ_FAILED:
+                return context.getString(R.string.static_content_alert_id_inlet_sensor_pressure_read_failed);
+            case OUTLET_SENSOR_PRESSURE_READ_FAILED:
+                return context.getString(R.string.static_content_alert_id_outlet_sensor_pressure_read_failed);
+            case PISTON_SENSOR_PRESSURE_READ_FAILED:
+                return context.getString(R.string.static_content_alert_id_piston_sensor_pressure_read_failed);
             default:
                 return "";
         }
