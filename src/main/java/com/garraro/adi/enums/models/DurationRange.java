@@ -11,11 +11,11 @@ public class DurationRange {
      */
     public DurationRange(RangeType rangeType, int min, int max) {
         int maxLeft = rangeType.equals(RangeType.hh_mm) ? (max / 3600) : (max / 60);
-        int maxRight = rangeType.equals(RangeType.hh_mm) ? (max % 3600) : (max % 60);
+        int maxRight = rangeType.equals(RangeType.hh_mm) ? ((max % 3600) / 60) : (max % 60);
         this.max = new MaxRange(maxLeft, maxRight);
 
         int minLeft = rangeType.equals(RangeType.hh_mm) ? (min / 3600) : (min / 60);
-        int minRight = rangeType.equals(RangeType.hh_mm) ? (min / 60) : (min % 60);
+        int minRight = rangeType.equals(RangeType.hh_mm) ? ((min % 3600) / 60) : (min % 60);
         this.min = new MinRange(minLeft, minRight);
     }
 
