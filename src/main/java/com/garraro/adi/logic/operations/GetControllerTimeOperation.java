@@ -38,13 +38,15 @@ public class GetControllerTimeOperation extends BaseOperation {
     }
 
     /**
-     * Builds the time request and registers this operation for replies. start() must follow this
-     * step.
+     * Builds the time request unless one was supplied, and registers this operation for replies.
+     * start() must follow this step.
      */
     @Override
     protected void prepare() {
         super.prepare();
-        request = new ControllerTimeRequest();
+        if (request == null) {
+            request = new ControllerTimeRequest();
+        }
         dataManager.setResponseCallback(this);
     }
 
