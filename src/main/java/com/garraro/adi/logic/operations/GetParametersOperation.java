@@ -33,6 +33,8 @@ public class GetParametersOperation extends BaseOperation
 	public GetParametersOperation(CommunicationManager dataManager)
 	{
 		super(dataManager);
+
+		this.requests = new ArrayList<>();
 	}
 
 	public GetParametersOperation(CommunicationManager dataManager, List<ControllerRequest> requests, Operation.FinishCallback<Operation> finishCallback)
