@@ -115,7 +115,7 @@ public class ParametersManager extends ParameterManager<ABaseParameter, UpdatePa
     public List<ParameterValue<Object>> getValues(ParameterConstraint... parameterTypes) {
         List<ParameterValue<Object>> list = new ArrayList<>();
         for (ParameterConstraint type : parameterTypes) {
-            list.add(((ReadOnlyParameter) parametersDictionary.get(type.getParameterType())).getValue());
+            list.add(getValue(type));
         }
         return list;
     }
