@@ -5,6 +5,7 @@ import com.garraro.adi.logic.parameters.ParameterValue;
 import com.garraro.adi.logic.parameters.types.ParameterValueObj;
 import com.garraro.adi.models.initial.models.adip.AdiPBaseDefault;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,6 +26,10 @@ public class AdiPParametersBuilder implements IParameterBuilder {
         this.baseDefault = baseDefault;
     }
 
+    private static int scaleBy100(float value) {
+        return new BigDecimal(Float.toString(value)).movePointRight(2).intValue();
+    }
+
     @Override
     public Map<ParameterType, ParameterValue<?>> build() {
         Map<ParameterType, ParameterValue<?>> map = new HashMap<>();
@@ -40,10 +45,10 @@ public class AdiPParametersBuilder implements IParameterBuilder {
         map.put(ParameterType.controllerInstallationDate, new ParameterValueObj<>(baseDefault.getInstallationUnixTime()));
         // Scaled by 100 and cut to int by truncation, not rounding: 1.257 becomes 125. Every "*
         // 100" entry below follows the same rule.
-        map.put(ParameterType.timeOperationModeThreshold, new ParameterValueObj<>((int) (baseDefault.getTimeOperationModeThreshold() * 100)));
+        map.put(ParameterType.timeOperationModeThreshold, new ParameterValueObj<>(scaleBy100(baseDefault.getTimeOperationModeThreshold())));
         map.put(ParameterType.timeOperationModeThresholdEnabled, new ParameterValueObj<>(baseDefault.getTimeOperationModeState()));
         //DP method parameters
-        map.put(ParameterType.dpSetPoint, new ParameterValueObj<>((int) (baseDefault.getDpSetPoint() * 100)));
+        map.put(ParameterType.dpSetPoint, new ParameterValueObj<>(scaleBy100(baseDefault.getDpSetPoint())));
         map.put(ParameterType.dpMethodEnabled, new ParameterValueObj<>(baseDefault.getDpMethodState()));
         //Time method parameters
         map.put(ParameterType.interval, new ParameterValueObj<>(baseDefault.getIntervalInHours() * 60));
@@ -51,12 +56,12 @@ public class AdiPParametersBuilder implements IParameterBuilder {
         //Flush Time parameters
         map.put(ParameterType.flushTimeLimit, new ParameterValueObj<>(baseDefault.getFlushTimeInSeconds()));
         //High DP
-        map.put(ParameterType.highDPAlarmThreshold, new ParameterValueObj<>((int) (baseDefault.getHighDpAlarm() * 100)));
-        map.put(ParameterType.highDPFaultThreshold, new ParameterValueObj<>((int) (baseDefault.getHighDpFault() * 100)));
+        map.put(ParameterType.highDPAlarmThreshold, new ParameterValueObj<>(scaleBy100(baseDefault.getHighDpAlarm())));
+        map.put(ParameterType.highDPFaultThreshold, new ParameterValueObj<>(scaleBy100(baseDefault.getHighDpFault())));
         map.put(ParameterType.timeHighDPBeforeFault, new ParameterValueObj<>(baseDefault.getTimeInHHDpBeforeFaultInMinutes()));
         //Minimum / maximum pressure
-        map.put(ParameterType.minimumDownstreamPressure, new ParameterValueObj<>((int) (baseDefault.getMinimumDownstreamPressure() * 100)));
-        map.put(ParameterType.maximumUpstreamPressure, new ParameterValueObj<>((int) (baseDefault.getMaximumUpstreamPressure() * 100)));
+        map.put(ParameterType.minimumDownstreamPressure, new ParameterValueObj<>(scaleBy100(baseDefault.getMinimumDownstreamPressure())));
+        map.put(ParameterType.maximumUpstreamPressure, new ParameterValueObj<>(scaleBy100(baseDefault.getMaximumUpstreamPressure())));
         //Solenoid + Relay outputs
         map.put(ParameterType.solenoidOutput, new ParameterValueObj<>(baseDefault.getSolenoid2OutputState()));
         map.put(ParameterType.endCyclePulseWidth, new ParameterValueObj<>(baseDefault.getEndOfCycleInSeconds()));
@@ -86,7 +91,7 @@ public class AdiPParametersBuilder implements IParameterBuilder {
         map.put(ParameterType.waterMeterPulseVolume, new ParameterValueObj<>((int) (baseDefault.getWaterMeterPulseVolume() * 10)));
         map.put(ParameterType.waterMeterSampleInterval, new ParameterValueObj<>(baseDefault.getWaterMeterSampleIntervalInMin()));
         map.put(ParameterType.waterMeterSampleTime, new ParameterValueObj<>(baseDefault.getWaterMeterSampleTimeInSec()));
-        map.put(ParameterType.waterMeterSampleDpThreshold, new ParameterValueObj<>((int) (baseDefault.getWaterMeterSampleDpThreshold() * 100)));
+        map.put(ParameterType.waterMeterSampleDpThreshold, new ParameterValueObj<>(scaleBy100(baseDefault.getWaterMeterSampleDpThreshold())));
         map.put(ParameterType.waterMeterFlushVolumeThreshold, new ParameterValueObj<>((int) (baseDefault.getWaterMeterFlushVolumeThreshold() * 10)));
         //Pressure Sensor Role
         map.put(ParameterType.pressureSensor1Role, new ParameterValueObj<>(baseDefault.getPressureSensor1Role()));
