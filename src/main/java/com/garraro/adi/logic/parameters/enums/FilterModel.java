@@ -211,7 +211,7 @@ public enum FilterModel {
     public static FilterModel from(int index) {
 
         FilterModel f;
-        if (ParameterDisplayUtils.isInHalfOpenRange(index, 1, _values().length)) {
+        if (ParameterDisplayUtils.isInHalfOpenRange(index, 0, _values().length)) {
             f = _values()[index];
         } else {
             f = FilterModel.none;
