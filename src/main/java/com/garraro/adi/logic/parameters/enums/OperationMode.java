@@ -75,7 +75,7 @@ public class OperationMode {
     }
 
     /**
-     * Matches fixed English names ("DP Sensor" has a space), not the localized text csvDisplay
+     * Matches fixed English names ("DP Sensor" has a space), then the localized labels csvDisplay
      * returns. Unknown names give -1, and a null string throws NullPointerException.
      */
     public static int deserialize(String s) {
@@ -89,6 +89,10 @@ public class OperationMode {
             case "DP Sensor":
                 return DpSensor;
             default:
+                if (s.equals(controller)) return Controller;
+                if (s.equals(master)) return Master;
+                if (s.equals(slave)) return Slave;
+                if (s.equals(dpSensor)) return DpSensor;
                 return -1;
         }
     }
