@@ -27,7 +27,7 @@ public class OperationModeAdix {
     }
 
     /**
-     * Accepts "Slave1" with no space, while csvDisplay writes "Slave 1". Unmatched names give -1,
+     * Accepts "Slave1" with no space as well as "Slave 1" as written by csvDisplay. Unmatched names give -1,
      * and null throws NullPointerException.
      */
     public static int deserialize(String s) {
@@ -35,10 +35,13 @@ public class OperationModeAdix {
             case "Master":
                 return Master;
             case "Slave1":
+            case "Slave 1":
                 return Slave1;
             case "Slave2":
+            case "Slave 2":
                 return Slave2;
             case "Slave3":
+            case "Slave 3":
                 return Slave3;
             default:
                 return -1;
