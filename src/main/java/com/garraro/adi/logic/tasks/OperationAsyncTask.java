@@ -22,9 +22,10 @@ public class OperationAsyncTask extends AsyncTask<Void, Integer, Void> {
      * gets 5000 ms.
      */
     private int mInterval = 3000;
-    private boolean mRun;
-    private boolean mPause;
-    private boolean mCanceled;
+    private volatile boolean mRun;
+    private volatile boolean mPause;
+    private volatile boolean mCanceled;
+    private boolean mNotified;
 
     /**
      * The lock is static, so every instance waits on and notifies the same monitor.
@@ -61,13 +62,18 @@ public class OperationAsyncTask extends AsyncTask<Void, Integer, Void> {
             if (!mPause) {
                 Logger.logErrorMessage("Task running >>> " + mOperationType);
 
+                synchronized (LOCK) {
+                    mNotified = false;
+                }
                 manager.onDataResult(mOperationType);
 
                 // Waits until notifyTask is called or 15 000 ms pass, whichever comes first.
                 synchronized (LOCK) {
                     //wait for operation timeout.
                     try {
-                        LOCK.wait(15 * 1000);
+                        if (!mNotified) {
+                            LOCK.wait(15 * 1000);
+                        }
 
                     } catch (InterruptedException ignored) {
                         ignored.printStackTrace();
@@ -92,6 +98,7 @@ public class OperationAsyncTask extends AsyncTask<Void, Integer, Void> {
 
     public synchronized void notifyTask() {
         synchronized (LOCK) {
+            mNotified = true;
             LOCK.notify();
         }
     }
