@@ -165,7 +165,7 @@ public class UnitsConverter {
 		VolumeUnit current = VolumeUnit.current();
 		if (current.equals(VolumeUnit.LITER))
 			// liters per minute to cubic meters per hour
-			result = new UnitConversionVolumeResult(value * 3.6f, VolumeUnit.M3H);
+			result = new UnitConversionVolumeResult(value * 0.06f, VolumeUnit.M3H);
 		else
 			result = new UnitConversionVolumeResult(VolumeUnit.convertFrom(VolumeUnit.LITER, VolumeUnit.GALLON, value), VolumeUnit.GALLON);
 
@@ -295,13 +295,13 @@ public class UnitsConverter {
 
 		switch (volumeUnit) {
 			case GALLON:
-				if(current.equals(VolumeUnit.LITER)) result = new UnitConversionVolumeResult(VolumeUnit.convertFrom(VolumeUnit.GALLON, VolumeUnit.LITER, value), VolumeUnit.GALLON);
+				if(current.equals(VolumeUnit.LITER)) result = new UnitConversionVolumeResult(VolumeUnit.convertFrom(VolumeUnit.LITER, VolumeUnit.GALLON, value), VolumeUnit.GALLON);
 				else result = new UnitConversionVolumeResult(value, VolumeUnit.GALLON);
 				break;
 
 			case LITER:
 				if (current.equals(VolumeUnit.LITER)) result = new UnitConversionVolumeResult(value, VolumeUnit.LITER);
-				else result = new UnitConversionVolumeResult(VolumeUnit.convertFrom(VolumeUnit.LITER, VolumeUnit.GALLON, value), VolumeUnit.GALLON);
+				else result = new UnitConversionVolumeResult(VolumeUnit.convertFrom(VolumeUnit.GALLON, VolumeUnit.LITER, value), VolumeUnit.LITER);
 				break;
 
 			default:
