@@ -81,6 +81,7 @@ public class NetOperationManager implements OperationCallback<ANetOperation, Str
             try {
                 op.prepare();
                 if (op.getState() != OperationState.ready) {
+                    operationFinished(op);
                     return;
                 }
                 // Set before start so an operation that finishes inside start() still reaches here.
