@@ -36,7 +36,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Maps an ARequest's type code to one service call and reports the outcome through the callback
- * stored by the most recent execute call.
+ * passed with that execute call.
  */
 public class NetworkExecutor implements retrofit2.Callback<ResponseBody> {
     
@@ -194,9 +194,20 @@ public class NetworkExecutor implements retrofit2.Callback<ResponseBody> {
                     return;
             }
 
-            // Passes this as the listener, so the outcome arrives in onResponse or onFailure
-            // below.
-            request.enqueue(this);
+            // Uses a listener bound to this request's callback, so each caller gets its own
+            // outcome.
+            final NetworkClient.ICallback requestCallback = callback;
+            request.enqueue(new retrofit2.Callback<ResponseBody>() {
+                @Override
+                public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    handleResponse(requestCallback, response);
+                }
+
+                @Override
+                public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
+                    requestCallback.onError(NetError.exception(t.getMessage()));
+                }
+            });
         }
     }
     
@@ -208,18 +219,22 @@ public class NetworkExecutor implements retrofit2.Callback<ResponseBody> {
     
     @Override
     public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+        handleResponse(_callback, response);
+    }
+    
+    private static void handleResponse(NetworkClient.ICallback callback, retrofit2.Response<ResponseBody> response) {
         try {
             // A null body() goes to the error branch even when isSuccessful() is true.
             if (response.isSuccessful() && response.body() != null) {
-                _callback.onResult(response.body().string());
+                callback.onResult(response.body().string());
             } else {
                 // If building this error throws, the catch below reports that exception instead.
-                _callback.onError(new NetError(response.code(), response.errorBody().string()));
+                callback.onError(new NetError(response.code(), response.errorBody().string()));
             }
         } catch (Exception e) {
             // This catches any exception from either branch, including one thrown by the
             // callback's own onResult, so onError can follow an onResult that already ran.
-            _callback.onError(NetError.exception(e.getMessage()));
+            callback.onError(NetError.exception(e.getMessage()));
         }
     }
     
