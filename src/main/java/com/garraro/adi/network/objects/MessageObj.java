@@ -16,7 +16,7 @@ public class MessageObj {
         this.subject = subject;
         this.sysMessage = sysMessage;
         this.messageId = messageId;
-        this.creationDate = creationDate;
+        this.creationDate = new Date();
         this.isRead = isRead;
     }
 
