@@ -82,6 +82,9 @@ public abstract class ANetOperation<TResponse extends AResponse<TResponse>> exte
                     @Override
                     public void onFinish() {
                         Logger.logWarn("onFinish >> " + ANetOperation.this.getClass().getSimpleName() + " with state: " + state);
+                        if (!state.equals(OperationState.started)) {
+                            return;
+                        }
                         // 999 is the same code that subclasses use when sending throws.
                         failed(999, "Operation Timeout");
                     }
