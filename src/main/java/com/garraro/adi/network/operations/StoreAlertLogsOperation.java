@@ -37,13 +37,16 @@ public class StoreAlertLogsOperation extends ANetOperation<StoreLogResponse> {
     }
 
     /**
-     * Completes even when the response is not a StoreLogResponse. It never fails here, and
+     * Fails with the response's error when the response is not a StoreLogResponse, and
      * mResponse is left as it was.
      */
     private void completeWithResponse(AResponse response) {
         if (response instanceof StoreLogResponse) {
             StoreLogResponse storeLogResponse = (StoreLogResponse) response;
             mResponse = storeLogResponse;
+        } else {
+            failed(response.error);
+            return;
         }
         completed();
     }
