@@ -26,7 +26,7 @@ public class StoreClientOperation extends ANetOperation<StoreClientResponse> {
     @Override
     protected void onHandleResponse(AResponse<?> response) {
         super.onHandleResponse(response);
-        // Any other response type still completes, but no id is saved, so this path never fails.
+        // Any other response type fails the operation and no id is saved.
         if (response instanceof StoreClientResponse) {
             mResponse = (StoreClientResponse) response;
             // Save the client id returned by the server
@@ -34,6 +34,9 @@ public class StoreClientOperation extends ANetOperation<StoreClientResponse> {
             // Operations built later that read AccountModel.load().getId() send this id.
             accountModel.setId(mResponse.data.id);
             accountModel.save();
+        } else {
+            failed(999, "Unexpected response: " + response);
+            return;
         }
         completed();
     }
