@@ -48,8 +48,11 @@ public class StoreControllerOperation extends ANetOperation<StoreControllerRespo
             siteModel.cloudId = mResponse.data.id;
             Logger.logWarn("____ CLOUD_ID (UPDATE) _____ >> " + siteModel.cloudId);
             SiteManager.getInstance().updateSite(siteModel);
+        } else {
+            // An error reply arrives as a plain AResponse carrying only the error.
+            failed(response.error);
+            return;
         }
-        // Completes even for other response types, and in that case the site is not updated.
         completed();
     }
 
