@@ -12,7 +12,7 @@ import com.garraro.adi.network.responses.b2c.ResetPasswordResponse;
 import com.garraro.adi.network.responses.b2c.ResetPasswordStatusResponse;
 import com.garraro.adi.network.responses.b2c.UserVerificationResponse;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -45,11 +45,12 @@ public class UserRecoveryPasswordOperation extends ANetOperation<ResetPasswordRe
 
     /**
      * Reports Attempts while the reset is pending, otherwise Completed or HasError. A non-status
-     * response fails the operation without calling the callback.
+     * response fails the operation and reports HasError.
      */
     private void handleRecoveryStatusResponse(Completion.Callback callback, AResponse<?> response) {
         if (!(response instanceof ResetPasswordStatusResponse)) {
             failed(response.error);
+            callback.onStatus(Completion.CompletionStatus.HasError);
             return;
         }
 
@@ -100,7 +101,7 @@ public class UserRecoveryPasswordOperation extends ANetOperation<ResetPasswordRe
 
         // Polling blocks on waits, so it runs on its own single-thread executor rather than inside
         // the network callback.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             Object obj = new Object();
             // Each round pauses 500 ms before sending the next status check.
@@ -118,6 +119,7 @@ public class UserRecoveryPasswordOperation extends ANetOperation<ResetPasswordRe
                 }
                 // The callback records the status and wakes the loop, which waits for it just
                 // below.
+                statusAtomicReference.set(null);
                 checkRecoveryStatus(status -> {
                     statusAtomicReference.set(status);
                     synchronized (obj) {
@@ -126,17 +128,22 @@ public class UserRecoveryPasswordOperation extends ANetOperation<ResetPasswordRe
                 });
                 // Waits with no timeout until the status callback notifies.
                 synchronized (obj) {
-                    try {
-                        obj.wait();
-                    } catch (InterruptedException e) {
+                    while (statusAtomicReference.get() == null) {
+                        try {
+                            obj.wait();
+                        } catch (InterruptedException e) {
+                        }
                     }
                 }
             } while (statusAtomicReference.get() == Completion.CompletionStatus.Attempts);
 
             // The last status response is handed to onHandleResponse, which turns HasError into
             // failure.
-            onHandleResponse(mResponse);
+            if (mResponse instanceof ResetPasswordStatusResponse) {
+                onHandleResponse(mResponse);
+            }
         });
+        executor.shutdown();
     }
 
     @Override
