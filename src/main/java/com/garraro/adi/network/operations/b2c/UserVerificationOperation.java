@@ -10,7 +10,9 @@ import com.garraro.adi.network.responses.NetError;
 import com.garraro.adi.network.responses.b2c.UserSignUpCompletionResponse;
 import com.garraro.adi.network.responses.b2c.UserVerificationResponse;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.logging.MainThreadLogger;
@@ -123,7 +125,8 @@ public class UserVerificationOperation extends ANetOperation<UserSignUpCompletio
         } else {
 
             // Poll the sign-up completion status on a background thread until it is no longer pending
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
 
                 // Each polling run has its own monitor, which the status callback notifies.
                 Object monitor = new Object();
@@ -131,6 +134,9 @@ public class UserVerificationOperation extends ANetOperation<UserSignUpCompletio
                 // Starts as Attempts so the loop keeps running until a callback reports another
                 // status.
                 AtomicReference<Completion.CompletionStatus> finalStatus = new AtomicReference<>(Completion.CompletionStatus.Attempts);
+
+                // Set by the status callback once the current request has been answered.
+                AtomicBoolean received = new AtomicBoolean();
 
                 // Replaces the verification request, so every checkSignUpStatus call sends the
                 // completion request for this session.
@@ -149,12 +155,15 @@ public class UserVerificationOperation extends ANetOperation<UserSignUpCompletio
 
                     }
 
+                    received.set(false);
+
                     checkSignUpStatus(status -> {
 
                         finalStatus.set(status);
 
                         synchronized (monitor) {
 
+                            received.set(true);
                             monitor.notify();
 
                         }
@@ -165,8 +174,10 @@ public class UserVerificationOperation extends ANetOperation<UserSignUpCompletio
 
                         try {
 
-                            // Blocks until the status callback notifies the monitor.
-                            monitor.wait();
+                            // Blocks until the status callback has reported.
+                            while (!received.get()) {
+                                monitor.wait();
+                            }
 
                         } catch (InterruptedException ignored) {}
 
@@ -174,11 +185,14 @@ public class UserVerificationOperation extends ANetOperation<UserSignUpCompletio
 
                 } while (finalStatus.get() == Completion.CompletionStatus.Attempts);
 
-                // mResponse now holds the last completion response stored by
-                // handleSignUpStatusResponse.
-                onHandleResponse(mResponse);
+                // A null status means the operation has already failed; otherwise mResponse now
+                // holds the last completion response stored by handleSignUpStatusResponse.
+                if (finalStatus.get() != null) {
+                    onHandleResponse(mResponse);
+                }
 
             });
+            executor.shutdown();
         }
     }
 
@@ -196,6 +210,8 @@ public class UserVerificationOperation extends ANetOperation<UserSignUpCompletio
         if (!(pResponse instanceof UserSignUpCompletionResponse)) {
 
             failed(pResponse.error);
+
+            pCallback.onStatus(null);
 
         } else {
             mResponse = (UserSignUpCompletionResponse)pResponse;
