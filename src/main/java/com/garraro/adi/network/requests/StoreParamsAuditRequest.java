@@ -69,11 +69,11 @@ public class StoreParamsAuditRequest extends ARequest {
         List<ParamAuditObj> result = new ArrayList<>();
         String[] newSchedules = poco.newValue.split(",");
         // String.split drops trailing empty fields, so oldSchedules can be shorter than
-        // newSchedules. Fewer old fields than new ones throws ArrayIndexOutOfBoundsException.
+        // newSchedules. Missing old fields are treated as empty.
         String[] oldSchedules = poco.oldValue.split(",");
         for (int i = 1; i < newSchedules.length; i++) {
             String newStr = newSchedules[i];
-            String oldStr = oldSchedules[i];
+            String oldStr = i < oldSchedules.length ? oldSchedules[i] : "";
             if (CsvExports.isScheduleChanged(oldStr, newStr)) {
                 ParamAuditObj paramAuditObj = new ParamAuditObj();
                 paramAuditObj.date = DateUtils.toDate(poco.updated);
