@@ -1,5 +1,7 @@
 package com.garraro.adi.network.requests.b2c;
 
+import java.util.Locale;
+
 import com.garraro.adi.models.AccountModel;
 import com.garraro.adi.network.NetworkUtils;
 import com.garraro.adi.network.requests.ARequest;
@@ -31,7 +33,7 @@ public class PutUserDetailsRequest extends ARequest {
         final AccountModel account = AccountModel.load();
         fullName = account.getFullName();
 
-        country = account.getCountryCode().toUpperCase();
+        country = account.getCountryCode().toUpperCase(Locale.ROOT);
         company = account.getCompany();
         // Sends the enum constant's name, not a display label.
         jobDescription = account.getJobDescription().name();
