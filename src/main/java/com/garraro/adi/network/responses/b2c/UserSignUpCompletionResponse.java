@@ -11,7 +11,7 @@ public class UserSignUpCompletionResponse extends BaseResponse<UserSignUpComplet
 	public static UserSignUpCompletionResponse mock() {
 		UserSignUpCompletionResponse response = new UserSignUpCompletionResponse();
 		response.data = new Data();
-		response.data.status = "complete";
+		response.data.status = "completed";
 		return response;
 	}
 	@Override
