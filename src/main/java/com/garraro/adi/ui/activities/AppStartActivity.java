@@ -89,6 +89,13 @@ public class AppStartActivity extends BaseActivity implements DpType
         MyApp.getInstance().onActivityStarted(this);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * A successful sign-in goes to the controller list, and anything else goes to the welcome
      * screen. Both go through the same delay.
