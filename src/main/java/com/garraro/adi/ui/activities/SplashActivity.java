@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         startService(new Intent(getBaseContext(), MyAppService.class));
         // Shows a fixed version literal, not one read from the package.
         tvAppVersion.setText("2.6.1");
-        // Navigates after 2500 ms. This class never removes the post when the activity pauses.
+        // Navigates after 2500 ms. The post is removed on pause and posted again on resume.
         handler.postDelayed(navigateRunnable, 2500);
     }
 
@@ -54,6 +54,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacks(navigateRunnable);
         // Paired with the register in onResume.
         MyApp.getInstance().unregister(this);
     }
@@ -62,5 +63,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MyApp.getInstance().register(this);
+        handler.removeCallbacks(navigateRunnable);
+        handler.postDelayed(navigateRunnable, 2500);
     }
 }
