@@ -75,7 +75,9 @@ public class PairingProcessActivity extends PermissionBaseActivity implements Dp
         // Turning Bluetooth off during pairing counts as a failure. The isFinishing check avoids
         // opening a second screen.
         if (event.getSettings().equals(BluetoothState.STATE_OFF) && !isFinishing()) {
-            animationDrawable.stop();
+            if (animationDrawable != null) {
+                animationDrawable.stop();
+            }
             startActivityOf(PairingFailedActivity.class);
             finishWithSlideOut();
         }
@@ -93,7 +95,9 @@ public class PairingProcessActivity extends PermissionBaseActivity implements Dp
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            animationDrawable.stop();
+                            if (animationDrawable != null) {
+                                animationDrawable.stop();
+                            }
                             startActivityWithData(PairingControllerActivity.class,
                                     ControllerManager.instance().getBleConnectionDetails().getIdentifier(), ControllerManager.instance().getBleConnectionDetails().getName());
                             finishWithSlideOut();
@@ -140,7 +144,9 @@ public class PairingProcessActivity extends PermissionBaseActivity implements Dp
                     if (isFinishing()) {
                         return;
                     }
-                    animationDrawable.stop();
+                    if (animationDrawable != null) {
+                        animationDrawable.stop();
+                    }
                     startActivityOf(PairingFailedActivity.class);
                     finishWithSlideOut();
 
