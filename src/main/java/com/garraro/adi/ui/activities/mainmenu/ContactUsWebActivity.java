@@ -94,10 +94,10 @@ public class ContactUsWebActivity extends PermissionBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             if (fileUploadCallback != null) {
-                // A cancelled or empty result still sends a placeholder Uri, so the WebView always
+                // A cancelled or empty result sends null, so the WebView always
                 // gets a reply.
-                Uri result = (data != null && resultCode == Activity.RESULT_OK) ? data.getData() : Uri.parse("");
-                fileUploadCallback.onReceiveValue(new Uri[]{result});
+                Uri[] result = (data != null && data.getData() != null && resultCode == Activity.RESULT_OK) ? new Uri[]{data.getData()} : null;
+                fileUploadCallback.onReceiveValue(result);
 
                 // Cleared so a later result with code 1 is not delivered twice.
                 fileUploadCallback = null;
