@@ -121,8 +121,8 @@ public class SetDpPointActivity extends ControllerStatusActivity implements Acti
         ParameterUpdateValue dpMethodEnabledParameter = new ParameterUpdateValue<>(new ParameterValueObj<>(vSwitchControl.isChecked()), ParameterTypeValueConstraints.dpMethodEnabled);
         // Always save the dpParameter value in BAR
         UnitConversionPressureResult unitsConverterResult = UnitsConverter.convertToOutput(PressureUnit.BAR, vpDpControl.getFloatLeftTopValue());
-        // The int cast truncates, so 0.5 bar gives 50 and 0.499 bar gives 49.
-        ParameterUpdateValue dpSetPointParameter = new ParameterUpdateValue<>(new ParameterValueObj<>((int) (unitsConverterResult.value * 100)), ParameterTypeValueConstraints.dpSetPoint); // The parameter is stored in hundredths.
+        // The value is rounded to the nearest hundredth, so 0.5 bar gives 50 and 0.499 bar gives 50.
+        ParameterUpdateValue dpSetPointParameter = new ParameterUpdateValue<>(new ParameterValueObj<>((int) Math.round(unitsConverterResult.value * 100)), ParameterTypeValueConstraints.dpSetPoint); // The parameter is stored in hundredths.
 
         SiteManager.getInstance().setParameterValue((isSuccess) -> {
             onSiteResponse(isSuccess);
