@@ -584,9 +584,9 @@ public class TechEditSettingsActivity
 
             case TIME_OPERATION_THRESHOLD: {
                 // This inverts the read scaling: the shown value goes back to bar and is
-                // multiplied by 100, e.g. 1.5 bar becomes 150. The int cast truncates toward zero
-                // rather than rounding.
-                int pressureKPAValue = (int) (UnitsConverter.convertToOutput(PressureUnit.BAR, vValuePickerControl.getFloatLeftTopValue()).value * 100.0);
+                // multiplied by 100, e.g. 1.5 bar becomes 150. The result is rounded to the
+                // nearest integer.
+                int pressureKPAValue = (int) Math.round(UnitsConverter.convertToOutput(PressureUnit.BAR, vValuePickerControl.getFloatLeftTopValue()).value * 100.0);
                 value = new ParameterUpdateValue<>((new ParameterValueObj<>(pressureKPAValue)), ParameterTypeValueConstraints.timeOperationModeThreshold);
             }
             break;
@@ -624,12 +624,12 @@ public class TechEditSettingsActivity
                 }
                 break;
             case DP_ALARM: {
-                int pressureKPAValue = (int) (UnitsConverter.convertToOutput(PressureUnit.BAR, vValuePickerControl.getFloatLeftTopValue()).value * 100.0);
+                int pressureKPAValue = (int) Math.round(UnitsConverter.convertToOutput(PressureUnit.BAR, vValuePickerControl.getFloatLeftTopValue()).value * 100.0);
                 value = new ParameterUpdateValue<>((new ParameterValueObj<>(pressureKPAValue)), ParameterTypeValueConstraints.highDPAlarmThreshold);
             }
             break;
             case DP_FAULT: {
-                int pressureKPAValue = (int) (UnitsConverter.convertToOutput(PressureUnit.BAR, vValuePickerControl.getFloatLeftTopValue()).value * 100.0);
+                int pressureKPAValue = (int) Math.round(UnitsConverter.convertToOutput(PressureUnit.BAR, vValuePickerControl.getFloatLeftTopValue()).value * 100.0);
                 value = new ParameterUpdateValue<>((new ParameterValueObj<>(pressureKPAValue)), ParameterTypeValueConstraints.highDPFaultThreshold);
             }
             break;
