@@ -364,13 +364,13 @@ public class TechAdiXEditSettingsActivity extends ControllerStatusActivity imple
         ParameterUpdateValue updateValue = null;
         switch (this.settingsModel.getTechItemType()) {
             // The device holds the alarm threshold as hundredths of a bar. The typed value is
-            // converted back to bar and scaled, so 1.5 bar is written as 150. The int cast
-            // truncates toward zero, so 1.499 bar becomes 149.
+            // converted back to bar and scaled, so 1.5 bar is written as 150. The result is
+            // rounded to the nearest step, so 1.499 bar becomes 150.
             case DP_ALARM:
                 //get the displayed value and convert to selected pressure unit to default unit in bar
                 float dpAlarm = this.vValuePickerControl.getFloatLeftTopValue();
                 //convert dpAlarm to integer value for setting, pressure x 100
-                int dpAlarmInt = (int) (UnitsConverter.convertToOutput(PressureUnit.BAR, dpAlarm).value * 100.0);
+                int dpAlarmInt = (int) Math.round(UnitsConverter.convertToOutput(PressureUnit.BAR, dpAlarm).value * 100.0);
                 updateValue = new ParameterUpdateValue(new ParameterValueObj<>(dpAlarmInt), ParameterTypeValueConstraints.highDPAlarmThreshold);
                 break;
             case ACTION_IN_CONTINUES:
