@@ -377,19 +377,24 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
         ParameterUpdateValue Type = new ParameterUpdateValue<>(new ParameterValueObj<>
                 (vUnits.isChecked() ? 1 : 0), firstInput ? x_analogInput1Type : x_analogInput2Type);
 
-        // Values are converted back to Celsius before saving, since refreshSettingsView treats the
-        // stored parameters as Celsius and converts them to Fahrenheit only for display.
+        // The shown values are in the display unit. They are converted back to Celsius or bar
+        // and saved in the hundredths refreshSettingsView reads, e.g. 77.9 F shown is saved as
+        // 2550 (25.5 C), so values left as loaded save back unchanged.
+        double minShown = vpInputMin.getFloatLeftTopValue();
+        double maxShown = vpInputMax.getFloatLeftTopValue();
         if (metricUnits == false && sensorType == 0) {
-            minVal = (int) TemperatureUnit.convertFrom(TemperatureUnit.F, TemperatureUnit.C, minVal);
-            maxVal = (int) TemperatureUnit.convertFrom(TemperatureUnit.F, TemperatureUnit.C, maxVal);
+            minShown = TemperatureUnit.convertFrom(TemperatureUnit.F, TemperatureUnit.C, minShown);
+            maxShown = TemperatureUnit.convertFrom(TemperatureUnit.F, TemperatureUnit.C, maxShown);
         }
 
         // Same for pressure: stored parameters are treated as bar, so PSI entries are converted
         // back before saving.
         if (metricUnits == false && AnalogInputMode.isOnOfPressures(sensorType)) {
-            minVal = (int) PressureUnit.convertFrom(PressureUnit.PSI, PressureUnit.BAR, minVal);
-            maxVal = (int) PressureUnit.convertFrom(PressureUnit.PSI, PressureUnit.BAR, maxVal);
+            minShown = PressureUnit.convertFrom(PressureUnit.PSI, PressureUnit.BAR, minShown);
+            maxShown = PressureUnit.convertFrom(PressureUnit.PSI, PressureUnit.BAR, maxShown);
         }
+        minVal = (int) Math.round(minShown * 100);
+        maxVal = (int) Math.round(maxShown * 100);
 
         ParameterUpdateValue MinValue = new ParameterUpdateValue<>(new ParameterValueObj<>
                 (minVal), firstInput ? x_analogInput1MinValue : x_analogInput2MinValue);
@@ -445,13 +450,13 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
                             vpInputMax.setLeftTopValue(100);
                         }
 
-                        if (vpInputMin.getIntLeftTopValue() < 100 || vpInputMin.getIntLeftTopValue() > -50) {
+                        if (vpInputMin.getIntLeftTopValue() < -50 || vpInputMin.getIntLeftTopValue() > 100) {
                             vpInputMin.setLeftTopValue(-50);
                         }
                     } else {
-                        int minF = (int) TemperatureUnit.convertFrom(TemperatureUnit.F, TemperatureUnit.C, -50);
-                        int maxF = (int) TemperatureUnit.convertFrom(TemperatureUnit.F, TemperatureUnit.C, 100);
-                        if (vpInputMax.getIntLeftTopValue() > minF || vpInputMax.getIntLeftTopValue() < maxF) {
+                        int minF = (int) TemperatureUnit.convertFrom(TemperatureUnit.C, TemperatureUnit.F, -50);
+                        int maxF = (int) TemperatureUnit.convertFrom(TemperatureUnit.C, TemperatureUnit.F, 100);
+                        if (vpInputMax.getIntLeftTopValue() > maxF || vpInputMax.getIntLeftTopValue() < minF) {
                             vpInputMax.setLeftTopValue(maxF);
                         }
 
@@ -508,7 +513,7 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
                     }
 
                     if (metricUnits) {
-                        if (vpInputMax.getIntLeftTopValue() > 0 || vpInputMax.getIntLeftTopValue() < 1000) {
+                        if (vpInputMax.getIntLeftTopValue() > 1000 || vpInputMax.getIntLeftTopValue() < 0) {
                             // 1000 hundredths, displayed as "10.0".
                             vpInputMax.setLeftTopValueWithHidden(String.valueOf(1000 / 100.0f), 1000);
                         }
@@ -517,10 +522,10 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
                             vpInputMin.setLeftTopValueWithHidden(String.valueOf(0 / 100.0f), 0);
                         }
                     } else {
-                        int minF = (int) PressureUnit.convertFrom(PressureUnit.PSI, PressureUnit.BAR, 0);
-                        int maxF = (int) PressureUnit.convertFrom(PressureUnit.PSI, PressureUnit.BAR, 1000);
+                        int minF = (int) PressureUnit.convertFrom(PressureUnit.BAR, PressureUnit.PSI, 0);
+                        int maxF = (int) PressureUnit.convertFrom(PressureUnit.BAR, PressureUnit.PSI, 1000);
 
-                        if (vpInputMax.getIntLeftTopValue() > minF || vpInputMax.getIntLeftTopValue() < maxF) {
+                        if (vpInputMax.getIntLeftTopValue() > maxF || vpInputMax.getIntLeftTopValue() < minF) {
                             vpInputMax.setLeftTopValueWithHidden(String.valueOf(maxF / 100.0f), maxF);
                         }
 
@@ -544,7 +549,7 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
                     vpInputMin.setLeftBottomUnit(R.string.pressure_units_bar);
                     vpInputMax.setLeftBottomUnit(R.string.pressure_units_bar);
 
-                    if (vpInputMax.getIntLeftTopValue() > 0 || vpInputMax.getIntLeftTopValue() < 1000) {
+                    if (vpInputMax.getIntLeftTopValue() > 1000 || vpInputMax.getIntLeftTopValue() < 0) {
                         vpInputMax.setLeftTopValue(1000);
                     }
 
@@ -588,7 +593,7 @@ public class TechEditAnalogInputXActivity extends ControllerStatusActivity imple
                         vpInputMax.setLeftTopValue(100);
                     }
 
-                    if (vpInputMin.getIntLeftTopValue() < 100 || vpInputMin.getIntLeftTopValue() > -50) {
+                    if (vpInputMin.getIntLeftTopValue() < -50 || vpInputMin.getIntLeftTopValue() > 100) {
                         vpInputMin.setLeftTopValue(-50);
                     }
                 } else if (aiSensorType == 1) // F°
