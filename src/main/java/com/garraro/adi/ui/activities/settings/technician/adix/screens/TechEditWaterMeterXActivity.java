@@ -168,6 +168,7 @@ public class TechEditWaterMeterXActivity extends ControllerStatusActivity implem
             // them.
             SiteManager.getInstance().setParameterValue(this::postSaveResult, new ParameterUpdateValue[]{update1, update2, update3});
         } else {
+            dismissProgressDialog();
             AdiErrorPopupDialog.newInstanceWithPayload(SingleErrorDialogDetails.ERROR_SET_PARAMETER, getString(R.string.tech_settings_water_meter_pulse_volume)).show(getSupportFragmentManager(), "AdiErrorPopupDialog");
         }
     }
