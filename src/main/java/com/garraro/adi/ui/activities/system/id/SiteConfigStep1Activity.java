@@ -182,7 +182,7 @@ public class SiteConfigStep1Activity extends GalleryOrCameraActivity implements 
             etSiteFilterModel.setViewEnabled(true);
         }
         etSiteFilterModel.setText(filterModel.getTitle());
-        etSiteFilterModel.setValue(filterModel.ordinal());
+        etSiteFilterModel.setValue(filterModel.getValue());
 
         controllerSerial = site.getController().serialNumber;
         etSiteInfoMainSn.setText(site.getController().serialNumber);
