@@ -124,6 +124,12 @@ public class AlertsFragment
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        AlertsManager.getInstance().setReadCallback(null);
+        super.onDestroyView();
+    }
+
     private void setNoAlertsVisible(boolean visible) {
         this.tvNoAlertsMsg.setVisibility(visible ? View.VISIBLE: View.GONE);
     }
