@@ -1,5 +1,6 @@
 package com.garraro.adi.ui.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +74,10 @@ public class CountersFragment
      * A failed reset leaves the table as it was.
      */
     private void onResetResult(boolean success) {
-        if (success) {
+        Activity activity = this.getActivity();
+        if (success && activity != null) {
             CountersFragment that = this;
-            this.requireActivity().runOnUiThread(that::refreshCountersTable);
+            activity.runOnUiThread(that::refreshCountersTable);
         }
     }
 
@@ -127,7 +129,7 @@ public class CountersFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && this.vCountersTableControl != null) {
             this.refreshCounterValues();
         }
     }
