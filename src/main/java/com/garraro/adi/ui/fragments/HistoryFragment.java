@@ -2,6 +2,7 @@ package com.garraro.adi.ui.fragments;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -124,7 +125,9 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
         BleController.getInstance().sendCommandWithCallback(ControllerOpCode.get_history_log, new AlertsCallback() {
             @Override
             public void onResult(boolean success) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (Simulator.debugEnabled) {
@@ -168,7 +171,7 @@ public class HistoryFragment extends BaseFragment implements RecordCache.RecordC
         super.setUserVisibleHint(isVisible);
         // Each time isVisible is true, the spinner is shown and a fresh history log is requested.
         if (isVisible) {
-            swipeRefreshLayout.setRefreshing(true);
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(true);
             fetchHistoryLog();
         }
     }
