@@ -2,6 +2,7 @@ package com.garraro.adi.ui.fragments;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -128,7 +129,11 @@ public class OnlineStatusFragment extends BaseFragment {
 
                 // The result comes back in a callback, so the dialogs are shown through
                 // runOnUiThread.
-                getActivity().runOnUiThread(() -> showFlushCommandResult(success));
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
+                    if (isAdded()) showFlushCommandResult(success);
+                });
             }
         });
 
