@@ -45,17 +45,20 @@ public class CryptoShareReceiver extends BroadcastReceiver {
 
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 OutputStreamWriter out = new OutputStreamWriter(fileOutputStream);
-                out.write("privateKey=" + pk +
-                        "\nclientIdStaging=" + idStaging +
-                        "\nclientSecretStaging=" + secretStaging +
-                        "\nclientIdProd=" + idProd +
-                        "\nclientSecretProd=" + secretProd);
-                out.flush();
-                out.close();
-                fileOutputStream.close();
+                try {
+                    out.write("privateKey=" + pk +
+                            "\nclientIdStaging=" + idStaging +
+                            "\nclientSecretStaging=" + secretStaging +
+                            "\nclientIdProd=" + idProd +
+                            "\nclientSecretProd=" + secretProd);
+                    out.flush();
+                } finally {
+                    out.close();
+                    fileOutputStream.close();
+                }
                 Cryptor.Companion.storeEncryptedData(context);
             } catch (Exception e) {
-
+                Log.e(logTag, "Failed to store encrypted credentials: " + e.getClass().getSimpleName());
             }
         }
     }
