@@ -11,15 +11,17 @@ import android.widget.TextView;
 public final class CodeEditorActionListener implements TextView.OnEditorActionListener {
     public final CodeViewControl control;
     public final EditText editText;
+    public final CodeViewControl.CodeListener codeListener;
 
     public CodeEditorActionListener(CodeViewControl codeViewControl, CodeViewControl.CodeListener codeListener, EditText editText) {
         this.control = codeViewControl;
+        this.codeListener = codeListener;
         this.editText = editText;
     }
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // The result is returned to TextView, where true marks the action as handled.
-        return CodeViewControl.dispatchEditorAction(this.control, null, this.editText, textView, i, keyEvent);
+        return CodeViewControl.dispatchEditorAction(this.control, this.codeListener, this.editText, textView, i, keyEvent);
     }
 }
