@@ -275,12 +275,15 @@ public class CodeViewControl extends LinearLayout {
 
 	private void addFieldWatcher(EditText editText, int index) {
 		editText.addTextChangedListener(new TextWatcher() {
+			private int lastChangeStart;
+
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				lastChangeStart = start;
 			}
 
 			@Override
@@ -294,10 +297,11 @@ public class CodeViewControl extends LinearLayout {
 						nextEditText.requestFocus();
 						currentField = nextEditText;
 
-						// Drops the first character so the field holds one again. This edit
+						// Drops the old character so the field holds one again. This edit
 						// re-enters the watcher, but focus has already left the field, so nothing
 						// else moves.
-						editText.getText().delete(0, 1);
+						int oldPos = lastChangeStart == 0 ? 1 : 0;
+						editText.getText().delete(oldPos, oldPos + 1);
 					}
 
 					if (s.length() == 1) {
