@@ -35,6 +35,7 @@ public class ImageViewState extends AppCompatImageView {
         // Index 0 is the single entry of StyleableAttrs.IMAGE_VIEW_STATE. -1 means no state was
         // given.
         state = a.getInteger(0, -1);
+        a.recycle();
     }
 
     public int getState() {
