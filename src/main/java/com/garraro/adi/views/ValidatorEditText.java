@@ -484,6 +484,7 @@ public class ValidatorEditText extends RelativeLayout {
 
                 if (str.startsWith("-") && !negativeEnabled) {
                     s.replace(0, 1, "");
+                    str = s.toString();
                 }
 
                 try {
@@ -563,7 +564,10 @@ public class ValidatorEditText extends RelativeLayout {
                                    Spanned sDest, int dStart, int dEnd) {
 
             String destStr = sDest.toString();
-            String newVal = destStr.substring(0, dStart) + source.toString() + destStr.substring(dStart);
+            String newVal = destStr.substring(0, dStart) + source.toString() + destStr.substring(dEnd);
+
+            // A deletion is let through, so the field can still be cleared and retyped.
+            if (sStart == sEnd) return null;
 
             // A lone "-" typed into an empty field is let through when negatives are allowed, so a
             // negative number can be started.
