@@ -56,11 +56,12 @@ public class FlushStatusInfoControl extends RelativeLayout {
     public final Handler handler = new Handler(message -> {
 
         flushTime.add(Calendar.SECOND, 1);
+        flushSeconds++;
 
         // Example: flushSeconds 7,384 gives hours 2 (7384 / 3600) and minutes 3 (7384 / 60 = 123,
         // 123 % 60 = 3).
         setLastFlushTime(getContext().getString(R.string.last_flush_time_format,
-                flushSeconds / (60 * 60) % 60,
+                flushSeconds / (60 * 60),
                 flushSeconds / 60 % 60));
 
         return true;
