@@ -1,6 +1,7 @@
 package com.garraro.adi.views.controls;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
@@ -42,6 +43,7 @@ public class SettingsRowItemControl extends RelativeLayout {
      */
     private ToggleState state;
     private Object data;
+    private ColorStateList defaultRightValueColors;
 
     public SettingsRowItemControl(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,6 +112,7 @@ public class SettingsRowItemControl extends RelativeLayout {
         LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_settings_row_item, this, true);
         ButterKnife.bind(this);
+        defaultRightValueColors = tvSettingsRightValue.getTextColors();
 
         setSettingsIcon(iconResId);
         setSettingsTitle(titleResId);
@@ -123,6 +126,7 @@ public class SettingsRowItemControl extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         if (!isOn) {
             setRightValueOff();
@@ -168,6 +172,8 @@ public class SettingsRowItemControl extends RelativeLayout {
             // both colored with the critical color.
             if (!batteryLevel.equals(BatteryLevel.CRITICAL_LOW)) {
                 setRightValue(((BatteryLevel) this.data).getStrTitleRes());
+                tvSettingsRightValue.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                tvSettingsRightValue.setTextColor(defaultRightValueColors);
             } else {
                 setRightValueWithIcon(R.drawable.adi_general_info, BatteryLevel.LOW.getStrTitleRes());
                 tvSettingsRightValue.setTextColor(getBatteryColor(((BatteryLevel) this.data)));
