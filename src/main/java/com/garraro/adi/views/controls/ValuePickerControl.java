@@ -59,6 +59,7 @@ public class ValuePickerControl extends LinearLayout {
     private @DrawableRes int iconResId;
 
     int leftTopHiddenValue;
+    private String leftValueBeforeInput;
     int inputType;
 
     private boolean leftViewEnabledAttr, rightViewEnabledAttr;
@@ -150,16 +151,12 @@ public class ValuePickerControl extends LinearLayout {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             StringBuilder sb = new StringBuilder();
             sb.append(dest);
-            // Only the first character of the source goes into the candidate, inserted at dstart.
-            String newChar = source.length() > 0 ? String.valueOf(source.charAt(0)) : "";
-            if(sb.length() <= dstart)
-                sb.append(newChar);
-            else
-                sb.insert(dstart, newChar);
+            // The source range replaces the dest range from dstart to dend in the candidate.
+            sb.replace(dstart, dend, source.subSequence(start, end).toString());
             String newString = sb.toString();
-            // A lone minus sign would fail the pattern but is let through, so a negative number
-            // can be typed from an empty field.
-            if (newString.equals("-"))
+            // A deletion, or a lone minus sign, may fail the pattern but is let through, so the
+            // field can be cleared or edited and a negative number can be typed from an empty field.
+            if (start == end || newString.equals("-"))
                 return null;
             Matcher matcher = pattern.matcher(newString);
             // Returning "" drops the edit; returning null keeps the source as typed.
@@ -216,8 +213,8 @@ public class ValuePickerControl extends LinearLayout {
     }
 
     /**
-     * Mirrors every edit into the left display text. It is attached only while the left input is
-     * visible.
+     * Mirrors every edit into the left display text; an empty field shows the value shown before
+     * editing began. It is attached only while the left input is visible.
      */
     TextWatcher leftValueWatcher = new TextWatcher() {
         @Override
@@ -228,8 +225,7 @@ public class ValuePickerControl extends LinearLayout {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String s1 = !TextUtils.isEmpty(etLeftValueInput.getText()) ? etLeftValueInput.getText().toString() : "";
-            tvLeftValue.setText(s1);
+            tvLeftValue.setText(!TextUtils.isEmpty(etLeftValueInput.getText()) ? etLeftValueInput.getText().toString() : leftValueBeforeInput);
         }
     };
 
@@ -312,7 +308,7 @@ public class ValuePickerControl extends LinearLayout {
     public void matchParentWidth() {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = LayoutParams.MATCH_PARENT;
-        vRoot.setLayoutParams(params);
+        setLayoutParams(params);
     }
     /**
      * -1 is the "no icon" value, and it matches the default in readAttributes.
@@ -379,8 +375,10 @@ public class ValuePickerControl extends LinearLayout {
         tvLeftUnit.setText(unit);
     }
     public void setLeftBottomUnit(String unit){
-        if(unit.isEmpty())
+        if(unit.isEmpty()) {
             hideLeftUnit();
+            return;
+        }
         setLeftViewEnabled(true);
         tvLeftUnit.setVisibility(VISIBLE);
         tvLeftUnit.setText(unit);
@@ -397,6 +395,7 @@ public class ValuePickerControl extends LinearLayout {
         setLeftTextViewEnabled(!isVisible);
         etLeftValueInput.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         if(isVisible) {
+            leftValueBeforeInput = tvLeftValue.getText().toString();
             etLeftValueInput.requestFocus();
             etLeftValueInput.addTextChangedListener(leftValueWatcher);
             etLeftValueInput.setOnEditorActionListener((v, actionId, event) -> onLeftEditorAction(v, actionId, event));
@@ -440,8 +439,10 @@ public class ValuePickerControl extends LinearLayout {
         tvRightUnit.setText(unit);
     }
     public void setRightBottomUnit(String unit){
-        if(unit.isEmpty())
+        if(unit.isEmpty()) {
             hideRightUnit();
+            return;
+        }
         setRightViewEnabled(true);
         tvRightUnit.setVisibility(VISIBLE);
         tvRightUnit.setText(unit);
