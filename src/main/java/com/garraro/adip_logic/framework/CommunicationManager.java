@@ -115,6 +115,8 @@ public abstract class CommunicationManager<TRequest extends ControllerRequest, T
         Logger.logErrorMessage(">>> communicationResponseReceived FAILED with: " + pair.first.toString());
 
         responseCallback.dataManagerRequestFailed(this, pair.first);
+
+        sendNext();
     }
 
     public void setKeepAlive(boolean value) {
@@ -124,7 +126,7 @@ public abstract class CommunicationManager<TRequest extends ControllerRequest, T
     /**
      * Sends only when nothing is in flight, which keeps at most one request outstanding.
      */
-    protected void sendNext() {
+    protected synchronized void sendNext() {
         if (inFlight.size() >= 1) {
             return;
         }
