@@ -134,11 +134,14 @@ public class ConnectionTester implements ConnectionListener {
 
             Logger.logErrorMessage(tag);
 
-            // An existing tester is detached and replaced, not stopped.
+            // An existing tester is detached, stopped and replaced; detached first, so its
+            // disconnect is not reported as a failed attempt.
             if (this.connection != null) {
                 Logger.logErrorMessage("*** Active Connection Tester Running ***");
 
+                BleConnectionTester previous = this.connection;
                 cleanupConnection();
+                previous.stop();
             }
 
             Logger.logErrorMessage("Run connection test on device name: " + result.getDeviceName());
