@@ -22,7 +22,7 @@ public class DeviceBase<Tin extends DeviceHolder, Tout extends DeviceResponse, T
     {
         // Instance initializer, so every device gets its own Timer before any constructor body
         // runs.
-        timer = new Timer();
+        timer = new Timer(true);
     }
 
     @Override
