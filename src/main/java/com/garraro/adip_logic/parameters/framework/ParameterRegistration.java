@@ -23,5 +23,6 @@ public abstract class ParameterRegistration
         // Duplicate types collapse into a single key; a null array throws NullPointerException
         // from Arrays.asList.
         keys = new HashSet<>(Arrays.asList(tParameterTypes));
+        mParameterUpdateInfoCallback = transactionListener;
     }
 }
