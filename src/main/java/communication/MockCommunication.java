@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 public class MockCommunication extends DeviceBase<RequestBatch, BleResult, byte[], Simulator, Simulator> {
 
     // Request currently waiting for a simulated response.
-    private RequestBatch pendingRequest;
+    private volatile RequestBatch pendingRequest;
     /**
      * Emptied every time a response is delivered.
      */
@@ -33,6 +33,10 @@ public class MockCommunication extends DeviceBase<RequestBatch, BleResult, byte[
 
     // simulated connection state of the device.
     private boolean connected;
+
+    // Handler and task used to simulate the delayed connection.
+    private Handler connectHandler;
+    private Runnable connectRunnable;
 
     /**
      * sets connection state of communication
@@ -97,19 +101,24 @@ public class MockCommunication extends DeviceBase<RequestBatch, BleResult, byte[
         Logger.logDebug("__Mock__ >> Connection Started");
 
         // Simulate connection (the connection delay is simulated with 3 seconds)
-        new Handler().postDelayed(new Runnable() {
+        connectHandler = new Handler();
+        connectRunnable = new Runnable() {
             @Override
             public void run() {
                 setConnected(true);
                 setState(ConnectionEvent.connected);
             }
-        }, 3000);
+        };
+        connectHandler.postDelayed(connectRunnable, 3000);
 
     }
 
     @Override
     public void disconnect() {
         Logger.logWithLevel("*** COMMUNICATION DISCONNECT EVENT ***", 3);
+        if (connectHandler != null) {
+            connectHandler.removeCallbacks(connectRunnable);
+        }
         // The base disconnect runs first, then the disconnected event, and only then is the local
         // flag cleared.
         super.disconnect();
