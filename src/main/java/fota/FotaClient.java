@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Response;
@@ -96,22 +97,24 @@ public class FotaClient {
                 // The whole body is buffered in memory first, so the destination file is opened
                 // only after reading ends; a read failure leaves it untouched.
                 InputStream input = response.body().byteStream();
-                BufferedInputStream bis = new BufferedInputStream(input);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buf = new byte[2048];
-                // Reads in chunks of up to 2048 bytes; -1 marks end of stream.
-                int result = bis.read(buf, 0, buf.length);
-                while (result != -1) {
-                    baos.write(buf, 0, result);
-                    result = bis.read(buf, 0, buf.length);
-                }
+                try (BufferedInputStream bis = new BufferedInputStream(input)) {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    byte[] buf = new byte[2048];
+                    // Reads in chunks of up to 2048 bytes; -1 marks end of stream.
+                    int result = bis.read(buf, 0, buf.length);
+                    while (result != -1) {
+                        baos.write(buf, 0, result);
+                        result = bis.read(buf, 0, buf.length);
+                    }
 
-                FileOutputStream fileOutputStream = new FileOutputStream(fotaFile);
-                fileOutputStream.write(baos.toByteArray());
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                // Reached only if write, flush and close all completed without throwing.
-                success = true;
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(fotaFile)) {
+                        fileOutputStream.write(baos.toByteArray());
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    }
+                    // Reached only if write, flush and close all completed without throwing.
+                    success = true;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +142,9 @@ public class FotaClient {
      */
     public void getFotaDetailsAsync(String fotaUid, Callback<String> cb) {
         // Each call creates its own executor, so concurrent calls are not serialized.
-        Executors.newSingleThreadExecutor().execute(() -> fetchDetailsAndDeliver(fotaUid, cb));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> fetchDetailsAndDeliver(fotaUid, cb));
+        executor.shutdown();
     }
 
     /**
@@ -174,7 +179,9 @@ public class FotaClient {
      * @see Callback#onResult(Object)
      */
     public void downloadFileAsync(String fotaUid, File fotaFile, Callback<InputStream> cb) {
-        Executors.newSingleThreadExecutor().execute(() -> saveFotaFileAndDeliver(fotaUid, fotaFile, cb));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> saveFotaFileAndDeliver(fotaUid, fotaFile, cb));
+        executor.shutdown();
     }
     //endregion
 
