@@ -171,7 +171,7 @@ public final class JsonScalar
     long l;
     if (isIntegral(this))
     {
-      l = getAsNumber().longValue();
+      l = Double.doubleToLongBits(getAsNumber().doubleValue());
       // Folds the high and low 32 bits of the long into the int hash.
       return (int)(l >>> 32 ^ l);
     }
