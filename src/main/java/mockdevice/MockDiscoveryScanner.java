@@ -17,6 +17,8 @@ public class MockDiscoveryScanner extends ConnectionParams {
      */
     private boolean discovering = false;
 
+    private Handler handler;
+
     public MockDiscoveryScanner(ConnectionHandler connectionHandler) {
         this.connectionHandler = connectionHandler;
     }
@@ -30,7 +32,10 @@ public class MockDiscoveryScanner extends ConnectionParams {
         Logger.logDebug("__Mock__ >> Discovery Started");
         // The handler binds to the calling thread's looper, so this must be called on a thread
         // that has one.
-        new Handler().postDelayed(this::reportAdipDevice, 3_000);
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        handler = new Handler();
+        handler.postDelayed(this::reportAdipDevice, 3_000);
     }
 
     private void reportAdipDevice() {
