@@ -112,6 +112,9 @@ public class AlertsManager {
     }
 
     public static void reset() {
+        if (instance != null) {
+            instance.logWriter.quit();
+        }
         instance = null;
         System.gc();
     }
