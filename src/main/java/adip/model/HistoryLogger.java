@@ -107,10 +107,13 @@ public class HistoryLogger {
     }
 
     /**
-     * Only drops the reference, and the next getInstance builds a new worker thread. The previous
-     * worker is not stopped by this method.
+     * Quits the current worker and drops the reference, and the next getInstance builds a new
+     * worker thread.
      */
     public static void reset() {
+        if (instance != null) {
+            instance.worker.quit();
+        }
         instance = null;
         System.gc();
     }
