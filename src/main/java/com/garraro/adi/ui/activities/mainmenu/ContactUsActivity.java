@@ -73,7 +73,7 @@ public class ContactUsActivity extends PermissionBaseActivity {
 
     private void sendSupportEmail(View view) {
         Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("plain/text");
+        i.setType("text/plain");
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@vendor.example"});
         startActivity(Intent.createChooser(i, "Send mail..."));
     }
