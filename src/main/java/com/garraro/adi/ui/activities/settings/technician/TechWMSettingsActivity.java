@@ -199,7 +199,7 @@ public class TechWMSettingsActivity extends ControllerStatusActivity implements 
 
 		// Pressure is converted to bar and scaled by 100, e.g. 1.5 bar becomes 150.
 		UnitConversionPressureResult pressureResult = UnitsConverter.convertToOutput(PressureUnit.BAR, vValuePickerDpThreshold.getFloatLeftTopValue());
-		ParameterUpdateValue<Integer> pDValue = new ParameterUpdateValue<>(new ParameterValueObj<>((int)(pressureResult.value*100.0)), ParameterTypeValueConstraints.waterMeterSampleDpThreshold);
+		ParameterUpdateValue<Integer> pDValue = new ParameterUpdateValue<>(new ParameterValueObj<>((int) Math.round(pressureResult.value*100.0)), ParameterTypeValueConstraints.waterMeterSampleDpThreshold);
 
 		// Hours and minutes are joined back into minutes: 2 h 15 min becomes 135.
 		int intervalVal = vValuePickerSampleInterval.getIntLeftTopValue()*60 + vValuePickerSampleInterval.getIntRightTopValue();

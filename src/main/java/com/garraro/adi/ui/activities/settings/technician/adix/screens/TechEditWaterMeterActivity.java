@@ -187,9 +187,8 @@ public class TechEditWaterMeterActivity extends ControllerStatusActivity impleme
         // Hours and minutes go back to seconds: 1 h 30 min gives (60 + 30) * 60 = 5400.
         final ParameterUpdateValue update1 = new ParameterUpdateValue(new ParameterValueObj((time.getIntLeftTopValue() * 60 + time.getIntRightTopValue()) * 60), AdiXParameterTypeValueConstraints.x_waterMeterSamplingInterval);
         float irrigationLogDp = irrigationLogDpPickerControl.getFloatLeftTopValue();
-        // Converted back to bar, scaled to hundredths and truncated by the int cast: 1.5 bar gives
-        // 150.
-        ParameterUpdateValue update2 = new ParameterUpdateValue(new ParameterValueObj((int) (UnitsConverter.convertToOutput(PressureUnit.BAR, irrigationLogDp).value * 100.0d)), AdiXParameterTypeValueConstraints.x_irrigationLogDp);
+        // Converted back to bar, scaled to hundredths and rounded: 1.5 bar gives 150.
+        ParameterUpdateValue update2 = new ParameterUpdateValue(new ParameterValueObj((int) Math.round(UnitsConverter.convertToOutput(PressureUnit.BAR, irrigationLogDp).value * 100.0d)), AdiXParameterTypeValueConstraints.x_irrigationLogDp);
 
         final ParameterUpdateValue update3 = new ParameterUpdateValue(new ParameterValueObj(methodWaterFlowSwitchControl.isChecked()), AdiXParameterTypeValueConstraints.x_flushWaterFlowState);
 
