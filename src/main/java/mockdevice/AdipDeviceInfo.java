@@ -4,6 +4,7 @@ import simulator.Simulator;
 
 import com.garraro.adip_logic.framework.DeviceInfo;
 
+import java.util.Locale;
 import java.util.Random;
 
 import app.ble2.RssiBands;
@@ -47,7 +48,7 @@ public class AdipDeviceInfo extends DeviceInfo<Simulator> {
     }
 
     public String getNormalizedName() {
-        return getDeviceName().toLowerCase();
+        return getDeviceName().toLowerCase(Locale.ROOT);
     }
 
     @Override

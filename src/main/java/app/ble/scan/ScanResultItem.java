@@ -2,6 +2,8 @@ package app.ble.scan;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.garraro.adip_logic.framework.DeviceInfo;
 
 import app.ble2.RssiBands;
@@ -86,6 +88,6 @@ public class ScanResultItem extends DeviceInfo<BleScanResult> {
     }
 
     public String getNameLowerCase() {
-        return getDisplayName().toLowerCase();
+        return getDisplayName().toLowerCase(Locale.ROOT);
     }
 }

@@ -46,11 +46,11 @@ public enum ControllerType {
      * "ADIX1.2" gives AdiX, and anything unmatched gives AdiP.
      */
     public static ControllerType get(String version) {
-        if (version.toLowerCase().startsWith("adix") || version.toLowerCase().startsWith("adxfu")) {
+        if (version.toLowerCase(Locale.ROOT).startsWith("adix") || version.toLowerCase(Locale.ROOT).startsWith("adxfu")) {
             return AdiX;
-        } else if (version.toLowerCase().startsWith("adii") || version.toLowerCase().startsWith("adifu")){
+        } else if (version.toLowerCase(Locale.ROOT).startsWith("adii") || version.toLowerCase(Locale.ROOT).startsWith("adifu")){
             return AdiXI;
-        } else if (version.toLowerCase().startsWith("adim") || version.toLowerCase().startsWith("admfu")) {
+        } else if (version.toLowerCase(Locale.ROOT).startsWith("adim") || version.toLowerCase(Locale.ROOT).startsWith("admfu")) {
             return AdiM;
         } else {
             return AdiP;
