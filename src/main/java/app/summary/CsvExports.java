@@ -131,10 +131,10 @@ public class CsvExports {
         String[] newValue = poco.newValue.split(",");
         String[] oldValue = poco.oldValue.split(",");
         // Element 0 is skipped, and slot names count from it, so element 1 becomes "Schedule 0".
-        // oldValue must have at least as many elements as newValue.
+        // Missing old elements are treated as empty.
         for (int i = 1; i < newValue.length; i++) {
             String nv = newValue[i];
-            String ov = oldValue[i];
+            String ov = i < oldValue.length ? oldValue[i] : "";
             if (isScheduleChanged(ov, nv)) {
                 ParameterChangeEntry entry = new ParameterChangeEntry();
                 entry.time = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH).format(new Date(poco.updated));
