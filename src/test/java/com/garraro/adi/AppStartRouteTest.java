@@ -1,6 +1,7 @@
 package com.garraro.adi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import com.garraro.adi.ui.activities.AppStartActivity;
@@ -40,5 +42,15 @@ public class AppStartRouteTest {
     public void withStoredAccountGoesToControllerList() {
         AppHost.storeAccount("Dana Field", "dana@example.com");
         assertEquals(SiteControllerListActivity.class.getName(), routeAfterSplash());
+    }
+
+    @Test
+    public void backBeforeTheDelayOpensNothing() {
+        ActivityController<AppStartActivity> splash = AppHost.launch();
+        AppHost.idleFor(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        AppHost.idleFor(2600);
+        assertNull(AppHost.nextScreen(splash.get()));
     }
 }
