@@ -1,6 +1,7 @@
 package com.garraro.adi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cloudserver.CloudServer;
 
@@ -44,5 +46,16 @@ public class LegacySplashTest {
         AppHost.idleFor(2600);
         assertTrue(splash.isFinishing());
         assertEquals(SiteControllerListActivity.class.getName(), AppHost.nextScreen(splash));
+    }
+
+    @Test
+    public void backBeforeTheDelayOpensNothing() {
+        AppHost.resetCloudState();
+        AppHost.firebase();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        AppHost.idleFor(2600);
+        assertNull(AppHost.nextScreen(splash.get()));
     }
 }
