@@ -15,13 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.attrs.AppPreferences;
 import app.logging.MainThreadLogger;
 import cloudserver.CloudServer;
 import com.garraro.adi.models.AccountModel;
+import com.garraro.adi.network.NetworkClient;
 import com.garraro.adi.network.objects.UserLoginData;
+import com.garraro.adi.network.requests.b2c.CheckUserExistsRequest;
+import com.garraro.adi.network.responses.AResponse;
 import events.CheckUserExistsEvent;
 import events.PasswordRecoveryEvent;
 import events.SessionEvent;
@@ -169,5 +173,40 @@ public class CloudAccountTest {
         listener.await(UserDetailsEvent.class);
         JsonObject user = cloud.identity().user("ruth@example.com");
         assertEquals("Green Rows", user.get("company").getAsString());
+    }
+
+    @Test
+    public void twoCallsInFlightEachGetTheirOwnAnswer() {
+        List<AResponse> first = new CopyOnWriteArrayList<>();
+        List<AResponse> second = new CopyOnWriteArrayList<>();
+
+        NetworkClient.instance().call(new CheckUserExistsRequest("ruth@example.com"), first::add);
+        NetworkClient.instance().call(new CheckUserExistsRequest("noa@example.com"), second::add);
+
+        assertTrue(AppHost.waitUntil(() -> first.size() + second.size() == 2, 10000));
+        assertEquals(1, first.size());
+        assertEquals(1, second.size());
+    }
+
+    @Test
+    public void pushedDetailsKeepTheCountryCodeOnATurkishDevice() {
+        cloud.identity().addUser("ruth@example.com", "Secret#1", "Ruth Grower");
+        cloud.identity().setCurrentUser("ruth@example.com");
+        AppHost.storeAccount("Ruth", "ruth@example.com");
+        service.executeAsync(16, "ruth@example.com", "Secret#1", "false");
+        assertTrue(AppHost.waitUntil(() -> !AppPreferences.getInstance().getAccessToken().isEmpty(), 10000));
+        AccountModel account = AccountModel.load();
+        account.setCountryCode("il");
+        account.save();
+
+        Locale deviceLocale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            service.executeAsync(24);
+            listener.await(UserDetailsEvent.class);
+        } finally {
+            Locale.setDefault(deviceLocale);
+        }
+        assertEquals("IL", cloud.identity().user("ruth@example.com").get("country").getAsString());
     }
 }
