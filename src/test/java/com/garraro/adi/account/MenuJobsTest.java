@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -216,5 +218,26 @@ public class MenuJobsTest {
         assertEquals(DataSourceType.WATER_SOURCE.ordinal(), result.getIntExtra("activity_data_extra_3", -1));
         assertEquals(DataSourceType.WATER_SOURCE, DataSourceType.detachFrom(result));
         assertTrue(picker.isFinishing());
+    }
+
+    /** J65: the form asks for a file and the user cancels the chooser: the form gets no file. */
+    @Test
+    public void cancelledFileChooserGivesTheFormNoFile() {
+        ContactUsWebActivity support = Robolectric.buildActivity(ContactUsWebActivity.class).setup().get();
+        WebView form = support.findViewById(R.id.support_web_view);
+        Intent chooser = new Intent(Intent.ACTION_GET_CONTENT);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(form).getWebChromeClient().onShowFileChooser(form, answers::add, new WebChromeClient.FileChooserParams() {
+            public Intent createIntent() { return chooser; }
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[0]; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+        });
+
+        shadowOf(support).receiveResult(chooser, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertEquals(null, answers.get(0));
     }
 }
