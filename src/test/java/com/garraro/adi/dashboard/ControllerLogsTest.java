@@ -151,6 +151,40 @@ public class ControllerLogsTest {
         assertEquals(FlushReason.MANUAL, ((HistoryModel) details.requireArguments().getSerializable("dialog_payload_details")).reason);
     }
 
+    /** The title shown in a row of a log list. */
+    private static String title(View page, int listId, int row) {
+        RecyclerView list = AppHost.laidOut(page.findViewById(listId));
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_event_title)).getText().toString();
+    }
+
+    /** Alert codes 97 to 99 (sensor read failures) are named, not left blank. */
+    @Test
+    public void aSensorReadFailureAlertIsListedWithItsTitle() {
+        MainDashboardActivity dashboard = DashboardHost.open().get();
+        DashboardHost.tab(dashboard, R.id.rb_3);
+        View alerts = DashboardHost.page(dashboard, AlertsFragment.class).requireView();
+
+        ControllerSide.sendLog(GattCharacteristic.controllerAlertsCharacteristicUUID,
+                ControllerSide.alert(at(0, 0, 30), 97, 1));
+        assertTrue(AppHost.waitUntil(() -> rows(alerts, R.id.rv_alerts_list) == 1, 5000));
+        assertEquals(dashboard.getString(R.string.static_content_alert_id_inlet_sensor_pressure_read_failed),
+                title(alerts, R.id.rv_alerts_list, 0));
+    }
+
+    /** Flush cause 99 is a controller flush, not an undefined one. */
+    @Test
+    public void aControllerFlushIsListedAsSuch() {
+        MainDashboardActivity dashboard = DashboardHost.open().get();
+        DashboardHost.tab(dashboard, R.id.rb_5);
+        View history = DashboardHost.page(dashboard, HistoryFragment.class).requireView();
+
+        ControllerSide.sendLog(GattCharacteristic.controllerHistoryCharacteristicUUID,
+                ControllerSide.flush(ControllerSide.daysAgo(0), 99, 1));
+        assertTrue(AppHost.waitUntil(() -> rows(history, R.id.rv_history_list) == 2, 5000));
+        assertEquals(dashboard.getString(R.string.history_item_flush_reason_controller),
+                title(history, R.id.rv_history_list, 1));
+    }
+
     private static float total(BarChart chart) {
         float sum = 0;
         IBarDataSet set = chart.getData().getDataSetByIndex(0);
