@@ -2,9 +2,13 @@ package com.garraro.adi.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,5 +107,19 @@ public class DashboardRulesTest {
                 refusals(dashboard));
 
         assertEquals(manual, manualCount(simulator));
+    }
+
+    /** The downstream notice's support link, on a phone with no app that sends mail: the notice stays. */
+    @Test
+    public void theSupportLinkOfTheDownstreamNoticeWithoutAMailAppDoesNotCrash() {
+        MainDashboardActivity dashboard = DashboardHost.open().get();
+        TextView message = AppHost.dialog(dashboard, "AdiDownstreamNotice").requireView().findViewById(R.id.tv_header_sub_title2);
+        Spanned text = (Spanned) message.getText();
+        Shadows.shadowOf(dashboard.getApplication()).checkActivities(true);
+
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        AppHost.idle();
+
+        assertNotNull(AppHost.dialog(dashboard, "AdiDownstreamNotice"));
     }
 }
