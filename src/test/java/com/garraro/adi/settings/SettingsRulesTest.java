@@ -115,6 +115,17 @@ public class SettingsRulesTest {
         assertEquals(10, simulator.getRetryCount());
     }
 
+    /** The reset the link asks for (a site to reset) refused for filter type none leaves the controller not busy. */
+    @Test
+    public void resetRefusedForFilterTypeNoneLeavesTheControllerNotBusy() {
+        assertEquals(FilterModel.none, SiteManager.getInstance().getActiveController().filterModel);
+        Boolean[] reset = new Boolean[1];
+        BleController.getInstance().resetFilterParameters(ok -> reset[0] = ok);
+
+        assertEquals(Boolean.FALSE, reset[0]);
+        assertFalse(BleController.busy);
+    }
+
     /** With the link down (Bluetooth off) factory reset, restore defaults and a new preset are refused. */
     @Test
     public void controllerActionsAreRefusedWhileDisconnected() {
