@@ -22,13 +22,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.attrs.AppPreferences;
 import app.commands.ControllerOpCode;
 import app.request.ControllerRequest;
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
 import com.garraro.adi.enums.tech.TechAdiXItemType;
+import com.garraro.adi.logic.parameters.AdiXParameterTypeValueConstraints;
 import com.garraro.adi.logic.controllers.enums.ControllerType;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.models.tech.TechAdiXSettingsModel;
 import com.garraro.adi.ui.activities.settings.technician.TechPasswordActivity;
 import com.garraro.adi.views.controls.AnimSwitchControl;
@@ -148,6 +151,19 @@ public class TechAdiXJobsTest {
         AppHost.save(ethernet);
         AppHost.runUntil(() -> false, 1000);
         assertEquals(Collections.emptyList(), TechScreens.written(sent));
+    }
+
+    /** J57: analog input 1 saved unedited in US units (shown in psi) keeps its range in hundredths of a bar. */
+    @Test
+    public void analogInputSavedUnchangedInUsUnits() {
+        AppPreferences.getInstance().setSystemUnit(2);
+        try {
+            openAndSave("Analog input 1", TechEditAnalogInputXActivity.class, 0);
+            assertEquals(0, (int) SiteManager.getInstance().getParameterValue(AdiXParameterTypeValueConstraints.x_analogInput1MinValue));
+            assertEquals(500, (int) SiteManager.getInstance().getParameterValue(AdiXParameterTypeValueConstraints.x_analogInput1MaxValue));
+        } finally {
+            AppPreferences.getInstance().setSystemUnit(1);
+        }
     }
 
     /** J60 (X): the I/O screen (opened as the list opens it) monitors and asks for the alerts log. */
