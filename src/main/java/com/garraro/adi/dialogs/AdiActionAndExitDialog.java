@@ -132,7 +132,7 @@ public class AdiActionAndExitDialog extends DialogFragment {
 
     private void populateHistoryDetails() {
         HistoryModel historyModel = (HistoryModel) getArguments().getSerializable("dialog_payload_details");
-        // Without a history payload, T1 is called and none of the views are filled.
+        // Without a history payload, dismiss is called and none of the views are filled.
         if (historyModel == null) {
             dismiss();
             return;

@@ -151,7 +151,7 @@ public class AdiEditValueDialog extends DialogFragment {
                 Logger.logErrorMessage("AdiValuePickerDialog >> Cancel");
                 break;
             default:
-                // Unknown ids return before T1, so the dialog stays as it is.
+                // Unknown ids return before dismiss, so the dialog stays as it is.
                 return;
         }
         dismiss();

@@ -84,7 +84,7 @@ public class AdiExampleDialog extends DialogFragment {
         switch (v.getId()) {
             case R.id.ib_dialog_cancel:
                 Logger.logErrorMessage("AdiPExampleDialog >> Cancel");
-                // The shared listener runs before T1, and only when one has been set.
+                // The shared listener runs before dismiss, and only when one has been set.
                 if (cancelListener != null) cancelListener.onClick(v);
                 break;
             default:

@@ -30,8 +30,8 @@ import app.attrs.AppPreferences;
 public class AdiFotaActionDialog extends DialogFragment {
 
     /**
-     * Static, so it is shared by every instance. Each newInstance call replaces it, and T1 and z0
-     * set it to null.
+     * Static, so it is shared by every instance. Each newInstance call replaces it; dismiss sets it
+     * to null, and so does onDestroyView of the instance it was set for.
      */
     private static android.view.View.OnClickListener actionListener;
     private static AdiFotaActionDialog listenerOwner;
@@ -54,7 +54,7 @@ public class AdiFotaActionDialog extends DialogFragment {
 
 
     /**
-     * While idle, a cancel press goes straight to T1. While in progress, the first press only
+     * While idle, a cancel press goes straight to dismiss. While in progress, the first press only
      * shows a toast. Every later press sends the view to the listener with tag -1.
      */
     private void onCancelClick(android.view.View view) {
@@ -151,7 +151,7 @@ public class AdiFotaActionDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(android.os.Bundle savedInstanceState) {
-        // Both cancel flags are set before super.m0, so neither outside taps nor the back button
+        // Both cancel flags are set before super.onActivityCreated, so neither outside taps nor the back button
         // can close the dialog. Only the two buttons can.
         getDialog().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getDialog().setCanceledOnTouchOutside(false); // Disable close on click outside

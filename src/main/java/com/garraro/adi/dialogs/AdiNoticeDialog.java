@@ -109,7 +109,7 @@ public class AdiNoticeDialog extends DialogFragment {
     @Override
     public void onActivityCreated(android.os.Bundle savedInstanceState) {
         getDialog().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        // Both cancel flags are set before super.m0, so tapping outside and pressing back are both
+        // Both cancel flags are set before super.onActivityCreated, so tapping outside and pressing back are both
         // ignored.
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.container_view_radius_white);
         getDialog().setCanceledOnTouchOutside(false); // Disable close on click outside
@@ -125,7 +125,7 @@ public class AdiNoticeDialog extends DialogFragment {
     //region UI
     @OnClick()
     public void onClicked(View btn) {
-        // The listener runs before T1, so it sees the dialog still attached.
+        // The listener runs before dismiss, so it sees the dialog still attached.
         if (AdiNoticeDialog.confirmListener != null) {
             AdiNoticeDialog.confirmListener.onClick(btn);
         }

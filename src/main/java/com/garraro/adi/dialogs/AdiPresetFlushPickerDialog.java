@@ -67,7 +67,7 @@ public class AdiPresetFlushPickerDialog extends DialogFragment {
     @OnClick
     public void onClicked(View btn) {
         // Cancel only logs. Confirm posts a PresetFlushSelectedEvent with the selected wheel
-        // values as strings. Both then reach T1, while any other id returns without it.
+        // values as strings. Both then reach dismiss, while any other id returns without it.
         switch (btn.getId()) {
             case R.id.ib_dialog_cancel:
                 Logger.logErrorMessage("AdiPresetFlushPickerDialog >> Cancel");
