@@ -136,12 +136,12 @@ public class MainDashboardActivity extends FirmwareUpdateActivity implements Vie
      * anything else keeps the generic message. Returning false leaves the error to VideoView's own
      * handling.
      */
-    private boolean onFlushingVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private boolean onFlushingVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         String message = "video_error_unknown_error";
 
-        if (i1 == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
+        if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
             message = "video_error_media_load_timeout";
-        } else if (i == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+        } else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             message = "video_error_server_unaccessible";
         }
 

@@ -381,11 +381,11 @@ public class TechAdiMEditSettingsActivity extends ControllerStatusActivity imple
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 1 is handled, and a null intent leaves the value unchanged. A missing
         // string extra passes null on, and a missing int extra passes -1.
-        if (i == 1) {
+        if (requestCode == 1) {
             if (intent == null) {
                 return;
             }
