@@ -171,6 +171,6 @@ public class FotaManager {
     }
 
     public interface VersionCallback {
-        void onVersionLoaded(String str);
+        void onVersionLoaded(String version);
     }
 }

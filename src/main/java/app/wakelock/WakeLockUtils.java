@@ -17,18 +17,18 @@ public class WakeLockUtils {
     }
 
     // Key is the process id in the high bits, the lock's identity hash in the low bits, then the optional suffix
-    public static String createKey(PowerManager.WakeLock wakeLock, String str) {
+    public static String createKey(PowerManager.WakeLock wakeLock, String suffix) {
         // A null or empty suffix adds nothing to the key.
-        String str2 = String.valueOf(TextUtils.isEmpty(str) ? "" : str);
+        String keySuffix = String.valueOf(TextUtils.isEmpty(suffix) ? "" : suffix);
         // For example, pid 1234 with hash 5 gives 1234 << 32 | 5 = 5299989643269, followed by the
         // suffix.
-        return String.valueOf((((long) android.os.Process.myPid()) << 32) | ((long) System.identityHashCode(wakeLock))) + str2;
+        return String.valueOf((((long) android.os.Process.myPid()) << 32) | ((long) System.identityHashCode(wakeLock))) + keySuffix;
     }
 
-    static String filterGmsPackage(String str) {
-        if ("com.google.android.gms".equals(str)) {
+    static String filterGmsPackage(String packageName) {
+        if ("com.google.android.gms".equals(packageName)) {
             return null;
         }
-        return str;
+        return packageName;
     }
 }
