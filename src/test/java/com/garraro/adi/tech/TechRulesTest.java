@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.attrs.AppPreferences;
 import app.ble2.AdiController;
 import app.request.ControllerRequest;
 import app.tech.settings.TechSettingsAdapter2;
@@ -32,6 +33,7 @@ import com.garraro.adi.R;
 import com.garraro.adi.enums.tech.TechAdiXItemType;
 import com.garraro.adi.enums.tech.TechItemType;
 import com.garraro.adi.logic.controllers.dtos.VersionDTO;
+import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.settings.technician.TechEditSettingsActivity;
@@ -131,6 +133,25 @@ public class TechRulesTest {
         assertEquals(meter.getString(R.string.tech_flush_threshold_val_range_error), ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.dialog(meter, "AdiErrorPopupDialog"));
         assertFalse(meter.isFinishing());
+    }
+
+    /** US units: the water-meter pulse volume, shown in whole gallons, is saved back in liters. */
+    @Test
+    public void waterMeterPulseVolumeSavedInUsUnitsStaysInLiters() {
+        ActivityController<TechSettingsActivity> list = TechScreens.technicianList(TechScreens.openPassword(), TechSettingsActivity.class);
+        int liters = SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.waterMeterPulseVolume);
+        AppPreferences.getInstance().setSystemUnit(2);
+        try {
+            TechWMSettingsActivity meter = Robolectric.buildActivity(TechWMSettingsActivity.class,
+                    new Intent(list.get(), TechWMSettingsActivity.class)).setup().get();
+            assertTrue(AppHost.runUntil(() -> AppHost.dialog(meter, "AdiSpinnerAnimDialog") == null, 10000));
+            AppHost.save(meter);
+            assertTrue(AppHost.runUntil(meter::isFinishing, 5000));
+            // whole gallons on screen: within one gallon (37.9 tenths of a liter) of the stored value
+            assertEquals(liters, (int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.waterMeterPulseVolume), 38);
+        } finally {
+            AppPreferences.getInstance().setSystemUnit(1);
+        }
     }
 
     /**
