@@ -103,7 +103,7 @@ public class ServiceGenerator
     /**
      * Same client setup as create(), plus pinning of one pin to each given host.
      */
-    public static <T> T createSafe(final Class<T> service, final String endpoint, final String[] ulrs, final String certificate)
+    public static <T> T createSafe(final Class<T> service, final String endpoint, final String[] hosts, final String certificate)
     {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
@@ -128,15 +128,15 @@ public class ServiceGenerator
 
             // Starts with an empty pinner, so an array of 0 or more than 2 hosts gets no pins.
             CertificatePinner certificatePinner = new CertificatePinner.Builder().build();
-            if (ulrs.length == 1)
+            if (hosts.length == 1)
             {
                 // certificate must be the base64 SHA-256 hash that follows the "sha256/" prefix.
                 // With two hosts, both share the same pin.
-                certificatePinner = new CertificatePinner.Builder().add(ulrs[0], "sha256/" + certificate).build();
+                certificatePinner = new CertificatePinner.Builder().add(hosts[0], "sha256/" + certificate).build();
             }
-            else if (ulrs.length == 2)
+            else if (hosts.length == 2)
             {
-                certificatePinner = new CertificatePinner.Builder().add(ulrs[0], "sha256/" + certificate).add(ulrs[1], "sha256/" + certificate).build();
+                certificatePinner = new CertificatePinner.Builder().add(hosts[0], "sha256/" + certificate).add(hosts[1], "sha256/" + certificate).build();
             }
             clientBuilder.certificatePinner(certificatePinner);
         }
