@@ -110,7 +110,6 @@ public class FotaClient {
                     try (FileOutputStream fileOutputStream = new FileOutputStream(fotaFile)) {
                         fileOutputStream.write(baos.toByteArray());
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     }
                     // Reached only if write, flush and close all completed without throwing.
                     success = true;

@@ -115,11 +115,9 @@ public class Logger {
                 // the entry is written without a timestamp
             }
 
-            BufferedWriter output = null;
-            try {
-                // Opens in append mode so that entries build up across calls. Each entry has a
-                // timestamp line, a tag line, " ~~ message" and a separator line.
-                output = new BufferedWriter(new FileWriter(file, true));
+            // Opens in append mode so that entries build up across calls. Each entry has a
+            // timestamp line, a tag line, " ~~ message" and a separator line.
+            try (BufferedWriter output = new BufferedWriter(new FileWriter(file, true))) {
                 if (!dateTime.isEmpty()) {
                     output.append(dateTime);
                     output.newLine();
@@ -130,17 +128,8 @@ public class Logger {
                 output.newLine();
                 output.append("~~~~~~~~~~~~~~~~~~");
                 output.newLine();
-                output.close();
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (output != null) {
-                    try {
-                        output.close();
-                    } catch (IOException ignored) {
-                        // nothing more can be done here
-                    }
-                }
             }
         } catch (Exception e) {
             // file logging failures are ignored
