@@ -46,8 +46,6 @@ public class SplashActivity extends AppCompatActivity {
         startService(new Intent(getBaseContext(), MyAppService.class));
         // Shows a fixed version literal, not one read from the package.
         tvAppVersion.setText("2.6.1");
-        // Navigates after 2500 ms. The post is removed on pause and posted again on resume.
-        handler.postDelayed(navigateRunnable, 2500);
     }
 
 
@@ -63,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MyApp.getInstance().register(this);
-        handler.removeCallbacks(navigateRunnable);
+        // Navigates after 2500 ms. The post is removed on pause and posted again on resume.
         handler.postDelayed(navigateRunnable, 2500);
     }
 }
