@@ -25,12 +25,15 @@ import java.util.List;
 import app.attrs.AppPreferences;
 import app.commands.ControllerOpCode;
 import app.request.ControllerRequest;
+import app.summary.CsvExports;
+import app.summary.ParameterChangeEntry;
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
 import com.garraro.adi.enums.tech.TechAdiXItemType;
 import com.garraro.adi.logic.parameters.AdiXParameterTypeValueConstraints;
 import com.garraro.adi.logic.controllers.enums.ControllerType;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.parameters.ParameterType;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.models.tech.TechAdiXSettingsModel;
 import com.garraro.adi.ui.activities.settings.technician.TechPasswordActivity;
@@ -164,6 +167,21 @@ public class TechAdiXJobsTest {
         } finally {
             AppPreferences.getInstance().setSystemUnit(1);
         }
+    }
+
+    /** J57: analog input 1 saved as a temperature sensor goes to the audit export as Temperature. */
+    @Test
+    public void analogInputSensorTypeExportedUnderItsOwnName() {
+        row("Analog input 1").performClick();
+        TechEditAnalogInputXActivity input = AppHost.follow(list.get(), TechEditAnalogInputXActivity.class).get();
+        TechScreens.pick(input, input.findViewById(R.id.v_sensor_type_picker).findViewById(R.id.v_left_value), "Temperature");
+        AppHost.save(input);
+        assertTrue(AppHost.runUntil(input::isFinishing, 8000));
+        String exported = null;
+        for (ParameterChangeEntry change : new CsvExports().parameterChanges) {
+            if (change.name.equals(ParameterType.x_analogInput1SensorType.eng())) exported = change.newValue;
+        }
+        assertEquals("Temperature", exported);
     }
 
     /** J60 (X): the I/O screen (opened as the list opens it) monitors and asks for the alerts log. */

@@ -77,13 +77,13 @@ public class AnalogInputMode {
         return "";
     }
 
-    // CSV labels for codes 0, 2 and 3 differ from those of displaySensorType
+    // English CSV labels, one for each code of displaySensorType
     public static String csvDisplaySensorType(int valueOfList) {
         switch (valueOfList) {
-            case temperature: return "Conductivity";
+            case temperature: return "Temperature";
             case turbidity: return "Turbidity";
-            case conductivity: return "Pressure";
-            case pressure: return "Temperature";
+            case conductivity: return "Conductivity";
+            case pressure: return "Pressure";
             case upstreamPressure: return "Upstream";
             case downstreamPressure: return "Downstream";
         }
