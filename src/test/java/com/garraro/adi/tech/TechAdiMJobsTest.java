@@ -23,7 +23,9 @@ import app.request.ControllerRequest;
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
 import com.garraro.adi.logic.controllers.enums.ControllerType;
+import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.settings.technician.TechPasswordActivity;
 import com.garraro.adi.ui.activities.settings.technician.adim.TechAdiMEditSettingsActivity;
 import com.garraro.adi.ui.activities.settings.technician.adim.TechAdiMFlushPolynomialSettingsActivity;
@@ -98,6 +100,17 @@ public class TechAdiMJobsTest {
         AppHost.save(pressure);
         assertTrue(AppHost.runUntil(pressure::isFinishing, 5000));
         assertEquals(Arrays.asList("setPressureFlushThreshold", "setPressureFlushTimeThreshold"), TechScreens.written(sent));
+    }
+
+    /** J55: the low pressure pause threshold picked as 2.3 bar is written as 230 hundredths, not cut to 229. */
+    @Test
+    public void lowPressurePauseThresholdKeepsItsHundredths() {
+        row("Low pressure pause threshold").performClick();
+        TechAdiMEditSettingsActivity edit = AppHost.follow(list.get(), TechAdiMEditSettingsActivity.class).get();
+        AppHost.pickOnWheels(edit, edit.findViewById(R.id.v_value_picker_control), "2.3");
+        AppHost.save(edit);
+        assertTrue(AppHost.runUntil(edit::isFinishing, 5000));
+        assertEquals(230, (int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.timeOperationModeThreshold));
     }
 
     /** J60 (M): the I/O screen monitors the controller and asks for the alerts log. */

@@ -74,7 +74,7 @@ public class TechAdiMEditSettingsActivity extends ControllerStatusActivity imple
             case TIME_OPERATION_THRESHOLD: {
                 float rate = vValuePickerControl.getFloatLeftTopValue();
                 // The device stores the threshold in hundredths of a bar
-                int value = (int) ((100.0) *
+                int value = (int) Math.round((100.0) *
                         UnitsConverter.convertToOutput(PressureUnit.BAR, rate).value);
                 updateValue = new ParameterUpdateValue<>(
                         new ParameterValueObj<>(value),
