@@ -139,6 +139,7 @@ public class SetDpPointActivity extends ControllerStatusActivity implements Acti
     }
 
     private void finishWithResult(boolean isSuccess) {
+        dismissProgressDialog();
         // On failure an error dialog is shown and the screen stays open, so the user can try
         // again.
         if (!isSuccess) {

@@ -112,6 +112,7 @@ public class SetDwellTimeActivity extends ControllerStatusActivity implements Ac
     }
 
     private void finishWithResult(boolean isSuccess) {
+        dismissProgressDialog();
         // On failure an error dialog is shown and the screen stays open for another attempt.
         if (!isSuccess) {
             String title = getString(R.string.parameter_dwellTime);
