@@ -25,8 +25,7 @@ public class ReportMessageOperation extends ANetOperation<ReportResponse> {
     private Map<String, File> files;
 
     /**
-     * file1 to file5 are only stored. prepare() builds the request from the files map, which this
-     * constructor leaves null.
+     * Leaves the files map null, so prepare() builds the request from file1 to file5.
      */
     public ReportMessageOperation(BrieferyReportObj obj, File file1,File file2, File file3 , File file4 , File file5) {
         this.obj = obj;
@@ -75,7 +74,7 @@ public class ReportMessageOperation extends ANetOperation<ReportResponse> {
     public void prepare() {
         super.prepare();
         // start() sends mRequest, so prepare() must run first.
-        mRequest = new ReportMessageRequest(obj, files);
+        mRequest = files != null ? new ReportMessageRequest(obj, files) : new ReportMessageRequest(obj, file1, file2, file3, file4, file5);
     }
 
     public void start() {
