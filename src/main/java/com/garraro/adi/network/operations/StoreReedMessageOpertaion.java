@@ -56,11 +56,13 @@ public class StoreReedMessageOpertaion extends ANetOperation<StoreReedMessageRes
                 @Override
                 public void onResponse(AResponse response) {
 
-                    // Any other response type leaves mResponse unchanged, yet completed() still
-                    // runs. getResponse() and getError() may then return null.
+                    // An error reply arrives as a plain AResponse carrying only the error.
                     if (response instanceof StoreReedMessageResponse) {
                         mResponse = (StoreReedMessageResponse) response;
 
+                    } else {
+                        failed(response.error);
+                        return;
                     }
                     completed();
                 }
