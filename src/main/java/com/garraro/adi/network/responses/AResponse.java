@@ -18,8 +18,8 @@ public class AResponse<T> {
         this.error = error;
     }
     //** METHODS **\\
-    public static<TResponse extends AResponse<?>> TResponse create(NetError error){
-        return (TResponse)new AResponse<>(error);
+    public static AResponse<?> create(NetError error){
+        return new AResponse<>(error);
     }
     // subclasses provide the parsing
     public T parse(String jsonString){throw new NotImplementedException("Base class cannot parse");}
