@@ -44,14 +44,38 @@ import app.config2.ClickableSpanBuilder;
 public class UserSignUpActivity extends BaseActivity implements DpType {
 
     // region Fields
+    @BindView(R.id.et_register_fullname)
+    ValidatorEditText etRegisterFullname;
+
+    @BindView(R.id.et_register_email)
+    ValidatorEditText etRegisterEmail;
+
+    @BindView(R.id.et_register_company)
+    ValidatorEditText etRegisterCompany;
+
+    @BindView(R.id.et_register_country)
+    ValidatorEditText etRegisterCountry;
+
     @BindView(R.id.et_register_job)
-    ValidatorEditText etRegisterFullname, etRegisterEmail, etRegisterCompany, etRegisterCountry, etRegisterJob;
+    ValidatorEditText etRegisterJob;
+
+    @BindView(R.id.tv_required_msg)
+    TypeFaceTextView tvRequiredMsg;
+
+    @BindView(R.id.tv_text_of_privacy_policy)
+    TypeFaceTextView privacyPolicyCheckBoxText;
+
+    @BindView(R.id.tv_link_of_terms_of_use)
+    TypeFaceTextView termsOfUseLink;
 
     @BindView(R.id.tv_link_of_privacy_policy)
-    TypeFaceTextView tvRequiredMsg, privacyPolicyCheckBoxText, termsOfUseLink, privatePolicyLink;
+    TypeFaceTextView privatePolicyLink;
+
+    @BindView(R.id.cb_allow_promotions)
+    TypeFaceCheckBox cbAllowPromotions;
 
     @BindView(R.id.cb_allow_privacy_policy)
-    TypeFaceCheckBox cbAllowPromotions, cbAllowPrivacyPolicy;
+    TypeFaceCheckBox cbAllowPrivacyPolicy;
 
     @BindView(R.id.bt_register_submit)
     TypeFaceButton btRegisterSubmit;
@@ -59,8 +83,14 @@ public class UserSignUpActivity extends BaseActivity implements DpType {
     @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
+    @BindView(R.id.privacy_and_terms_links_container)
+    ConstraintLayout privacyAndTermsLinksContainer;
+
+    @BindView(R.id.privacy_and_terms_check_box_container)
+    ConstraintLayout privacyAndTermsCheckBoxContainer;
+
     @BindView(R.id.m_root)
-    ConstraintLayout privacyAndTermsLinksContainer, privacyAndTermsCheckBoxContainer, mRoot;
+    ConstraintLayout mRoot;
 
     private AccountModel accountModel;
 
