@@ -30,7 +30,7 @@ public class SetControllerStateActivity extends ControllerStatusActivity impleme
     @BindView(R.id.toolbar)
     CustomToolbar toolbar;
 
-    @BindView(R.id.vSwitchControl)
+    @BindView(R.id.v_switch_control)
     AnimSwitchControl vSwitchControl;
 
     /**
