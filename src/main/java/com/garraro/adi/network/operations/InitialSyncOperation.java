@@ -47,9 +47,13 @@ public class InitialSyncOperation extends ANetOperation<StoreClientResponse> imp
 
     @Override
     public void onFailure(ANetOperation operation, NetError error) {
-        // A failed child is only logged. controllersAmount is not decremented and this operation's
-        // state is unchanged.
+        // A failed child is logged. A failed controller store still counts as answered, so the
+        // client controllers step runs once every controller has answered.
         onHandleFailure(error.code, error.body);
+
+        if (operation instanceof StoreControllerOperation && --controllersAmount == 0) {
+            syncClientControllers();
+        }
     }
 
     @Override
