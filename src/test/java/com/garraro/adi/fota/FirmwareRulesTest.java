@@ -15,6 +15,9 @@ import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
 import com.garraro.adi.dialogs.AdiFotaActionDialog;
 import com.garraro.adi.dialogs.AdiSingleActionDialog;
+import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
+import com.garraro.adi.logic.parameters.enums.FilterModel;
+import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
 
 /**
@@ -55,6 +58,19 @@ public class FirmwareRulesTest {
         assertEquals(refusal, shownDialogText(list));
         assertEquals(refusal, ShadowToast.getTextOfLatestToast());
         assertFalse(dfu.linkRequested());
+    }
+
+    /** The DFU-mode row, made the active site by a tap, holds no parameters: they read as defaults. */
+    @Test
+    public void dfuModeSiteReadsItsParametersAsDefaults() {
+        DfuDevice dfu = DfuDevice.named("C4:7F:51:0A:3B:E7", "adfu0042");
+        SiteControllerListActivity list = DfuDevice.listWithDfuModeSite(false, dfu);
+        DfuDevice.tapSite(list, "adfu0042");
+        AppHost.runUntil(() -> false, 200);
+
+        assertEquals("adfu0042", SiteManager.getInstance().getActiveSite().name);
+        assertEquals(0, (int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.dpSetPoint));
+        assertEquals(FilterModel.none, SiteManager.getInstance().getActiveController().getFilterModel());
     }
 
     /** The subtitle of the single-action dialog the screen shows; the update dialog must not show. */

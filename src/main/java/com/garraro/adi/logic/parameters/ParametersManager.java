@@ -103,6 +103,13 @@ public class ParametersManager extends ParameterManager<ABaseParameter, UpdatePa
         if (parameter == null) {
             Logger.logWarn("getValues >> Parameter "+constraint.getParameterType()+" IS NULL");
             
+            // A missing filter type is the active controller's filter model, as
+            // ControllerModel.updateFilterTypeParameter puts it, so it does not look itself up.
+            if (constraint.getParameterType() == ParameterType.filterType) {
+                parametersDictionary.put(ParameterType.filterType, new ReadOnlyParameter(null,
+                        new ParameterValueObj<>(SiteManager.getInstance().getActiveController().filterModel), ParameterType.filterType, null));
+                return getValue(constraint);
+            }
             FilterModel filterModel = (FilterModel) ((ParameterValueObj) getValue(ParameterTypeValueConstraints.filterType)).getValue();
             ParameterValue parameterValue = ParametersBuilder.getDefaultParameterBy(SiteManager.getInstance().getActiveController().controllerType, filterModel, (ParameterType) constraint.getParameterType());
             parameter = new ReadOnlyParameter(null, parameterValue, (ParameterType) constraint.getParameterType(), null);
