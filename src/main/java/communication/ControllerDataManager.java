@@ -129,11 +129,11 @@ public class ControllerDataManager extends CommunicationManager<ControllerReques
             }
         }
 
-        // When nothing matches, the exception reaches the caller before any callback or sendNext
-        // call, so no reply is dispatched.
+        // When nothing matches (e.g. the request was cleared by clear()), the response is dropped
+        // before any callback or sendNext call, so no reply is dispatched.
         if (searchResultPosition == -1) {
             // no request matches the response
-            throw new IndexOutOfBoundsException();
+            return;
         }
         // if we find matching we need to remove request from list.
         Pair lastSearchKey = inFlight.remove(searchResultPosition);

@@ -107,8 +107,8 @@ public abstract class CommunicationManager<TRequest extends ControllerRequest, T
             }
         }
 
-        // A failure for a sender with no in-flight request throws.
-        if (index == -1) throw new IndexOutOfBoundsException();
+        // A failure for a sender with no in-flight request, e.g. one cleared by clear(), is dropped.
+        if (index == -1) return;
 
         Pair<TRequest, TMessage> pair = inFlight.remove(index);
 
@@ -158,8 +158,8 @@ public abstract class CommunicationManager<TRequest extends ControllerRequest, T
             }
         }
 
-        // A response that matches no in-flight request throws, e.g. one arriving after clear().
-        if (index == -1) throw new IndexOutOfBoundsException();
+        // A response that matches no in-flight request, e.g. one arriving after clear(), is dropped.
+        if (index == -1) return;
 
         Pair<TRequest, TMessage> pair = inFlight.remove(index);
 

@@ -16,7 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import adip.model.BleController;
+import app.request.ControllerRequest;
+import app.request.ControllerStatusRequest;
 import app.ui.adapters.SiteListAdapter;
 import com.garraro.adi.AppHost;
 import com.garraro.adi.R;
@@ -26,6 +32,7 @@ import com.garraro.adi.logic.parameters.ParameterTypeValueConstraints;
 import com.garraro.adi.logic.sites.SiteManager;
 import com.garraro.adi.ui.activities.MainDashboardActivity;
 import com.garraro.adi.ui.activities.SiteControllerListActivity;
+import com.garraro.adip_logic.framework.CommunicationManager;
 import simulator.Simulator;
 
 /** J26 (the hidden 6 fast taps add the simulated controller) and J24 (tap it: connect and load). */
@@ -87,5 +94,29 @@ public class SimulatedControllerTest {
         assertEquals("1.0.0", loaded.dashboard.versions.displayFwVersion());
         assertEquals(Boolean.TRUE, SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.dpMethodEnabled));
         assertEquals(2, (int) SiteManager.getInstance().getParameterValue(ParameterTypeValueConstraints.valveMode));
+    }
+
+    /**
+     * J24: a status request that the link clears while the controller answers it (as an operation
+     * that ends cleans the link) is dropped with its late reply, and the reply thread does not crash.
+     */
+    @Test
+    public void aReplyToAClearedRequestIsDropped() {
+        sixFastTaps();
+        rows.getChildAt(0).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 20000));
+        CommunicationManager<ControllerRequest, ?, ?, ?, ?> link = (CommunicationManager<ControllerRequest, ?, ?, ?, ?>) AppHost.link();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            link.clear();
+            link.enqueue(new ControllerStatusRequest());
+            link.clear();
+            AppHost.runUntil(() -> false, 600);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }
